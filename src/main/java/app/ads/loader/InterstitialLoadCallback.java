@@ -1,0 +1,34 @@
+package app.ads.loader;
+
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
+public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
+    public final InterstitialLoader loader;
+
+    public InterstitialLoadCallback(InterstitialLoader loader) {
+        this.loader = loader;
+    }
+
+    /**
+     * A failed load clears the shared cached ad and sets loadPending. This callback never sets
+     * loadPending back to false.
+     */
+    @Override
+    public final void onAdFailedToLoad(LoadAdError loadAdError) {
+        final String adUnitId = loader.adUnitId;
+        InterstitialLoader.loadedAd = null;
+        if (!loader.loadPending) {
+            loader.loadPending = true;
+        }
+    }
+
+    @Override
+    public final void onAdLoaded(Object o) {
+        // The cast assumes the load delivers an InterstitialAd. Any other type throws
+        // ClassCastException.
+        InterstitialLoader.loadedAd = (InterstitialAd) o;
+        final String adUnitId = loader.adUnitId;
+    }
+}

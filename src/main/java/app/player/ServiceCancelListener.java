@@ -1,0 +1,24 @@
+package app.player;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import com.telvanex.radio.east.timor.services.RadioPlayerService;
+
+public final class ServiceCancelListener implements DialogInterface.OnCancelListener {
+    public final RadioPlayerService service;
+
+    public ServiceCancelListener(RadioPlayerService radioPlayerService) {
+        this.service = radioPlayerService;
+    }
+
+    /**
+     * Cancelling the dialog stops the service first, then dismisses the dialog.
+     */
+    @Override
+    public final void onCancel(DialogInterface dialogInterface) {
+        Context context = RadioPlayerService.appContext;
+        this.service.stopSelf();
+        dialogInterface.dismiss();
+    }
+}

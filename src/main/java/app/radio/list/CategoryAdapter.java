@@ -1,0 +1,66 @@
+package app.radio.list;
+
+import android.view.LayoutInflater;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telvanex.radio.east.timor.R;
+import com.telvanex.radio.east.timor.models.Radio;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.ui.CategoryLoader;
+import imageloader.ImageLoadRequest;
+import imageloader.ImageLoader;
+
+import recycler.RecyclerAdapter;
+import recycler.RecyclerHolder;
+
+/**
+ * Every item is a category row. The view type is always 1, so there are no ad slots.
+ */
+public final class CategoryAdapter extends RecyclerAdapter {
+    public List items;
+    public ArrayList pending;
+    /**
+     * items, pending and host start as null. items must be assigned before the list is shown, or
+     * getItemCount throws.
+     */
+    public CategoryLoader host;
+
+
+    @Override
+    public final int getItemViewType(int i) {
+        return 1;
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerHolder holder, int i) {
+        Radio radio = (Radio) CategoryAdapter.this.items.get(i);
+        if (holder instanceof CategoryHolder) {
+            try {
+                ((CategoryHolder) holder).labelView.setText(radio.streamUrl);
+                // The logo is requested only for a non-empty website.
+                if (!radio.website.isEmpty()) {
+                    ImageLoadRequest request = ImageLoader.getInstance().load(radio.website);
+                    request.placeholderResId = R.mipmap.ic_launcher;
+                    request.into(((CategoryHolder) holder).logoView);
+                }
+                ((CategoryHolder) holder).rootLayout.setOnClickListener(new ClickDispatcher(0, CategoryAdapter.this, radio));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public final RecyclerHolder onCreateViewHolder(RecyclerView recyclerView, int i) {
+        return new CategoryHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.lsv_item_category, recyclerView, false));
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.items.size();
+    }
+}

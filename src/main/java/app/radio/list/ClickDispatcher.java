@@ -1,0 +1,80 @@
+package app.radio.list;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.telvanex.radio.east.timor.activities.ActivityCategoryDetails;
+import com.telvanex.radio.east.timor.models.Radio;
+
+import app.ads.loader.ScreenTracker;
+import app.ui.CategoryFragment;
+import callbacks.DeferredAction;
+import json.JsonConverter;
+import notice.ActionNotice;
+import notice.TransientNotice;
+
+/**
+ * One click listener for two cases, chosen by mode. What first and second hold depends on mode.
+ */
+public final class ClickDispatcher implements View.OnClickListener {
+    public final Object first;
+    public final Object second;
+    public final int mode;
+
+    /**
+     * For mode 0, first is a CategoryAdapter and second a Radio. For any other mode, first is an
+     * ActionNotice and second the listener to run.
+     */
+    public ClickDispatcher(int mode, Object first, Object second) {
+        super();
+        this.mode = mode;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 0 -> {
+                CategoryAdapter cat = (CategoryAdapter) this.first;
+                Radio radio = (Radio) this.second;
+
+                if (cat.host != null) {
+                    CategoryFragment fragment = cat.host.owner;
+                    // Example: starting at 1, taps one to three open details and raise the count
+                    // to 4. The fourth tap shows the ad and sets it back to 1.
+                    int currentPage = fragment.currentPage;
+
+                    // At a count of 4 the action goes through an ad and the count restarts.
+                    if (currentPage == 4) {
+                        // On the ad path no intent is started here; the fragment and radio are
+                        // handed to DeferredAction.
+                        ScreenTracker.getInstance().showAdThen(new DeferredAction(18, fragment, radio));
+                        fragment.currentPage = 1;
+                    } else {
+                        fragment.currentPage = currentPage + 1;
+                        try {
+                            Intent intent = new Intent(fragment.getHostContext(), ActivityCategoryDetails.class);
+                            // The receiving activity must read the radio as JSON under this same
+                            // key.
+                            intent.putExtra("key.EXTRA_OBJC", new JsonConverter().toJson(radio));
+                            fragment.launchIntent(intent);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+            }
+
+            default -> {
+
+                TransientNotice dispatcher = (ActionNotice) this.first;
+                View.OnClickListener original = (View.OnClickListener) this.second;
+                int[] styleAttrs = ActionNotice.STYLE_ATTRS;
+                // The wrapped listener runs before the notice is dismissed.
+                original.onClick(view);
+                dispatcher.dismissWithEvent(1);
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.radio.list;
+
+/**
+ * Has no methods. It serves only as the type of the adapter listener fields.
+ */
+public interface ItemMarker {}

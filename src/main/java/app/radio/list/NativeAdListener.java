@@ -1,0 +1,36 @@
+package app.radio.list;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.google.android.gms.ads.nativead.NativeAd;
+
+public final class NativeAdListener implements NativeAd.OnNativeAdLoadedListener {
+    public final int mode;
+    public final FrameLayout container;
+
+    public NativeAdListener(FrameLayout container, int mode) {
+        this.mode = mode;
+        this.container = container;
+    }
+
+    @Override
+    public final void onNativeAdLoaded(NativeAd nativeAd) {
+        View view = container;
+        switch (mode) {
+            case 0: {
+                // 0 is View.VISIBLE, which shows the slot that AdErrorListener hides on failure.
+                view.setVisibility(0);
+                // Fills whichever template the static field holds last. Mode 0 reads TrendAdapter,
+                // and any other mode reads RadioListAdapter.
+                TrendAdapter.adTemplate.setNativeAd(nativeAd);
+                break;
+            }
+            default: {
+                view.setVisibility(0);
+                RadioListAdapter.adTemplate.setNativeAd(nativeAd);
+                break;
+            }
+        }
+    }
+}

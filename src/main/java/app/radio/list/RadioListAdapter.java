@@ -1,0 +1,131 @@
+package app.radio.list;
+
+import android.content.Context;
+import android.os.RemoteException;
+import android.view.LayoutInflater;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telvanex.radio.east.timor.R;
+import com.telvanex.radio.east.timor.models.Radio;
+import com.telvanex.radio.east.timor.utilities.AppUtils;
+import com.telvanex.radio.east.timor.utilities.StoreUserData;
+import com.google.android.ads.nativetemplates.TemplateView;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.internal.client.zzdx;
+import com.google.android.gms.ads.internal.client.zzp;
+import com.google.android.gms.internal.ads.zzcec;
+import com.google.android.gms.internal.ads.zzfxr;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import imageloader.ImageLoadRequest;
+import imageloader.ImageLoader;
+import imagetransform.ImageTransform;
+
+import recycler.RecyclerAdapter;
+import recycler.RecyclerHolder;
+
+/**
+ * Adapter mixing radio rows and native ad slots. An item whose six text fields are all empty is an
+ * ad slot (view type 0); any other item is a radio row (view type 1).
+ */
+public final class RadioListAdapter extends RecyclerAdapter {
+    /**
+     * Static, so every adapter instance shares it, and each new NativeAdHolder overwrites it.
+     */
+    public static TemplateView adTemplate;
+    public List items;
+    public ArrayList cachedItems = new ArrayList();
+    public final Context context;
+    public RadioSelectListener adClickListener;
+    public RadioSelectListener clickListener;
+    public final StoreUserData userData;
+
+    public RadioListAdapter(Context context, ArrayList arrayList) {
+        this.items = arrayList;
+        this.context = context;
+        this.userData = new StoreUserData(context);
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public final int getItemViewType(int i) {
+        // A single non-empty field makes the item a radio row. None of these fields may be null,
+        // or isEmpty throws.
+        if (((Radio) this.items.get(i)).logoUrl.isEmpty() && ((Radio) this.items.get(i)).language.isEmpty() && ((Radio) this.items.get(i)).name.isEmpty() && ((Radio) this.items.get(i)).website.isEmpty() && ((Radio) this.items.get(i)).genre.isEmpty() && ((Radio) this.items.get(i)).streamUrl.isEmpty()) {
+            return 0;
+        }
+        return 1;
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerHolder holder, int i) {
+        Radio radio = (Radio) this.items.get(i);
+        if (holder instanceof RadioViewHolder) {
+            RadioViewHolder radioViewHolder = (RadioViewHolder) holder;
+            // Theme value 1 gets white overflow dots; any other value gets black.
+            switch (this.userData.getInt("select_theme_new")) {
+                case 1:
+                    radioViewHolder.overflowView.setImageResource(R.drawable.ic_dots_white);
+                    break;
+                default:
+                    radioViewHolder.overflowView.setImageResource(R.drawable.ic_dots_black);
+                    break;
+            }
+            radioViewHolder.labelView.setText(radio.streamUrl);
+            radioViewHolder.categoryView.setText(radio.logoUrl);
+            // No load is started for an empty website, so the logo view is left as it was.
+            if (!radio.website.isEmpty()) {
+                try {
+                    ImageLoadRequest request = ImageLoader.getInstance().load(radio.website);
+                    request.placeholderResId = R.mipmap.ic_launcher;
+                    ImageTransform transform = new ImageTransform(this.context);
+                    request.transform(transform);
+                    request.into(radioViewHolder.logoView);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            // The row and the overflow icon pass position and radio in opposite orders. Swapping
+            // the orders changes which RadioClickListener constructor runs.
+            radioViewHolder.rowContainer.setOnClickListener(new RadioClickListener(this, i, radio));
+            radioViewHolder.overflowView.setOnClickListener(new RadioClickListener(this, radio, i));
+            return;
+        }
+        // Any holder that is not a RadioViewHolder must be a NativeAdHolder. This cast sits
+        // outside the try, so a wrong type throws.
+        NativeAdHolder transportAdapter = (NativeAdHolder) holder;
+        FrameLayout frameLayout = transportAdapter.adContainer;
+        try {
+            // A new ad request is made on every bind of an ad slot, including when a slot scrolls
+            // back into view.
+            AdLoader loader = new AdLoader.Builder(this.context, this.context.getString(R.string.admob_native_unit_id)).ʼ(new NativeAdListener(frameLayout, 1)).ʽ(new AdErrorListener(1, this, frameLayout)).build();
+            zzdx AdRequestBuilder = AppUtils.createAdRequest().ʻ;
+            try {
+                // A RemoteException here is swallowed, and the slot keeps whatever it already
+                // shows.
+                loader.ʽ.ˊᵔ(zzp.ʻ(loader.ʼ, AdRequestBuilder), 1);
+            } catch (RemoteException e2) {
+                zzfxr ignored = zzcec.ʻ;
+            }
+        } catch (Exception e3) {
+            e3.printStackTrace();
+        }
+    }
+
+    @Override
+    public final RecyclerHolder onCreateViewHolder(RecyclerView recyclerView, int i) {
+        // View type 1 inflates a radio row; any other value inflates the native ad layout.
+        if (i == 1) {
+            return new RadioViewHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_radio, recyclerView, false));
+        }
+        return new NativeAdHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.native_ad_layout, recyclerView, false));
+    }
+}

@@ -1,0 +1,75 @@
+package app.radio.ui;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.telvanex.radio.east.timor.R;
+import com.telvanex.radio.east.timor.activities.ActivityCategoryDetails;
+import com.telvanex.radio.east.timor.services.RadioPlayerService;
+
+/**
+ * One receiver class serves three broadcast roles chosen by eventType. Any value other than 0 or 1
+ * takes the player branch.
+ */
+public final class CategoryDetailsReceiver extends BroadcastReceiver {
+    public final int eventType;
+    public final ActivityCategoryDetails activity;
+
+    public CategoryDetailsReceiver(ActivityCategoryDetails activityCategoryDetails, int i) {
+        this.eventType = i;
+        this.activity = activityCategoryDetails;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        ActivityCategoryDetails details = this.activity;
+        // 0: hide the loading state, 1: connectivity changes, otherwise: player state changes
+        switch (this.eventType) {
+            case 0:
+                details.showProgress(false);
+                details.mainBar.setVisibility(8);
+                return;
+            case 1: {
+                // Broadcasts with no action are ignored in both action-driven branches.
+                String action = intent.getAction();
+                if (action != null) {
+                    if (action.equals("CONNECTIVITY_LOST")) {
+                        details.getString(R.string.internet_lost);
+                    } else if (action.equals("CONNECTIVITY_DISPO")) {
+                        details.getString(R.string.internet_available);
+                    }
+                }
+                return;
+            }
+            default: {
+                String action = intent.getAction();
+                if (action != null) {
+                    switch (action) {
+                        // Errors and buffering refresh the controls but leave serviceActive
+                        // unchanged.
+                        case "ERROR_RADIO":
+                        case "BUFFERING_RADIO":
+                            details.updatePlayerState();
+                            break;
+                        case "PLAYING_RADIO":
+                            // The static flag is updated before updatePlayerState runs, so the
+                            // refresh can see the new value.
+                            RadioPlayerService.serviceActive = true;
+                            details.updatePlayerState();
+                            break;
+                        case "PAUSED_RADIO":
+                        case "STOPPED_RADIO":
+                            RadioPlayerService.serviceActive = false;
+                            details.updatePlayerState();
+                            break;
+                        // Unknown actions change nothing.
+                        default:
+                            break;
+                    }
+                }
+                return;
+            }
+        }
+    }
+}

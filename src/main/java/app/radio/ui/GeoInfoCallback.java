@@ -1,0 +1,29 @@
+package app.radio.ui;
+
+import com.telvanex.radio.east.timor.activities.MyApplication;
+import com.nitesh.ipinfo.lib.GeoInfo;
+
+import kotlin.jvm.functions.Function2;
+
+public final class GeoInfoCallback implements Function2 {
+    public final MyApplication application;
+
+    public GeoInfoCallback(MyApplication application) {
+        this.application = application;
+    }
+
+    @Override
+    public final Object invoke(Object result, Object message) {
+        // result may be null, and both values must be non-null. Otherwise isRestricted keeps its
+        // previous value.
+        GeoInfo geol = (GeoInfo) result;
+
+        // Flag the app as restricted when either location value is on the restricted list
+        if (geol != null && geol.ʻ() != null && geol.ʼ() != null) {
+            MyApplication.isRestricted = MyApplication.isRestrictedCountry(geol.ʻ().toLowerCase())
+                    || MyApplication.isRestrictedCountry(geol.ʼ().toLowerCase());
+        }
+        // Always returns null. The message argument is unused.
+        return null;
+    }
+}

@@ -1,0 +1,39 @@
+package app.radio.ui;
+
+import android.widget.Toast;
+
+import com.telvanex.radio.east.timor.activities.MainActivity;
+
+import app.ui2.ConsentError;
+
+import consent.ResultCallback;
+
+/**
+ * Type 0 shows a consent error as a toast on MainActivity. Any other type forwards to a
+ * ConsentUpdateListener. The target must match the type, or the cast fails.
+ */
+public final class ToastResultCallback implements ResultCallback {
+    public final int type;
+    public final Object target;
+
+    public ToastResultCallback(int i, Object obj) {
+        this.type = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onResult(ConsentError consentError) {
+        switch (this.type) {
+            case 0:
+                MainActivity mainActivity = (MainActivity) this.target;
+                // No toast is shown when there is no error.
+                if (consentError != null) {
+                    Toast.makeText(mainActivity, (String) consentError.message, 0).show();
+                }
+                return;
+            default:
+                ((ConsentUpdateListener) this.target).onConsentInfoResult(consentError);
+                return;
+        }
+    }
+}

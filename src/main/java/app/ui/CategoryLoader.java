@@ -1,0 +1,109 @@
+package app.ui;
+
+import android.widget.Toast;
+
+import com.telvanex.radio.east.timor.activities.MyApplication;
+import com.telvanex.radio.east.timor.models.Radio;
+import com.telvanex.radio.east.timor.utilities.OnCompleteListener;
+import com.telvanex.radio.east.timor.utilities.encode.Decode;
+import com.android.volley.VolleyError;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import v2.ApiConfig;
+import app.radio.list.CategoryAdapter;
+
+/**
+ * One class acts as completion, response, refresh and error callback for a CategoryFragment.
+ */
+public final class CategoryLoader implements d2.RadioSelectListener, OnCompleteListener, f3.RadioActionListener, f3.ErrorListener {
+    public final CategoryFragment owner;
+
+    public CategoryLoader(CategoryFragment type) {
+        this.owner = type;
+    }
+
+    @Override
+    public final void onComplete() {
+        CategoryFragment categoryFragment = owner;
+        categoryFragment.getClass();
+        String url = Decode.decode(ApiConfig.BASE_URL) + "index.php/endpoint/categories/get?&X-API-KEY=" + Decode.decode(ApiConfig.API_KEY);
+        try {
+            // The list is replaced before the request is queued, so a response appends to a fresh
+            // list instead of to an earlier load.
+            categoryFragment.items = new ArrayList<>();
+            // Response and error go to new loaders that share only the fragment with this
+            // instance.
+            g3.ArrayRequest req = new g3.ArrayRequest(url, new CategoryLoader(categoryFragment), new CategoryLoader(categoryFragment));
+            MyApplication.getInstance().addToRequestQueue(req);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onResponse(Object response) {
+        JSONArray jsonarray = (JSONArray) response;
+        CategoryFragment categoryFragment = owner;
+        categoryFragment.getClass();
+        try {
+            for (int i = 0; i < jsonarray.length(); i++) {
+                JSONObject jsonobject = (JSONObject) jsonarray.get(i);
+                String id = jsonobject.getString("id");
+                String name = jsonobject.getString("name");
+                String url = jsonobject.getString("url_covercat");
+                String img = jsonobject.getString("file");
+                // Entries with an empty id or cover url are dropped without notice.
+                if (!url.isEmpty() && !id.isEmpty()) {
+                    categoryFragment.items.add(new Radio(id, name, "", url, img));
+                }
+            }
+
+            ArrayList items = categoryFragment.items;
+            CategoryAdapter adapter = categoryFragment.adapter;
+            // The adapter's own list is cleared and refilled, while pending refers to the same
+            // list object as the fragment's items.
+            adapter.items.clear();
+            adapter.items.addAll(items);
+            adapter.pending = items;
+            adapter.refresh();
+
+            // The spinner stops before the empty check, so it stops whether or not anything
+            // arrived.
+            categoryFragment.setRefreshing(false);
+            if (items.size() == 0) {
+                categoryFragment.showEmptyState(true);
+            }
+        } catch (JSONException e) {
+            // A missing or mistyped field ends the loop. Items added before it stay in the
+            // fragment list, but the adapter is not updated and the spinner keeps running.
+            e.printStackTrace();
+            Toast.makeText(categoryFragment.getAppContext(), "Error: " + e.getMessage(), Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    public final void onRefresh() {
+        CategoryFragment categoryFragment = owner;
+        CategoryAdapter adapter = categoryFragment.adapter;
+        adapter.getClass();
+        adapter.items = new ArrayList();
+        adapter.refresh();
+        categoryFragment.showFailedState();
+    }
+
+    @Override
+    public final void onError(VolleyError error) {
+        CategoryFragment categoryFragment = owner;
+        categoryFragment.getClass();
+        f3.Logger.log("VVV", "Error: " + error.getMessage());
+        categoryFragment.getActivity();
+        // Throws NullPointerException when the error carries no message.
+        Objects.requireNonNull(error.getMessage());
+    }
+}

@@ -1,0 +1,164 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.telvanex.radio.east.timor.R;
+import com.telvanex.radio.east.timor.activities.MainActivity;
+import com.telvanex.radio.east.timor.models.Radio;
+import com.telvanex.radio.east.timor.services.RadioPlayerService;
+import com.telvanex.radio.east.timor.utilities.AppUtils;
+import com.telvanex.radio.east.timor.utilities.DatabaseHandler;
+import com.telvanex.radio.east.timor.utilities.OnCompleteListener;
+import com.telvanex.radio.east.timor.utilities.encode.Decode;
+import com.telvanex.radio.east.timor.utilities.network.ApiClient;
+
+import java.util.ArrayList;
+
+import b5.BottomSheet;
+import compat.ColorHelper;
+import r7.ImageLoadRequest;
+import r7.ImageLoader;
+import s2.SheetDismissListener;
+import t1.ApiCallback;
+import v2.ApiConfig;
+import app.radio.list.RadioCallback;
+
+/**
+ * action 0 plays the selected radio. Any other value opens the option sheet. onRefresh schedules a
+ * callback with action 3.
+ */
+public final class RadioItemCallback implements RadioCallback, d2.RadioSelectListener, OnCompleteListener {
+
+    public final int action;
+    public final RadioFragment host;
+
+    public RadioItemCallback(RadioFragment host, int action) {
+        this.action = action;
+        this.host = host;
+    }
+
+    @Override
+    public final void onComplete() {
+        RadioFragment radioFragment = host;
+        try {
+            // onResume is called directly here. If any step throws, the remaining steps are
+            // skipped and the error is printed.
+            radioFragment.onResume();
+            radioFragment.adapter.refresh();
+            radioFragment.swipeRefreshLayout.setRefreshing(false);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onSelected(Radio radio) {
+        RadioFragment radioFragment = host;
+        switch (action) {
+            case 0:
+                radioFragment.getClass();
+                String radioId = radio.name;
+                try {
+                    // The station request is sent before playback changes. A failure while
+                    // creating it is printed and playback still proceeds.
+                    ApiClient.getInstance().fetchStations(radioId, Decode.decode(ApiConfig.API_KEY)).enqueue(new ApiCallback(2, radioFragment));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                // Without a running service instance, only the request is sent and nothing plays.
+                if (RadioPlayerService.instance != null) {
+                    if (RadioPlayerService.isPlaying()) {
+                        String oldStreamUrl = RadioPlayerService.currentRadio.streamUrl;
+                        String newStreamUrl = radio.streamUrl;
+                        // Stations are compared by stream URL. Tapping the one already playing
+                        // only sets the state to stopped. A different URL switches station and
+                        // sets playing.
+                        if (!newStreamUrl.equals(oldStreamUrl)) {
+                            ((MainActivity) radioFragment.activity).setPlaybackState(false);
+                            RadioPlayerService.setStation(radioFragment.getActivity(), radio, 1);
+                            ((MainActivity) radioFragment.activity).setPlaybackState(true);
+                        } else {
+                            ((MainActivity) radioFragment.activity).setPlaybackState(false);
+                        }
+                    } else {
+                        RadioPlayerService.setStation(radioFragment.getActivity(), radio, 1);
+                        ((MainActivity) radioFragment.activity).setPlaybackState(true);
+                    }
+                }
+                break;
+            default:
+                radioFragment.getClass();
+                try {
+                    radioFragment.bottomSheet = new BottomSheet(radioFragment.getActivity());
+                    View layout = radioFragment.getActivity().getLayoutInflater().inflate(R.layout.include_bottom_sheet, null);
+                    ImageView imageRadio = layout.findViewById(R.id.sheet_radio_image);
+                    ImageView imageFavorite = layout.findViewById(R.id.img_favorite);
+                    ImageView imageShare = layout.findViewById(R.id.img_share);
+                    TextView txtRadioName = layout.findViewById(R.id.sheet_radio_name);
+                    TextView txtCategory = layout.findViewById(R.id.sheet_category_name);
+                    TextView txtShare = layout.findViewById(R.id.txt_share);
+                    TextView txtFavorite = layout.findViewById(R.id.txt_favorite);
+
+                    // The launcher icon is shown until the image loads.
+                    ImageLoadRequest imageRequest = ImageLoader.getInstance().load(radio.website);
+                    imageRequest.placeholderResId = R.mipmap.ic_launcher;
+                    imageRequest.into(imageRadio);
+
+                    txtRadioName.setText(radio.streamUrl);
+                    txtCategory.setText(radio.logoUrl);
+                    txtFavorite.setText(radioFragment.requireContext().getString(R.string.option_set_favorite));
+                    txtShare.setText(radioFragment.requireContext().getString(R.string.option_set_share));
+
+                    // Theme value 1 recolors texts and icons to grey_dark. Any other value keeps
+                    // the layout colors.
+                    if (radioFragment.userData.getInt("select_theme_new") == 1) {
+                        txtRadioName.setTextColor(ColorHelper.getColor(radioFragment.getActivity(), R.color.grey_dark));
+                        txtFavorite.setTextColor(ColorHelper.getColor(radioFragment.getActivity(), R.color.grey_dark));
+                        txtShare.setTextColor(ColorHelper.getColor(radioFragment.getActivity(), R.color.grey_dark));
+                        imageFavorite.setColorFilter(ColorHelper.getColor(radioFragment.getActivity(), R.color.grey_dark));
+                        imageShare.setColorFilter(ColorHelper.getColor(radioFragment.getActivity(), R.color.grey_dark));
+                    }
+                    final LinearLayout option_favorite = layout.findViewById(R.id.btn_favorite);
+                    final LinearLayout option_share = layout.findViewById(R.id.btn_share);
+                    // Index 0 is the favorite option and 1 is the share option.
+                    option_favorite.setOnClickListener(new BottomSheetActionListener(radioFragment, radio, 0));
+                    option_share.setOnClickListener(new BottomSheetActionListener(radioFragment, radio, 1));
+
+                    radioFragment.bottomSheet.setContentView(layout);
+                    radioFragment.bottomSheet.show();
+                    radioFragment.bottomSheet.setOnDismissListener(new SheetDismissListener(radioFragment, 3));
+
+                    // The sheet is already visible, so the favorite label may change on screen
+                    // after this lookup.
+                    radioFragment.databaseHandler = new DatabaseHandler(radioFragment.getAppContext());
+                    ArrayList favoriteRadios = radioFragment.databaseHandler.findFavorite(radio.name);
+                    // selectedOption is the label the option handler compares. If the first match
+                    // has a different name, neither branch runs and selectedOption keeps its
+                    // earlier value.
+                    if (favoriteRadios.size() == 0) {
+                        txtFavorite.setText(radioFragment.requireContext().getString(R.string.option_set_favorite));
+                        radioFragment.selectedOption = txtFavorite.getText();
+                    } else if (((Radio) favoriteRadios.get(0)).name.equals(radio.name)) {
+                        txtFavorite.setText(radioFragment.requireContext().getString(R.string.option_unset_favorite));
+                        radioFragment.selectedOption = txtFavorite.getText();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+        }
+    }
+
+    @Override
+    public final void onRefresh() {
+        RadioFragment radioFragment = host;
+        radioFragment.getClass();
+        // Schedules a new callback for the same fragment with a 3000 ms delay. Action 3 takes the
+        // sheet branch in onSelected.
+        AppUtils.runDelayed(new RadioItemCallback(radioFragment, 3), 3000);
+    }
+}

@@ -1,0 +1,52 @@
+package app.ui;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.telvanex.radio.east.timor.R;
+
+import java.util.Calendar;
+
+import app.context.AppContext;
+
+/**
+ * Confirms a chosen sleep time, or asks again when the stored alarm time is earlier than
+ * targetTime.
+ */
+public final class SleepTimeConfirmListener implements DialogInterface.OnClickListener {
+
+    public final SleepTimerFragment fragment;
+    public final Calendar targetTime;
+    public final int hour;
+    public final int minute;
+    public final AppContext context;
+
+    public SleepTimeConfirmListener(SleepTimerFragment fragment, Calendar targetTime, int hour, int minute, AppContext context) {
+        this.fragment = fragment;
+        this.targetTime = targetTime;
+        this.hour = hour;
+        this.minute = minute;
+        this.context = context;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        final SleepTimerFragment f = fragment;
+
+
+        // An alarm time equal to targetTime is accepted. An earlier one shows sleep_invalid and
+        // reopens the picker.
+        if (f.alarmTime.getTimeInMillis() >= targetTime.getTimeInMillis()) {
+            f.setSleepTimer(hour, minute, context);
+        } else {
+            Toast.makeText(f.requireContext(), f.getActivity().getString(R.string.sleep_invalid), Toast.LENGTH_LONG).show();
+            f.showTimePicker(f.requireContext());
+        }
+        // Runs on both paths, so the picker opened above replaces this dialog rather than stacking
+        // on it.
+        dialog.dismiss();
+
+
+    }
+
+}

@@ -1,0 +1,272 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.telvanex.radio.east.timor.R;
+import com.telvanex.radio.east.timor.activities.MainActivity;
+import com.telvanex.radio.east.timor.activities.MyApplication;
+import com.telvanex.radio.east.timor.models.Radio;
+import com.telvanex.radio.east.timor.services.RadioPlayerService;
+import com.telvanex.radio.east.timor.utilities.DatabaseHandler;
+import com.telvanex.radio.east.timor.utilities.OnCompleteListener;
+import com.telvanex.radio.east.timor.utilities.encode.Decode;
+import com.telvanex.radio.east.timor.utilities.network.ApiClient;
+import com.android.volley.VolleyError;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.context.BaseFragment;
+import app.radio.list.ItemMarker;
+import app.radio.list.TrendAdapter;
+import app.select.RadioSelectListener;
+import app.common.AppLog;
+import app.common.ErrorListener;
+import app.common.RadioActionListener;
+import app.compat.ColorCompat;
+import app.network.ApiRequest;
+import app.image.ImageLoadRequest;
+import app.image.ImageLoader;
+import app.sheet.SheetDismissListener;
+import app.api.ApiCallback;
+import app.dispatch.TaggedListener;
+import app.config.ApiConfig;
+import app.dialog.SheetDialog;
+
+/**
+ * One class serves several callback roles for RadioListFragment. Only onRadioAction reads kind;
+ * every other callback behaves the same for any kind.
+ */
+public final class TrendListener
+        implements ItemMarker,
+        RadioSelectListener,
+        OnCompleteListener,
+        RadioActionListener,
+        ErrorListener {
+
+    public final RadioListFragment fragment;
+    // For onRadioAction: 0 plays the station, any other kind opens its bottom sheet.
+    public final int kind;
+
+    public TrendListener(RadioListFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onComplete() {
+        final RadioListFragment fragment = this.fragment;
+        try {
+            // The list is replaced before the request is queued, so onTrendsLoaded appends to an
+            // empty list and a repeat load does not keep the previous entries.
+            fragment.radioList = new ArrayList<>();
+            String url = Decode.decode(ApiConfig.BASE_URL) + "index.php/endpoint/trend/all?&X-API-KEY=" + Decode.decode(ApiConfig.API_KEY);
+            // Success and error listeners are separate instances on the same fragment. Their kinds
+            // (4, 5) are never read by the load callbacks, so they don't change how the response
+            // is handled.
+            ApiRequest req = new ApiRequest(url, new TrendListener(fragment, 4), new TrendListener(fragment, 5));
+            req.tagListener = new TaggedListener(19, fragment);
+            MyApplication.getInstance().addToRequestQueue(req);
+
+        } catch (Exception e) {
+            // A failure while building or queueing the request is only printed. radioList stays
+            // empty and no failed or empty view is shown.
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public final void onReload() {
+        final RadioListFragment fragment = this.fragment;
+        final TrendAdapter adapter = fragment.adapter;
+        // Clears the visible list before showing the failed view, so stale trend rows are not left
+        // under it.
+        adapter.items = new ArrayList<>();
+        adapter.refresh();
+        fragment.showFailedView(1);
+    }
+
+    @Override
+    public final void onLoadError(final VolleyError volleyError) {
+        final BaseFragment f = this.fragment;
+        // A null error is ignored. Otherwise the message is logged under the tag "VVV".
+        if (volleyError != null) {
+            AppLog.log("VVV", "Error: " + volleyError.getMessage());
+            if (f.requireContext() != null && volleyError.getLocalizedMessage() != null && !volleyError.getLocalizedMessage().isEmpty()) {
+                f.getActivity();
+                Objects.requireNonNull(volleyError.getLocalizedMessage());
+            }
+
+        }
+
+    }
+
+    public final void onRadioAction(Radio station) {
+        int i = this.kind;
+        final RadioListFragment f = fragment;
+        switch (i) {
+            case 0:
+                try {
+                    // For items built in onTrendsLoaded, name holds the station id, so recordPlay
+                    // receives the id.
+                    String radId = station.name;
+                    try {
+                        // A failing play-count call is only printed and does not stop playback
+                        // below.
+                        ApiClient.getInstance().recordPlay(radId, Decode.decode(ApiConfig.API_KEY)).enqueue(new ApiCallback(3, f));
+
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    // Stations are compared by streamUrl, which holds the display name for trend
+                    // items. Tapping the current station only calls setPlaybackState(false). Any
+                    // other station gets false, then setStation, then true.
+                    if (RadioPlayerService.isPlaying()) {
+                        String currentRadio = RadioPlayerService.currentRadio.streamUrl;
+                        if (station.streamUrl.equals(currentRadio)) {
+                            ((MainActivity) f.getActivity()).setPlaybackState(false);
+                        } else {
+                            ((MainActivity) f.getActivity()).setPlaybackState(false);
+                            RadioPlayerService.setStation(f.getActivity(), station, 1);
+                            ((MainActivity) f.getActivity()).setPlaybackState(true);
+                        }
+                    } else {
+                        RadioPlayerService.setStation(f.getActivity(), station, 1);
+                        ((MainActivity) f.getActivity()).setPlaybackState(true);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+
+            default:
+                // The sheet shows streamUrl as the title and logoUrl as the category line. For
+                // trend items these are the name and an empty string. website supplies the image
+                // URL.
+                f.bottomSheet = new SheetDialog(f.getActivity());
+                View view = f.getActivity().getLayoutInflater().inflate(R.layout.include_bottom_sheet, null);
+                ImageView radioImage = (ImageView) view.findViewById(R.id.sheet_radio_image);
+                ImageView img_favorite = (ImageView) view.findViewById(R.id.img_favorite);
+                ImageView img_share = (ImageView) view.findViewById(R.id.img_share);
+                TextView sheet_radio_name = (TextView) view.findViewById(R.id.sheet_radio_name);
+                TextView sheet_category_name = (TextView) view.findViewById(R.id.sheet_category_name);
+                TextView txt_share = (TextView) view.findViewById(R.id.txt_share);
+                TextView txt_favorite = (TextView) view.findViewById(R.id.txt_favorite);
+                ImageLoadRequest imageRequest = ImageLoader.getInstance().load(station.website);
+                imageRequest.placeholderResId = R.mipmap.ic_launcher;
+                imageRequest.into(radioImage);
+                sheet_radio_name.setText(station.streamUrl);
+                sheet_category_name.setText(station.logoUrl);
+                txt_favorite.setText(f.getContext().getString(R.string.option_set_favorite));
+                txt_share.setText(f.getContext().getString(R.string.option_set_share));
+                // Only theme value 1 tints text and icons grey_dark; any other value keeps the
+                // layout's colours.
+                if (f.userData.getInt("select_theme_new") == 1) {
+                    sheet_radio_name.setTextColor(ColorCompat.getColor(f.getActivity(), R.color.grey_dark));
+                    txt_favorite.setTextColor(ColorCompat.getColor(f.getActivity(), R.color.grey_dark));
+                    txt_share.setTextColor(ColorCompat.getColor(f.getActivity(), R.color.grey_dark));
+                    img_favorite.setColorFilter(ColorCompat.getColor(f.getActivity(), R.color.grey_dark));
+                    img_share.setColorFilter(ColorCompat.getColor(f.getActivity(), R.color.grey_dark));
+                }
+                LinearLayout btn_favorite = (LinearLayout) view.findViewById(R.id.btn_favorite);
+                LinearLayout btn_share = (LinearLayout) view.findViewById(R.id.btn_share);
+                btn_favorite.setOnClickListener(new ClickHandler(f, station, 0));
+                btn_share.setOnClickListener(new ClickHandler(f, station, 1));
+                f.bottomSheet.setContentView(view);
+                f.bottomSheet.show();
+                f.bottomSheet.setOnDismissListener(new SheetDismissListener(f, 4));
+                // The label is first set to "set favorite" and switches to "unset" only when the
+                // first favourite match has the same name. With a non-empty list whose first entry
+                // differs, favoriteLabel is left unchanged.
+                f.databaseHandler = new DatabaseHandler(f.getActivity());
+                ArrayList listrdid = f.databaseHandler.findFavorite(station.name);
+                if (listrdid.size() == 0) {
+                    txt_favorite.setText(f.getContext().getString(R.string.option_set_favorite));
+                    f.favoriteLabel = txt_favorite.getText();
+                    break;
+                } else if (((Radio) listrdid.get(0)).name.equals(station.name)) {
+                    txt_favorite.setText(f.getContext().getString(R.string.option_unset_favorite));
+                    f.favoriteLabel = txt_favorite.getText();
+                    break;
+                } else {
+                    break;
+                }
+        }
+    }
+
+    @Override
+    public final void onTrendsLoaded(final Object response) {
+        JSONArray trendData = (JSONArray) response;
+        final RadioListFragment f = fragment;
+        try {
+            int i = 0;
+            while (i < trendData.length()) {
+                JSONObject jdata = (JSONObject) trendData.get(i);
+                JSONObject trend_data = jdata.getJSONObject("trend");
+                JSONObject api_data = jdata.getJSONObject("radio");
+                String trend_count = trend_data.getString("count");
+                String name = api_data.getString("name");
+                String radio_genre = api_data.getString("radio_url");
+                String radioImageUrl = api_data.getString("image_url");
+                String id = api_data.getString("id");
+                // Entries with an empty radio_url add nothing, not even a spacer. i still counts
+                // them.
+                if (!radio_genre.equals("")) {
+                    // A blank Radio() is inserted before every source index that is a non-zero
+                    // multiple of 10, counted on the raw array. Example: entries 0–9 give 10
+                    // stations, and entry 10 adds a blank and then a station.
+                    if (i != 0 && i % 10 == 0) {
+                        f.radioList.add(new Radio());
+                    }
+                    // With an empty id, the blank above may still be added but no station follows
+                    // it.
+                    if (!radio_genre.isEmpty() && !id.isEmpty()) {
+                        // Field mapping: name=id, streamUrl=display name, website=image URL,
+                        // radioUrl=stream URL, logoUrl empty. onRadioAction relies on this
+                        // mapping.
+                        Radio radio = new Radio(0);
+                        radio.name = id;
+                        radio.streamUrl = name;
+                        radio.logoUrl = "";
+                        radio.website = radioImageUrl;
+                        radio.radioUrl = radio_genre;
+                        radio.trendCount = trend_count;
+                        f.radioList.add(radio);
+                    }
+                }
+                i++;
+            }
+            ArrayList newItems = f.radioList;
+            TrendAdapter adapter = f.adapter;
+            // Without an adapter the list is built but not shown, and the refresh spinner keeps
+            // running.
+            if (adapter != null) {
+                (adapter.items = new ArrayList<>()).addAll(newItems);
+                // items is a copy, while allItems shares the fragment's radioList instance.
+                adapter.allItems = newItems;
+                adapter.refresh();
+                f.setRefreshing(false);
+                // The count includes blank spacers. The empty state is only ever switched on here,
+                // never off.
+                if (newItems.size() == 0) {
+                    f.showEmptyState(true);
+                }
+            }
+        } catch (JSONException e) {
+            // Stations parsed before the bad element stay in radioList, but the adapter is not
+            // updated.
+            e.printStackTrace();
+            f.getActivity();
+            Objects.requireNonNull(e.getMessage());
+        }
+
+    }
+}

@@ -1,0 +1,628 @@
+package com.telvanex.radio.east.timor.activities;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import menu.MenuHelper;
+
+import appbar.ActivityHolder;
+
+import com.telvanex.radio.east.timor.R;
+import com.telvanex.radio.east.timor.models.Radio;
+import com.telvanex.radio.east.timor.services.RadioPlayerService;
+import com.telvanex.radio.east.timor.utilities.AppBarLayoutBehavior;
+import com.telvanex.radio.east.timor.utilities.AppUtils;
+import com.telvanex.radio.east.timor.utilities.Constants;
+import com.telvanex.radio.east.timor.utilities.DatabaseHandler;
+import com.telvanex.radio.east.timor.utilities.StoreUserData;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.MalformedJsonException;
+
+import app.ui2.KindDispatcher;
+import app.ui2.ActivityContainer;
+
+import json.TypeAdapterProvider;
+
+import app.flow.SessionHolder;
+
+import java.io.EOFException;
+import java.io.IOException;
+import java.io.StringReader;
+import java.util.ArrayList;
+import java.util.Objects;
+
+import compat.ReceiverCompat;
+
+import reflect.TypeToken;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import layout.BehaviorParams;
+
+import media.ImageLoader;
+import media.ImageLoadRequest;
+
+import connection.PlayerServiceConnection;
+
+import app.radio.ui.CategoryAdListener;
+import app.radio.ui.CategoryDetailsReceiver;
+import app.radio.ui.DetailsRunnable;
+import app.radio.ui.CategoryRadioHandler;
+import app.radio.ui.ClickDispatcher;
+import app.radio.ui.ResultCallbackHolder;
+
+import callback.ObserverCallback;
+
+import app.radio.list.RadioListAdapter;
+
+import ads.AdRequestManager;
+
+import events.RadioEvent;
+
+import broadcast.BroadcastHub;
+
+import refresh.RefreshRunnable;
+
+/**
+ * Category screen showing a station list, a mini player bar and banner ads. Nearly every step is
+ * wrapped in its own try/catch, so one failing step is printed and skipped, and the rest of setup
+ * still runs.
+ */
+public class ActivityCategoryDetails extends ActivityContainer implements View.OnClickListener {
+
+    public RadioPlayerService playerService;
+    public final PlayerServiceConnection serviceConnection = new PlayerServiceConnection(1, this);
+
+    public SessionHolder navigationHelper;
+
+
+    public LinearLayout mainBar;
+    public ImageView stationLogo;
+    public TextView stationName;
+    public ImageButton pauseButton;
+    public ImageButton playButton;
+
+    public Radio radio;
+
+    public ArrayList items;
+    public RadioListAdapter adapter;
+    public RecyclerView recyclerView;
+    public SwipeRefreshLayout swipeRefresh;
+    public static FrameLayout adViewContainer;
+    public static AdView topAdView;
+    public AdView bannerAdView;
+    public MenuHelper menuHelper;
+    public CharSequence title = null;
+
+    public final CategoryDetailsReceiver playPauseReceiver = new CategoryDetailsReceiver(this, 0);
+    public final CategoryDetailsReceiver connectivityReceiver = new CategoryDetailsReceiver(this, 1);
+    public final CategoryDetailsReceiver playbackReceiver = new CategoryDetailsReceiver(this, 2);
+    public StoreUserData userData;
+    public DatabaseHandler databaseHandler;
+
+    public ActivityCategoryDetails() {
+        playerService = MainActivity.playerService;
+    }
+
+    @SuppressLint("NonConstantResourceId")
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.main_play:
+                // The buttons are swapped right away, whichever path `togglePlayback` takes.
+                togglePlayback(true);
+                pauseButton.setVisibility(View.VISIBLE);
+                playButton.setVisibility(View.GONE);
+                break;
+            case R.id.main_pause:
+                togglePlayback(false);
+                pauseButton.setVisibility(View.GONE);
+                playButton.setVisibility(View.VISIBLE);
+                break;
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_category_details);
+        userData = new StoreUserData(this);
+
+
+        try {
+            AdRequestManager.getInstance().register(this);
+
+            FirebaseApp.getApps(this);
+            FirebaseAnalytics.getInstance(this);
+
+            Bundle params = new Bundle();
+            params.putString(FirebaseAnalytics.Param.ITEM_ID, getResources().getString(R.string.analytics_cat_details_id_1));
+            params.putString(FirebaseAnalytics.Param.ITEM_NAME, getResources().getString(R.string.analytics_cat_details_names_1));
+            MyApplication.analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params);
+            MyApplication.analytics.setAnalyticsCollectionEnabled(true);
+            // The duration is in milliseconds: 1,000,000 ms is about 16.7 minutes of inactivity
+            // before a new session.
+            MyApplication.analytics.setSessionTimeoutDuration(1000000);
+            AppBarLayout appBarLayout = findViewById(R.id.tab_appbar_layout);
+            ((BehaviorParams) appBarLayout.getLayoutParams()).setBehavior(new AppBarLayoutBehavior());
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        pauseButton = findViewById(R.id.main_pause);
+        playButton = findViewById(R.id.main_play);
+        mainBar = findViewById(R.id.main_bar);
+
+        TypeAdapterProvider gson = new TypeAdapterProvider();
+        String json = getIntent().getStringExtra("key.EXTRA_OBJC");
+        TypeToken<Radio> typeToken = new TypeToken<>(Radio.class);
+        Object parsed = null;
+        if (json != null) {
+            // Strict mode is set and read back so that `wasLenient` is always false here. The
+            // finally block therefore leaves the reader strict for the trailing-content check
+            // below.
+            JsonReader reader = new JsonReader(new StringReader(json));
+            reader.setLenient(false);
+            boolean wasLenient = reader.isLenient();
+            reader.setLenient(true);
+            boolean isEmpty = true;
+            try {
+                // `peek()` runs before `isEmpty` is cleared. An EOF on an empty extra leaves
+                // `radio` null, while an EOF after the first token becomes a
+                // `JsonSyntaxException`.
+                reader.peek();
+                isEmpty = false;
+                parsed = gson.getAdapter(typeToken).read(reader);
+            } catch (EOFException e) {
+                // an empty document leaves the radio null
+                if (!isEmpty) {
+                    throw new JsonSyntaxException(e);
+                }
+            } catch (IllegalStateException e) {
+                throw new JsonSyntaxException(e);
+            } catch (IOException e) {
+                throw new JsonSyntaxException(e);
+            } catch (AssertionError e) {
+                throw new AssertionError("AssertionError (GSON 2.10.1): " + e.getMessage(), e);
+            } finally {
+                reader.setLenient(wasLenient);
+            }
+            // Anything after the first value, such as `{...}{...}`, is rejected. A literal `null`
+            // document skips this check and also leaves `radio` null.
+            if (parsed != null) {
+                try {
+                    if (reader.peek() != JsonToken.END_DOCUMENT) {
+                        throw new JsonSyntaxException("JSON document was not fully consumed.");
+                    }
+                } catch (MalformedJsonException e) {
+                    throw new JsonSyntaxException(e);
+                } catch (IOException e) {
+                    throw new JsonIOException(e);
+                }
+            }
+        }
+        // `radio` is null when the extra is missing, empty or `null`. Later uses like
+        // `radio.streamUrl` then throw inside their try blocks.
+        radio = (Radio) parsed;
+
+        swipeRefresh = findViewById(R.id.swipe_refresh_layout);
+        swipeRefresh.setColorSchemeResources(R.color.orange, R.color.green,  R.color.blue);
+
+        recyclerView = findViewById(R.id.recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setHasFixedSize(true);
+
+        adapter = new RadioListAdapter(this, new ArrayList<>());
+        recyclerView.setAdapter(adapter);
+        adapter.setClickListener(new CategoryRadioHandler(this,0));
+
+        try {
+            adapter.setAdClickListener(new CategoryRadioHandler(this,1));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        swipeRefresh.setOnRefreshListener(new CategoryRadioHandler(this, 2));
+        loadItems(1);
+
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setupToolbar(toolbar);
+        if (getActionBarHolder() != null) {
+            try {
+                getActionBarHolder().enableHomeButton(true);
+                getActionBarHolder().hideTitle();
+                // If `radio` is null this throws after the home button and title hiding are
+                // already applied, so the toolbar stays without text.
+                getActionBarHolder().setTitleText(radio.streamUrl);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        try {
+            adViewContainer = findViewById(R.id.ad_view_container);
+            try {
+                adViewContainer.post(new DetailsRunnable(this, 1));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+
+        try {
+            BroadcastHub.getInstance(this).registerReceiver(playPauseReceiver, new IntentFilter("PlayPauseState"));
+            navigationHelper = createSessionHolder();
+            navigationHelper.observe(this, new ObserverCallback(1, this, true));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        // The toolbar's up arrow goes through the session holder instead of the default handling.
+        if (item.getItemId() == android.R.id.home){
+            navigationHelper.goBack();
+            return true;
+        } else {
+            return super.onOptionsItemSelected(item);
+        }
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        // `requireNonNull` throws if there is no action bar holder; the `SearchView` is built from
+        // that holder's context.
+        getMenuInflater().inflate(R.menu.menu_search, menu);
+        MenuItem searchMenuItem = menu.findItem( R.id.search);
+        SearchView searchView2;
+        ActivityHolder actionBarHolder = getActionBarHolder();
+        Objects.requireNonNull(actionBarHolder);
+        Context receiver = actionBarHolder.getContext();
+        searchView2 = new SearchView(receiver);
+
+        try {
+            searchMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
+            searchMenuItem.setActionView(searchView2);
+            searchView2.setOnQueryTextListener(new KindDispatcher(18, this));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Returning true keeps the menu shown even if wiring the search view failed.
+        return true;
+    }
+
+    @Override
+    public final void onDestroy() {
+        try {
+            // Both ad views may be null if no ad was ever created; `topAdView` is static and
+            // shared across instances.
+            if (topAdView != null)
+                topAdView.destroy();
+
+            if (bannerAdView  != null)
+                bannerAdView.destroy();
+
+            showRefreshing(false);
+
+            // These two receivers are registered in every `onResume`. `playPauseReceiver` is
+            // registered on `BroadcastHub` and is not unregistered here.
+            this.unregisterReceiver(playbackReceiver);
+            this.unregisterReceiver(connectivityReceiver);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onPause() {
+        // Ads are paused before `super.onPause()` and resumed in `onResume`, matching the
+        // activity's visible time.
+        if (topAdView != null)
+            topAdView.pause();
+
+        if (bannerAdView  != null)
+            bannerAdView.pause();
+
+        super.onPause();
+    }
+
+    @Override
+    public final void onResume() {
+        // Set before anything else on resume, so the service refers to this activity while it is
+        // in front.
+        RadioPlayerService.appContext = this;
+
+        try {
+            if (topAdView != null)
+                topAdView.resume();
+
+            if (bannerAdView  != null)
+                bannerAdView.resume();
+
+
+            adViewContainer.post(new DetailsRunnable(this, 0));
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // The bar reflects `RadioPlayerService.currentRadio`, not the station passed in the
+        // intent.
+        try {
+            if (!RadioPlayerService.serviceActive) {
+                mainBar.setVisibility(View.GONE);
+            } else  {
+                updatePlayerBar();
+            }
+
+            IntentFilter connectivityIntent = new IntentFilter();
+            connectivityIntent.addAction("CONNECTIVITY_LOST");
+            connectivityIntent.addAction("CONNECTIVITY_DISPO");
+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                ReceiverCompat.registerExported(this, connectivityReceiver,connectivityIntent);
+            } else
+                this.registerReceiver(connectivityReceiver, connectivityIntent);
+
+
+            // the playback receiver also listens to the connectivity actions
+            IntentFilter playbackIntent = connectivityIntent;
+            playbackIntent.addAction("PLAYING_RADIO");
+            playbackIntent.addAction("STOPPED_RADIO");
+            playbackIntent.addAction("PAUSED_RADIO");
+            playbackIntent.addAction("BUFFERING_RADIO");
+            playbackIntent.addAction("ERROR_RADIO");
+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                ReceiverCompat.registerExported(this, playbackReceiver,playbackIntent);
+            } else
+                this.registerReceiver(playbackReceiver, playbackIntent);
+
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        super.onResume();
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        // The subscription lasts from start to stop. `setMusicPlay` only receives `RadioEvent`s in
+        // that window, on the main thread.
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+    }
+
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
+    public void setMusicPlay(RadioEvent radioEvent) {
+        updatePlayerBar();
+    }
+
+    /**
+     * Turning the spinner off is immediate. Turning it on is posted to the view so it applies
+     * after the layout pass.
+     */
+    public final void showRefreshing(final boolean show) {
+        try {
+            if (!show)
+                swipeRefresh.setRefreshing(show);
+            else {
+                swipeRefresh.post(new RefreshRunnable(1, this, show));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void loadItems(int loadPage) {
+        View lytFailed;
+        TextView failedMessage;
+
+        try {
+            // Reset the failure view before each load, and route its retry button back through
+            // `ClickDispatcher`.
+            lytFailed = findViewById(R.id.lyt_failed);
+            failedMessage = (TextView) findViewById(R.id.failed_message);
+            failedMessage.setText("");
+            recyclerView.setVisibility(View.VISIBLE);
+            lytFailed.setVisibility(View.GONE);
+            findViewById(R.id.failed_retry).setOnClickListener(new ClickDispatcher(0, this));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        try {
+            showEmptyState(false);
+            // Page 1 uses the pull-to-refresh spinner. Later pages append a loading row to the
+            // list instead.
+            if (loadPage == 1)
+                showRefreshing(true);
+            else
+                adapter.insertLoadingItem();
+
+            // The actual load runs after a 250 ms delay, so the spinner or loading row is visible
+            // first.
+            AppUtils.runDelayed(new CategoryRadioHandler(this,3), 250);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    public final void showEmptyState(boolean show) {
+        View lytNoItem;
+        TextView noItemMessage;
+
+        try {
+            lytNoItem = findViewById(R.id.lyt_no_item);
+            noItemMessage = (TextView) findViewById(R.id.no_item_message);
+            // The message text is set on every call, including when hiding the empty state.
+            noItemMessage.setText(R.string.no_post_found);
+            if (show) {
+                recyclerView.setVisibility(View.GONE);
+                lytNoItem.setVisibility(View.VISIBLE);
+            } else {
+                recyclerView.setVisibility(View.VISIBLE);
+                lytNoItem.setVisibility(View.GONE);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    // Add a Banner Ad
+    public final void loadBannerAd() {
+        try {
+
+            bannerAdView = new AdView(this);
+            bannerAdView.setAdUnitId(getString(R.string.admob_banner_unit_id));
+            // The container is cleared first, so repeated calls never stack banners.
+            adViewContainer.removeAllViews();
+            adViewContainer.addView(bannerAdView);
+
+            // The size is computed after the banner is attached, from the container's current
+            // dimensions.
+            AdSize adSize = AppUtils.getAdSize(this, adViewContainer);
+
+            // apply the computed size to the banner
+            bannerAdView.setAdSize(adSize);
+
+                // Create an ad request.
+            AdRequest request = AppUtils.createAdRequest();
+
+                // Start loading the ad.
+            bannerAdView.loadAd(request);
+            bannerAdView.setAdListener( new CategoryAdListener(this, 0));
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void updatePlayerBar() {
+        // A null current radio throws at `radio.website` and is caught, leaving the bar as it was.
+        Radio radio = RadioPlayerService.currentRadio;
+
+        try {
+
+            stationLogo = findViewById(R.id.main_bar_logo);
+            stationName = findViewById(R.id.main_bar_station);
+
+            pauseButton.setOnClickListener(this);
+            playButton.setOnClickListener(this);
+
+            // The logo URL is `Constants.decodedValue`, then `/upload/`, then the station's
+            // `website` field.
+            ImageLoadRequest bannerReq = ImageLoader.newRequest()
+                    .load(Constants.decodedValue + "/upload/" + radio.website);
+            bannerReq.placeholderResId = R.mipmap.ic_launcher;
+            bannerReq.into(stationLogo);
+
+            stationName.setText(radio.streamUrl);
+            mainBar.setVisibility(View.VISIBLE);
+
+            if (RadioPlayerService.instance.isPlaying()) {
+                playButton.setVisibility(View.GONE);
+                pauseButton.setVisibility(View.VISIBLE);
+            } else {
+                playButton.setVisibility(View.VISIBLE);
+                pauseButton.setVisibility(View.GONE);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void togglePlayback(final boolean shouldPlay) {
+        try {
+            // `Math.random()` is in [0,1), so `randNumb` is an int from 1 to 50. Values 16..50 (35
+            // of 50, 70%) go through the ad queue, and 1..15 (30%) act at once.
+            int randNumb =  (int)(1 + (50 * Math.random()));
+
+            if (randNumb >15 ) {
+                // while an ad is shown or loading the request is ignored
+                if (!MyApplication.adShown && !MyApplication.adLoading) {
+                    AdRequestManager.getInstance().enqueue(new ResultCallbackHolder(this, shouldPlay, 0));
+                }
+            } else {
+                controlService(shouldPlay);
+
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void controlService(boolean shouldPlay) {
+        // `debugMode` is reused as the "already bound" flag. Line 558 sets it from the
+        // `bindService` result, so after one successful bind every later call takes this direct
+        // branch.
+        if (Constants.debugMode) {
+            // Pause is sent only when the service instance reports playing. Play is sent whenever
+            // a service reference exists.
+            if( (!shouldPlay) && playerService != null && RadioPlayerService.instance.isPlaying() )
+                playerService.pause();
+            else if ((shouldPlay) && playerService != null)
+                playerService.play();
+
+        } else {
+            Intent serviceIntent = new Intent(this, RadioPlayerService.class);
+            this.startService(serviceIntent);
+
+            // `bindService` returns before the connection is delivered, so `playerService` may
+            // still be null. In that case play is only started by the service start above.
+            boolean isBound = bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
+            Constants.debugMode = isBound;
+            mainBar.setVisibility(View.VISIBLE);
+
+            // `playerService` starts as `MainActivity.playerService` from the constructor and can
+            // be null on a first bind.
+            if (Constants.debugMode && playerService != null )
+                playerService.play();
+        }
+    }
+}

@@ -1,0 +1,564 @@
+package com.telvanex.radio.east.timor.services;
+
+import compat.CompatHelper;
+import compat.ForegroundHelper;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.net.wifi.WifiManager;
+import android.os.Build;
+import android.os.IBinder;
+import android.widget.RemoteViews;
+import android.widget.Toast;
+
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.C;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.Player;
+import androidx.media3.common.util.Util;
+import androidx.media3.datasource.DefaultDataSource;
+import androidx.media3.datasource.DefaultHttpDataSource;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.hls.DefaultHlsExtractorFactory;
+import androidx.media3.exoplayer.hls.HlsMediaSource;
+import androidx.media3.exoplayer.source.BaseMediaSource;
+import androidx.media3.exoplayer.source.ProgressiveMediaSource;
+import androidx.media3.extractor.DefaultExtractorsFactory;
+
+import app.context.AppContext;
+import app.player.PlayerEventListener;
+import app.player.ServiceActionReceiver;
+import app.player.ServiceBinder;
+import app.player.ServiceCancelListener;
+import app.player.ServiceHolder;
+
+import com.telvanex.radio.east.timor.R;
+import com.telvanex.radio.east.timor.activities.ActivityCategoryDetails;
+import com.telvanex.radio.east.timor.activities.MainActivity;
+import com.telvanex.radio.east.timor.models.Radio;
+import com.telvanex.radio.east.timor.utilities.Constants;
+import com.telvanex.radio.east.timor.utilities.NetworkUtil;
+
+import notifications.NotificationBuilder;
+
+import support.VersionHelper;
+
+import images.ImageLoader;
+
+import dialogs.DialogBuilder;
+import dialogs.LoadingDialog;
+
+/**
+ * Foreground service that owns the single static ExoPlayer and a custom notification with
+ * play/pause and stop buttons. Its static fields are shared with the activities and
+ * NotificationRadioReceiver.
+ */
+public class RadioPlayerService extends Service implements Player.Listener {
+    public static boolean autoPlayPending;
+    public final ServiceBinder binder = new ServiceBinder(this);
+    public static Radio currentRadio = new Radio();
+    public static int stationIndex = 0;
+    public static ExoPlayer exoPlayer;
+    public static boolean serviceActive = false;
+    public NotificationBuilder notificationBuilder;
+    public NotificationManager notificationManager;
+    public RemoteViews smallNotificationView;
+    public RemoteViews bigNotificationView;
+    public PendingIntent playPendingIntent;
+    public PendingIntent pausePendingIntent;
+    public PendingIntent stopPendingIntent;
+    public static LoadingDialog loadingDialog;
+    public static RadioPlayerService instance;
+    public boolean playbackStarted;
+    public WifiManager.WifiLock wifiLock;
+    public static Context appContext;
+
+    public final ServiceActionReceiver
+            connectivityReceiver = new ServiceActionReceiver(this, 0),
+            cancelReceiver = new ServiceActionReceiver(this, 1),
+            playReceiver = new ServiceActionReceiver(this, 2),
+            stopReceiver = new ServiceActionReceiver(this, 3);
+
+
+    /**
+     * Stores the station in static state shared by the service and its receiver. Any exception is
+     * printed and dropped.
+     */
+    public static void setStation(AppContext appContext, Radio radio, int index) {
+        try {
+            RadioPlayerService.appContext = appContext;
+            RadioPlayerService.currentRadio = radio;
+            String.valueOf(index);
+            RadioPlayerService.stationIndex = index;
+            // Auto-play is armed only when the network is up. createPlayer reads and clears the
+            // flag.
+            RadioPlayerService.autoPlayPending = NetworkUtil.isNetworkAvailable(appContext);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * This reports play-when-ready, not audible output. It is true while buffering and false once
+     * exoPlayer has been released to null.
+     */
+    public static boolean isPlaying() {
+        Player player = exoPlayer;
+        return player != null && player.getPlayWhenReady();
+    }
+
+    /**
+     * Builds the player and, through createPlayer, the foreground notification before any
+     * onStartCommand runs.
+     */
+    public void onCreate() {
+        super.onCreate();
+        createPlayer();
+    }
+
+    public void onDestroy() {
+        try {
+            NotificationManager manager = notificationManager;
+            if (manager != null) {
+                manager.cancel(1);
+            }
+            unregisterReceiver(playReceiver);
+            unregisterReceiver(stopReceiver);
+            unregisterReceiver(cancelReceiver);
+            unregisterReceiver(connectivityReceiver);
+            Constants.debugMode = false;
+            Player player = exoPlayer;
+            if (player != null) {
+                player.release();
+                exoPlayer.removeListener(this);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    public IBinder onBind(Intent intent) {
+        return this.binder;
+    }
+
+    /**
+     * Registers the four in-app receivers on every start and records instance for
+     * NotificationRadioReceiver. START_NOT_STICKY means the system does not recreate the service
+     * after killing the process.
+     */
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        try {
+            instance = this;
+            IntentFilter intentFilter = new IntentFilter("com.telvanex.radio.east.timor.audioplayer.PlayRadio");
+            try {
+                if (Build.VERSION.SDK_INT >= 33) {
+                    CompatHelper.registerReceiverCompat(this, playReceiver, intentFilter);
+                } else {
+                    registerReceiver(playReceiver, intentFilter);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            IntentFilter intentFilter2 = new IntentFilter("com.telvanex.radio.east.timor.audioplayer.StopRadio");
+            try {
+                if (Build.VERSION.SDK_INT >= 33) {
+                    CompatHelper.registerReceiverCompat(this, stopReceiver, intentFilter2);
+                } else {
+                    registerReceiver(stopReceiver, intentFilter2);
+                }
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
+            IntentFilter intentFilter3 = new IntentFilter("com.telvanex.radio.east.timor.notification.cancel");
+            try {
+                if (Build.VERSION.SDK_INT >= 33) {
+                    CompatHelper.registerReceiverCompat(this, cancelReceiver, intentFilter3);
+                } else {
+                    registerReceiver(cancelReceiver, intentFilter3);
+                }
+            } catch (Exception e3) {
+                e3.printStackTrace();
+            }
+            IntentFilter intentFilter4 = new IntentFilter("CONNECTIVITY_CHANGE");
+            try {
+                if (Build.VERSION.SDK_INT >= 33) {
+                    CompatHelper.registerReceiverCompat(this, connectivityReceiver, intentFilter4);
+                } else {
+                    registerReceiver(connectivityReceiver, intentFilter4);
+                }
+            } catch (Exception e4) {
+                e4.printStackTrace();
+            }
+        } catch (Exception e5) {
+            e5.printStackTrace();
+        }
+        return START_NOT_STICKY;
+    }
+
+    public void updateNotification(final String state) {
+        if (this.notificationManager == null) {
+            createNotification();
+        }
+        this.bigNotificationView.setTextViewText(R.id.tv_station_name, currentRadio.streamUrl.toLowerCase().replace("&amp;", "&"));
+        this.smallNotificationView.setTextViewText(R.id.tv_small_notification_station_name, currentRadio.streamUrl.toLowerCase().replace("&amp;", "&"));
+        try {
+            String playingAction = "PLAYING_RADIO";
+            String pausedAction = "PAUSED_RADIO";
+            char which = 65535;
+            // Each case label is the String.hashCode of the literal checked beneath it, and the
+            // equals call guards against another string with the same hash. Any other state leaves
+            // which at 65535, so no branch runs and only the station name texts are refreshed.
+            switch (state.hashCode()) {
+                case 2587682:
+                    if (state.equals("Stop")) {
+                        which = 2;
+                        break;
+                    }
+                    break;
+                case 76887510:
+                    if (state.equals("Pause")) {
+                        which = 1;
+                        break;
+                    }
+                    break;
+                case 1171089422:
+                    if (state.equals("Playing")) {
+                        which = 0;
+                        break;
+                    }
+                    break;
+            }
+            // Flag 16 is auto-cancel, flag 2 is ongoing
+            if (which == 0) {
+                appContext.sendBroadcast(new Intent().setAction(playingAction));
+                this.notificationBuilder.subtitle = NotificationBuilder.formatText(appContext.getString(R.string.message_playing));
+                this.notificationBuilder.setFlag(16, false);
+                this.notificationBuilder.setFlag(2, true);
+                this.bigNotificationView.setTextViewText(R.id.tv_station_category, appContext.getString(R.string.message_playing));
+                this.bigNotificationView.setImageViewResource(R.id.iv_player_station_play_pause, R.drawable.ic_pause);
+                this.bigNotificationView.setOnClickPendingIntent(R.id.iv_player_station_play_pause, this.pausePendingIntent);
+                this.bigNotificationView.setImageViewResource(R.id.iv_player_station_stop, R.drawable.ic_stop);
+                this.bigNotificationView.setOnClickPendingIntent(R.id.iv_player_station_stop, this.stopPendingIntent);
+                this.smallNotificationView.setTextViewText(R.id.tv_small_notification_station_category, appContext.getString(R.string.message_playing));
+                this.smallNotificationView.setImageViewResource(R.id.iv_small_notification_player_station_play_pause, R.drawable.ic_pause);
+                this.smallNotificationView.setOnClickPendingIntent(R.id.iv_small_notification_player_station_play_pause, this.pausePendingIntent);
+                this.smallNotificationView.setImageViewResource(R.id.iv_small_notification_player_station_stop, R.drawable.ic_stop);
+                this.smallNotificationView.setOnClickPendingIntent(R.id.iv_small_notification_player_station_stop, this.stopPendingIntent);
+                ServiceHolder serviceHolder = new ServiceHolder(this);
+                ImageLoader.getInstance().load(currentRadio.website).into(serviceHolder);
+                // Notification id 1 is the id passed to startForeground, so each notify replaces
+                // the foreground notification rather than adding a second one.
+                this.notificationManager.notify(1, this.notificationBuilder.build());
+            } else if (which == 1) {
+                appContext.sendBroadcast(new Intent().setAction(pausedAction));
+                this.notificationBuilder.subtitle = NotificationBuilder.formatText(appContext.getString(R.string.message_paused));
+                this.notificationBuilder.setFlag(16, false);
+                this.notificationBuilder.setFlag(2, true);
+                this.bigNotificationView.setTextViewText(R.id.tv_station_category, appContext.getString(R.string.message_paused));
+                this.bigNotificationView.setImageViewResource(R.id.iv_player_station_play_pause, R.drawable.ic_start);
+                this.bigNotificationView.setOnClickPendingIntent(R.id.iv_player_station_play_pause, this.playPendingIntent);
+                this.smallNotificationView.setTextViewText(R.id.tv_small_notification_station_category, appContext.getString(R.string.message_paused));
+                this.smallNotificationView.setImageViewResource(R.id.iv_small_notification_player_station_play_pause, R.drawable.ic_start);
+                this.smallNotificationView.setOnClickPendingIntent(R.id.iv_small_notification_player_station_play_pause, this.playPendingIntent);
+                this.bigNotificationView.setImageViewResource(R.id.iv_player_station_stop, R.drawable.ic_stop);
+                this.bigNotificationView.setOnClickPendingIntent(R.id.iv_player_station_stop, this.stopPendingIntent);
+                this.smallNotificationView.setImageViewResource(R.id.iv_small_notification_player_station_stop, R.drawable.ic_stop);
+                this.smallNotificationView.setOnClickPendingIntent(R.id.iv_small_notification_player_station_stop, this.stopPendingIntent);
+                this.notificationManager.notify(1, this.notificationBuilder.build());
+            } else if (which == 2) {
+                appContext.sendBroadcast(new Intent().setAction("STOPPED_RADIO"));
+                this.notificationBuilder.subtitle = NotificationBuilder.formatText(appContext.getString(R.string.message_stopped));
+                // Only the stopped state can be dismissed; the playing and paused states stay
+                // ongoing.
+                this.notificationBuilder.setFlag(16, true);
+                this.notificationBuilder.setFlag(2, false);
+                this.bigNotificationView.setTextViewText(R.id.tv_station_category, appContext.getString(R.string.message_stopped));
+                this.bigNotificationView.setImageViewResource(R.id.iv_player_station_play_pause, R.drawable.ic_start);
+                this.bigNotificationView.setOnClickPendingIntent(R.id.iv_player_station_play_pause, this.playPendingIntent);
+                this.bigNotificationView.setImageViewResource(R.id.iv_player_station_stop, R.drawable.ic_stop);
+                this.bigNotificationView.setOnClickPendingIntent(R.id.iv_player_station_stop, this.stopPendingIntent);
+                this.smallNotificationView.setTextViewText(R.id.tv_small_notification_station_category, appContext.getString(R.string.message_stopped));
+                this.smallNotificationView.setImageViewResource(R.id.iv_small_notification_player_station_play_pause, R.drawable.ic_start);
+                this.smallNotificationView.setOnClickPendingIntent(R.id.iv_small_notification_player_station_play_pause, this.playPendingIntent);
+                this.smallNotificationView.setImageViewResource(R.id.iv_small_notification_player_station_stop, R.drawable.ic_stop);
+                this.smallNotificationView.setOnClickPendingIntent(R.id.iv_small_notification_player_station_stop, this.stopPendingIntent);
+                this.notificationManager.notify(1, this.notificationBuilder.build());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void createNotification() {
+        // Returning here leaves notificationManager null and the views unset, so
+        // updateNotification and createPlayer try again on their next call.
+        if (currentRadio == null || currentRadio.streamUrl.isEmpty()) {
+            return;
+        }
+        try {
+            // Android 12 (API 31) and later require an explicit mutability flag on every
+            // PendingIntent. Older versions get FLAG_UPDATE_CURRENT alone.
+            PendingIntent mainIntent = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
+            this.bigNotificationView = new RemoteViews(getPackageName(), R.layout.layout_custom_big_notification);
+            this.smallNotificationView = new RemoteViews(getPackageName(), R.layout.layout_custom_notification);
+            Intent intent = new Intent(this, NotificationRadioReceiver.class);
+            intent.setAction("Playing");
+            // All three PendingIntents share request code 12345 and the same target class. They
+            // stay distinct only because their actions differ, and Intent.filterEquals compares
+            // actions. If two used the same action, FLAG_UPDATE_CURRENT would overwrite one with
+            // the other. The action strings must match the ones NotificationRadioReceiver
+            // compares.
+            this.playPendingIntent = PendingIntent.getBroadcast(this, 12345, intent, Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
+            intent.setAction("Pause");
+            this.pausePendingIntent = PendingIntent.getBroadcast(this, 12345, intent, Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
+            intent.setAction("Stop");
+            this.stopPendingIntent = PendingIntent.getBroadcast(this, 12345, intent, Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
+            this.notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+            if (Build.VERSION.SDK_INT >= 26) {
+                VersionHelper.prepare();
+                NotificationChannel channel = CompatHelper.createChannel(getString(R.string.app_name));
+                CompatHelper.configureChannel(channel);
+                this.notificationManager.createNotificationChannel(channel);
+            }
+            NotificationBuilder builder = new NotificationBuilder(this, "radio_channel");
+            builder.title = NotificationBuilder.formatText(currentRadio.streamUrl.replace("&amp;", "&"));
+            Notification notification = builder.notification;
+            notification.icon = R.mipmap.ic_launcher;
+            notification.contentView = this.smallNotificationView;
+            builder.priority = 1;
+            // -1 is 0xFFFFFFFF, opaque white.
+            builder.color = -1;
+            builder.bigContentView = this.bigNotificationView;
+            builder.contentIntent = mainIntent;
+            this.notificationBuilder = builder;
+            startForeground(1, builder.build());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void createPlayer() {
+        try {
+            exoPlayer = new ExoPlayer.Builder(getApplicationContext())
+                    .build();
+            AudioAttributes attributes = new AudioAttributes.Builder()
+                    .setContentType(C.AUDIO_CONTENT_TYPE_MUSIC)
+                    .setUsage(C.USAGE_MEDIA).build();
+            // Passing true for handleAudioFocus makes the player request audio focus and react
+            // when another app takes it.
+            exoPlayer.setAudioAttributes(attributes, true);
+            try {
+                if (this.notificationManager == null) {
+                    createNotification();
+                }
+                exoPlayer.addListener(new PlayerEventListener(this));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            // setStation sets autoPlayPending from network availability, and it is consumed once
+            // here. This only sets play-when-ready; sound starts after play() sets a media source
+            // and prepares.
+            if (autoPlayPending) {
+                autoPlayPending = false;
+                exoPlayer.setPlayWhenReady(true);
+            }
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+    }
+
+    public void pause() {
+        exoPlayer.setPlayWhenReady(false);
+        updateNotification("Pause");
+    }
+
+    public void play() {
+        try {
+            // genre is used as the stream URI. A station without one does nothing, and no loading
+            // dialog is shown.
+            if (currentRadio.genre == null) {
+                return;
+            }
+            showLoading();
+            DefaultHttpDataSource.Factory factory = new DefaultHttpDataSource.Factory();
+            factory.setUserAgent(Util.getUserAgent(this, getClass().getSimpleName()));
+            factory.setAllowCrossProtocolRedirects(true);
+            factory.setTransferListener(null);
+            DefaultDataSource.Factory dataSourceFactory = new DefaultDataSource.Factory(getApplicationContext(), factory);
+            Uri uri = Uri.parse(currentRadio.genre);
+            BaseMediaSource mediaSource;
+            MediaItem mediaItem = MediaItem.fromUri(uri);
+            // Both literals lower-case to ".m3u8", so the test is case-sensitive. ".../live.m3u8"
+            // and ".../a.m3u8?token=1" take the HLS path, while ".../LIVE.M3U8" takes the
+            // progressive path.
+            if (!currentRadio.genre.endsWith(".m3u8".toLowerCase()) && !currentRadio.genre.contains(".M3U8".toLowerCase())) {
+                mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory()).createMediaSource(mediaItem);
+            } else {
+                DefaultHlsExtractorFactory extractorFactory = new DefaultHlsExtractorFactory(4, false);
+                HlsMediaSource.Factory hlsFactory = new HlsMediaSource.Factory(dataSourceFactory);
+                // With chunkless preparation off, prepare loads media segments to learn the track
+                // formats instead of relying on playlist attributes alone.
+                hlsFactory.setAllowChunklessPreparation(false);
+                hlsFactory.setExtractorFactory(extractorFactory);
+                mediaSource = hlsFactory.createMediaSource(mediaItem);
+            }
+            // The media source is built before this check, so a missing player is created on
+            // demand here, together with the notification and listener setup in createPlayer.
+            if (exoPlayer == null) {
+                createPlayer();
+            }
+            exoPlayer.setMediaSource(mediaSource);
+            exoPlayer.prepare();
+            try {
+                Player player = exoPlayer;
+                if (player != null) {
+                    player.setPlayWhenReady(true);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } catch (IllegalArgumentException | SecurityException | IllegalStateException e) {
+            Toast.makeText(appContext.getApplicationContext(), appContext.getString(R.string.internet_disabled), 0).show();
+        }
+    }
+
+
+    public void showLoading() {
+        try {
+            LoadingDialog dialog;
+            final DialogBuilder dialogBuilder = new DialogBuilder(appContext);
+            dialogBuilder.style = 101;
+            // These are ARGB ints: -16776961 is 0xFF0000FF (Color.BLUE) and -12303292 is
+            // 0xFF444444 (Color.DKGRAY).
+            dialogBuilder.primaryColor = -16776961;
+            dialogBuilder.message = appContext.getString(R.string.radio_loading);
+            dialogBuilder.secondaryColor = -12303292;
+            loadingDialog = new LoadingDialog(dialogBuilder);
+            loadingDialog.setCanceledOnTouchOutside(false);
+            if (loadingDialog.isShowing()) {
+                dialog = loadingDialog;
+                dialog.dismiss();
+            }
+            loadingDialog.show();
+            loadingDialog.setCancelable(true);
+            loadingDialog.setOnCancelListener(new ServiceCancelListener(this));
+            WifiManager wifiManager = (WifiManager) getApplicationContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+            // WIFI_MODE_FULL_HIGH_PERF is deprecated from API 29, where the low-latency mode
+            // replaces it.
+            int mode = Build.VERSION.SDK_INT >= 29 ? WifiManager.WIFI_MODE_FULL_LOW_LATENCY : WifiManager.WIFI_MODE_FULL_HIGH_PERF;
+            // A new lock is created and acquired each time loading is shown. releasePlayer
+            // releases the one held in wifiLock.
+            wifiLock = wifiManager.createWifiLock(mode, "MyWifiLock");
+            wifiLock.acquire();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void stopRadio() {
+        try {
+            Context context = appContext;
+            // appContext is expected to be one of these two activities. Any other context fails
+            // the cast, and the catch then skips releasePlayer.
+            if (context instanceof ActivityCategoryDetails) {
+                ((ActivityCategoryDetails) context).stopPlayback();
+            } else {
+                ((MainActivity) context).stopPlayback();
+            }
+            releasePlayer();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    public void releasePlayer() {
+        try {
+            Player player = exoPlayer;
+            // Everything sits behind the null check, so a second call does nothing.
+            // notificationManager is set to null so the next updateNotification rebuilds the
+            // notification.
+            if (player != null) {
+                player.setPlayWhenReady(false);
+                exoPlayer.stop();
+                exoPlayer.release();
+                exoPlayer = null;
+                stopSelf();
+                notificationManager.cancelAll();
+                notificationManager = null;
+                notificationBuilder = null;
+                // API 24 and later go through ForegroundHelper. Older versions use
+                // stopForeground(true), which also removes the notification.
+                if (Build.VERSION.SDK_INT >= 24) {
+                    ForegroundHelper.removeForeground(this);
+                } else {
+                    stopForeground(true);
+                }
+                WifiManager.WifiLock lock = wifiLock;
+                if (lock != null) {
+                    lock.release();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Handles the notification buttons, whose actions come from the PendingIntents built in
+     * createNotification. It reads the static exoPlayer and instance, so it only acts on a running
+     * service.
+     */
+    public static class NotificationRadioReceiver extends BroadcastReceiver {
+        public void onReceive(Context context, Intent intent) {
+            char which = 65535;
+            String action = intent.getAction();
+            if (action != null) {
+                try {
+                    int hashCode = action.hashCode();
+                    // This uses the same hash-then-equals dispatch as updateNotification, but the
+                    // numbering differs here: Stop is 1 and Pause is 2. Unknown or null actions do
+                    // nothing.
+                    if (hashCode != 2587682) {
+                        if (hashCode != 76887510) {
+                            if (hashCode == 1171089422 && action.equals("Playing")) {
+                                which = 0;
+                            }
+                        } else if (action.equals("Pause")) {
+                            which = 2;
+                        }
+                    } else if (action.equals("Stop")) {
+                        which = 1;
+                    }
+
+                    if (which == 0) {
+                        // This only resumes an existing player. After releasePlayer, exoPlayer is
+                        // null, the exception is caught and nothing plays. instance is set in
+                        // onStartCommand, so the service must have been started before this
+                        // receiver fires.
+                        exoPlayer.setPlayWhenReady(true);
+                        instance.updateNotification("Playing");
+                    } else if (which == 1) {
+                        // pause() first moves the notification to the paused state. stopRadio then
+                        // releases the player and cancels every notification.
+                        instance.pause();
+                        instance.stopRadio();
+                    } else if (which == 2) {
+                        instance.pause();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.telvanex.radio.east.timor.utilities;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import views.FlingStoppable;
+import views.ViewTags;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+import java.util.WeakHashMap;
+
+/**
+ * Ends a fling in the scrolling child once the app bar reaches either end.
+ */
+public class AppBarLayoutBehavior extends AppBarLayout.Behavior {
+
+    @Override
+    public final void ٴ(@NonNull CoordinatorLayout coordinatorLayout, @NonNull AppBarLayout abl, @NonNull View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type, @NonNull int[] consumed) {
+        super.ٴ(coordinatorLayout, abl, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type, consumed);
+        // Checks against the scroll the app bar could not consume.
+        settleAppBar(dyUnconsumed, abl, target, type);
+    }
+
+    @Override
+    public final void ʽʽ(@NonNull CoordinatorLayout parent, @NonNull AppBarLayout child, @NonNull View target, int dx, int dy, @NonNull int[] consumed, int type) {
+        super.ʽʽ(parent, child, target, dx, dy, consumed, type);
+        settleAppBar(dy, child, target, type);
+    }
+
+    // Stops a non-touch (fling) nested scroll once the app bar is fully expanded or collapsed.
+    public final void settleAppBar(int dyUnconsumed, AppBarLayout child, View target, int type) {
+        // Type 1 is ViewCompat.TYPE_NON_TOUCH, meaning a fling. Touch scrolls are left alone.
+        if (type == 1) {
+            int currentOffset = ﹳ();
+            // A negative dy at offset 0 pushes past fully expanded, and a positive dy at
+            // -getTotalScrollRange() pushes past fully collapsed.
+            if ((dyUnconsumed < 0 && currentOffset == 0) || (dyUnconsumed > 0 && currentOffset == -child.getTotalScrollRange())) {
+                WeakHashMap map = ViewTags.viewMap;
+                if (target instanceof FlingStoppable) {
+                    ((FlingStoppable) target).stopNestedScroll(1);
+                }
+            }
+        }
+    }
+}

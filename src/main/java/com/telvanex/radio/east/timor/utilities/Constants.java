@@ -1,0 +1,15 @@
+package com.telvanex.radio.east.timor.utilities;
+
+import com.telvanex.radio.east.timor.utilities.encode.Decode;
+
+import config.ApiConfig;
+
+public class Constants {
+
+    /**
+     * Decoded once, when the class is first loaded.
+     */
+    public static final String decodedValue = Decode.decode(ApiConfig.encodedValue);
+    public static boolean isPaused = false;
+    public static boolean debugMode = false;
+}

@@ -1,0 +1,8 @@
+package ui.base;
+
+/**
+ * Marker interface.
+ */
+public interface Tag {
+
+}
