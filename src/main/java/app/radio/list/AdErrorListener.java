@@ -4,7 +4,6 @@ import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.internal.ads.zzdzx;
 
 /**
  * Kind 0 expects a TrendAdapter target, and kind 1 a RadioListAdapter. In both cases payload must
@@ -38,10 +37,6 @@ public final class AdErrorListener extends AdListener {
                 String.format("domain: %s, code: %d, message: %s", tag, msg, message);
                 ((RadioListAdapter) target).context.getPackageName();
                 break;
-            }
-            // For any other kind, target must be a zzdzx and payload a String, or the casts throw.
-            default: {
-                ((zzdzx) target).ˋי(zzdzx.ˋˑ(loadAdError), (String) payload);
             }
         }
     }

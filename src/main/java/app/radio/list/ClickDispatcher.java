@@ -10,8 +10,6 @@ import app.ads.loader.ScreenTracker;
 import app.ui.CategoryFragment;
 import callbacks.DeferredAction;
 import json.JsonConverter;
-import notice.ActionNotice;
-import notice.TransientNotice;
 
 /**
  * One click listener for two cases, chosen by mode. What first and second hold depends on mode.
@@ -64,16 +62,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                         }
                     }
                 }
-            }
-
-            default -> {
-
-                TransientNotice dispatcher = (ActionNotice) this.first;
-                View.OnClickListener original = (View.OnClickListener) this.second;
-                int[] styleAttrs = ActionNotice.STYLE_ATTRS;
-                // The wrapped listener runs before the notice is dismissed.
-                original.onClick(view);
-                dispatcher.dismissWithEvent(1);
             }
         }
     }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.database.Cursor;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -37,6 +38,7 @@ import com.telvanex.radio.east.timor.services.NetworkChangeReceiver;
 import com.telvanex.radio.east.timor.services.RadioPlayerService;
 import com.telvanex.radio.east.timor.utilities.AppUtils;
 import com.telvanex.radio.east.timor.utilities.Constants;
+import com.telvanex.radio.east.timor.utilities.DatabaseHandler;
 import com.telvanex.radio.east.timor.utilities.StoreUserData;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -50,6 +52,7 @@ import fragments.MainFragment;
 import fragments.ViewRegistry;
 
 import app.ui2.ActivityContainer;
+import app.ui.AboutFragment;
 import base.DialogBuilder;
 import base.DialogParams;
 import base.PlayPauseReceiver;
@@ -109,10 +112,21 @@ import host.FragmentHost;
 import host.TransactionBuilder;
 
 import ads.AdPreloader;
+import ads.AdQueue;
+import ads.AdScheduler;
 import ads.InterstitialAdManager;
 import app.ads.loader.ScreenTracker;
 
 import events.RadioEvent;
+
+import callbacks.FavoritesCallback;
+import callbacks.PrivacyCallback;
+import privacy.PrivacyConsent;
+import recent.RecentFragment;
+import screens.ScreenTransaction;
+import tasks.DeferredAction;
+import theme.NightModeDelegate;
+import transitions.ActivityTransitions;
 
 public class MainActivity extends ActivityContainer implements NavigationListener, View.OnClickListener {
 
@@ -424,6 +438,109 @@ public class MainActivity extends ActivityContainer implements NavigationListene
             e.printStackTrace();
         }
         super.onDestroy();
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(final MenuItem item) {
+        final MainActivity activity = this;
+        try {
+            switch (item.getItemId()) {
+                case R.id.drawer_about: {
+                    // An item that is already checked is not loaded again, but the drawer
+                    // still closes.
+                    if (!item.isChecked()) {
+                        item.setChecked(true);
+                        final ScreenTransaction transaction = new ScreenTransaction(activity.fragmentControl.getScreenManager());
+                        transaction.putFragment(new AboutFragment(), "collapsing_toolbar");
+                        transaction.commit(false);
+                    }
+                    activity.drawerLayout.closeDrawers();
+                    break;
+                }
+                case R.id.drawer_favorite: {
+                    if (!item.isChecked()) {
+                        item.setChecked(true);
+                        // Counts the favorites before choosing the path. With none, the screen
+                        // opens directly without an ad. With any, the ad queue is used unless
+                        // ad-free is both enabled and verified.
+                        final Cursor cursor = new DatabaseHandler(activity).getReadableDatabase()
+                                .rawQuery("SELECT COUNT(*) FROM tbl_radio_favorite", null);
+                        final boolean hasFavorites = cursor.moveToFirst() && cursor.getInt(0) > 0;
+                        cursor.close();
+                        if (hasFavorites) {
+                            if (MyApplication.adFreeEnabled && MyApplication.adFreeVerified) {
+                                activity.showFavorites();
+                            }
+                            else {
+                                AdQueue.getInstance().show(new FavoritesCallback(activity));
+                            }
+                        }
+                        else {
+                            activity.showFavorites();
+                        }
+                    }
+                    activity.drawerLayout.closeDrawers();
+                    break;
+                }
+                case R.id.drawer_more: {
+                    // 8 is View.GONE. The entry is hidden before the external app list opens.
+                    activity.navigationView.findViewById(R.id.drawer_more).setVisibility(8);
+                    AppUtils.openMoreApps(activity);
+                    break;
+                }
+                case R.id.drawer_night_mode: {
+                    // Toggles the stored theme: 1 switches to 0 with night mode 1, and
+                    // anything else switches to 1 with night mode 2.
+                    if (activity.prefs.getInt("select_theme_new") != 1) {
+                        activity.prefs.setInt(1, "select_theme_new");
+                        NightModeDelegate.setNightMode(2);
+                    }
+                    else {
+                        activity.prefs.setInt(0, "select_theme_new");
+                        NightModeDelegate.setNightMode(1);
+                    }
+                    // The activity is recreated with zero-duration animations so the theme
+                    // change does not show a transition.
+                    final Intent intent = new Intent(activity, MainActivity.class);
+                    activity.finish();
+                    activity.startActivity(intent, ActivityTransitions.makeCustomAnimation(activity, 0, 0).toBundle());
+                    Constants.themeChanged = true;
+                    break;
+                }
+                case R.id.drawer_privacy: {
+                    PrivacyConsent.showOptions(activity, new PrivacyCallback(0, activity));
+                    break;
+                }
+                case R.id.drawer_rate: {
+                    MainActivity.rateApp(activity);
+                    break;
+                }
+                case R.id.drawer_recent: {
+                    if (!item.isChecked()) {
+                        item.setChecked(true);
+                        final ScreenTransaction transaction = new ScreenTransaction(activity.fragmentControl.getScreenManager());
+                        transaction.putFragment(new RecentFragment(), "collapsing_toolbar");
+                        transaction.commit(false);
+                    }
+                    activity.drawerLayout.closeDrawers();
+                    break;
+                }
+                case R.id.drawer_timer: {
+                    // The drawer closes before the timer action is handed to the scheduler.
+                    activity.drawerLayout.closeDrawers();
+                    AdScheduler.getInstance().show(new DeferredAction(15, activity, item));
+                    break;
+                }
+                default: {
+                    return false;
+                }
+            }
+            return true;
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+        return false;
     }
 
     @Override
