@@ -7,7 +7,16 @@ cd "$(dirname "$0")/.."
 T=$PWD/target
 mkdir -p "$T/classes" "$T/generated-sources/r"
 res=() pkgs=()
-for a in "$T"/aar/*/; do
+for f in "$T"/aar/*.aar; do
+  a=${f%.aar}
+  if [ ! "$a" -nt "$f" ]; then
+    rm -rf "$a"; unzip -qo "$f" -d "$a"
+    # newer AARs write what Debian's aapt 1 cannot read: <id .../>, formats on android: attrs, ids used before they
+    # are made, android:lStar (API 31; kept as a local attr so that the R field the library reads stands)
+    [ -d "$a/res" ] && find "$a/res" -name '*.xml' -exec sed -i -e 's/<id name=/<item type="id" name=/g' \
+      -e 's#<attr name="android:lStar"/>#<attr format="float" name="android_lStar"/>#' \
+      -e 's/format="[a-z|]*" name="android:/name="android:/g' -e 's#"@id/#"@+id/#g' {} +
+  fi
   [ -f "$a/classes.jar" ] && unzip -qo "$a/classes.jar" -d "$T/classes"
   for j in "$a"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$T/classes"; done
   if [ -d "$a/res" ]; then
