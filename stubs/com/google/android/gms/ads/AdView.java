@@ -1,0 +1,17 @@
+// Stand-in for play-services-ads (Google Mobile Ads SDK), not served to this build.
+// AdView: the banner view, made in code and declared in layouts (R.id.adView); see BaseAdView.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public final class AdView extends BaseAdView {
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

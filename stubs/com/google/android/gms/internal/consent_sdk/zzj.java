@@ -1,0 +1,62 @@
+// Stand-in for the User Messaging Platform consent SDK (com.google.android.ump), not served to
+// this build. zzj: its ConsentInformation, under the name MainActivity and ConsentUpdateListener
+// cast to. The status lives in SharedPreferences under "consent_status", which those two read
+// directly (ʽ() then ʻ.ʼ.getInt): 0 (UNKNOWN) until requestConsentInfoUpdate, which stores
+// 1 (NOT_REQUIRED) and reports success at once. No network, no form.
+package com.google.android.gms.internal.consent_sdk;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+
+public final class zzj implements ConsentInformation {
+
+    // The store holding the status; the app reads ʻ.ʼ.
+    public final Store ʻ;
+
+    public zzj(Context context) {
+        this.ʻ = new Store(context.getApplicationContext().getSharedPreferences("ump_stand_in", Context.MODE_PRIVATE));
+    }
+
+    // True when the stored status can be read (always, here); the app checks it first.
+    public boolean ʽ() {
+        return ʻ.ʼ != null;
+    }
+
+    @Override
+    public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters parameters,
+            OnConsentInfoUpdateSuccessListener successListener,
+            OnConsentInfoUpdateFailureListener failureListener) {
+        ʻ.ʼ.edit().putInt("consent_status", ConsentStatus.NOT_REQUIRED).apply();
+        successListener.onConsentInfoUpdateSuccess();
+    }
+
+    @Override
+    public int getConsentStatus() {
+        return ʽ() ? ʻ.ʼ.getInt("consent_status", ConsentStatus.UNKNOWN) : ConsentStatus.UNKNOWN;
+    }
+
+    @Override
+    public boolean canRequestAds() {
+        int status = getConsentStatus();
+        return status == ConsentStatus.NOT_REQUIRED || status == ConsentStatus.OBTAINED;
+    }
+
+    @Override
+    public PrivacyOptionsRequirementStatus getPrivacyOptionsRequirementStatus() {
+        return getConsentStatus() == ConsentStatus.UNKNOWN
+                ? PrivacyOptionsRequirementStatus.UNKNOWN : PrivacyOptionsRequirementStatus.NOT_REQUIRED;
+    }
+
+    public static final class Store {
+
+        public final SharedPreferences ʼ;
+
+        public Store(SharedPreferences preferences) {
+            this.ʼ = preferences;
+        }
+    }
+}
