@@ -3,8 +3,8 @@ package shared
 import android.app.Activity
 import android.content.Intent
 import android.view.MenuItem
-import fragments.CollapsingToolbarFragment
-import fragments.RadioFragment
+import app.ui.SleepTimerFragment
+import app.ui.CategoryFragment
 import com.telvanex.radio.east.timor.R
 import com.telvanex.radio.east.timor.activities.ActivityCategoryDetails
 import com.telvanex.radio.east.timor.activities.ActivitySearch
@@ -15,25 +15,16 @@ import com.telvanex.radio.east.timor.utilities.Constants
 import com.telvanex.radio.east.timor.utilities.OnCompleteListener
 import com.telvanex.radio.east.timor.utilities.network.ApiClient
 import com.telvanex.radio.east.timor.utilities.network.ApiInterface
-import com.google.android.gms.internal.consent_sdk.zza
-import com.google.android.gms.internal.consent_sdk.zzav
-import com.google.android.gms.internal.consent_sdk.zzbl
-import com.google.android.gms.internal.consent_sdk.zzbm
-import com.google.android.gms.internal.consent_sdk.zzbp
-import com.google.android.gms.internal.consent_sdk.zzcr
-import com.google.android.gms.internal.consent_sdk.zzg
+import com.google.android.ump.UserMessagingPlatform
 import java.util.ArrayList
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import callbacks.ApiCallback
-import app.context.BaseFragment
-import fragmenthost.FragmentHostActivity
-import fragmenthost.FragmentTransactionRecord
-import json.JsonConverter
-import httplog.LogLevel
-import listeners.RadioSelectListener
-import handlers.ActionHandler
-import app.ads.loader.ShowCallbackHolder
+import app.api.ApiCallback
+import androidx.fragment.app.Fragment
+import com.google.gson.Gson
+import okhttp3.logging.HttpLoggingInterceptor
+import callbacks.DismissCallback
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.radio.ui.ConsentUpdateListener
 import app.radio.ui.ToastResultCallback
 
@@ -42,14 +33,14 @@ class CallbackDispatcher(
     val opcode: Int,
     val target: Any,
     val payload: Any,
-) : OnCompleteListener, RadioSelectListener, ActionHandler, ShowCallbackHolder {
+) : OnCompleteListener, DismissCallback, SwipeRefreshLayout.OnRefreshListener {
     override fun onComplete() {
         val target = target as ActivitySearch
         val query = payload as String
         val activity = target
-        ApiClient.loggingInterceptor.also { it.level = LogLevel.BODY }
+        ApiClient.loggingInterceptor.also { it.level = HttpLoggingInterceptor.Level.BODY }
         val apiInterface = Retrofit.Builder()
-            .baseUrl(Constants.BASE_URL + "/")
+            .baseUrl(Constants.decodedValue + "/")
             .addConverterFactory(GsonConverterFactory.create())
             .client(ApiClient.httpClient())
             .build()
@@ -62,33 +53,29 @@ class CallbackDispatcher(
         }
     }
 
-    override fun onNavigationOrRadioClick() {
+    override fun release() {
         when (opcode) {
             15 -> {
-                val activity: FragmentHostActivity = target as MainActivity
+                val activity: MainActivity = target as MainActivity
                 val menuItem = payload as MenuItem
                 try {
-                    val manager = activity.fragmentHost.fragmentManager()
-                    val transaction = FragmentTransactionRecord(manager)
-                    transaction.addOperation(R.id.fragment_container, CollapsingToolbarFragment(), "collapsing_toolbar", 1)
-                    if (!transaction.allowAddToBackStack) {
-                        throw IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.")
-                    }
-                    transaction.addToBackStack = true
-                    transaction.name = null
-                    transaction.commitInternal(true)
+                    val manager = activity.supportFragmentManager
+                    val transaction = manager.beginTransaction()
+                    transaction.add(R.id.fragment_container, SleepTimerFragment(), "collapsing_toolbar")
+                    transaction.addToBackStack(null)
+                    transaction.commitAllowingStateLoss()
                     menuItem.setChecked(false)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
             else -> {
-                val fragment: BaseFragment = target as RadioFragment
+                val fragment: Fragment = target as CategoryFragment
                 val item = payload as Radio
                 try {
-                    val intent = Intent(fragment.hostContext(), ActivityCategoryDetails::class.java)
-                    intent.putExtra("key.EXTRA_OBJC", JsonConverter().toJson(item))
-                    fragment.launchActivity(intent)
+                    val intent = Intent(fragment.requireContext(), ActivityCategoryDetails::class.java)
+                    intent.putExtra("key.EXTRA_OBJC", Gson().toJson(item))
+                    fragment.startActivity(intent)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -96,41 +83,20 @@ class CallbackDispatcher(
         }
     }
 
-    override fun resetAndLoad() {
+    override fun onRefresh() {
         val target = target as RadioListActivity
         val query = payload as String
-        val adapter = target.adapter
+        val adapter = target.radioAdapter
         adapter.items = ArrayList()
-        adapter.refresh()
+        adapter.notifyDataSetChanged()
         target.loadRadios(query)
     }
 
-    override fun loadConsentForm() {
+    fun loadConsentForm() {
         val target = target as Activity
         val listener = payload as ConsentUpdateListener
         val callback = ToastResultCallback(1, listener)
         val activity = target
-        val consentInfo = zza.ʻ(activity).ʼ()
-        var consentStatus = 0
-        if (consentInfo.ʽ()) {
-            consentStatus = consentInfo.ʻ.ʼ.getInt("consent_status", 0)
-        }
-        if (consentStatus != 1 && consentStatus != 3) {
-            val formLoader = zza.ʻ(activity).ʽ()
-            zzcr.ʻ()
-            val successListener = zzbl(activity, callback)
-            val failureListener = zzbm(callback)
-            zzcr.ʻ()
-            val consentForm = formLoader.ʽ.get() as zzbp?
-            if (consentForm == null) {
-                failureListener.ʻ(zzg(3, "No available form can be built.").ʻ())
-            } else {
-                val request = formLoader.ʻ.zza_4() as zzav
-                request.ˉ(consentForm)
-                request.zzb_3().ʽ().ʼ(successListener, failureListener)
-            }
-        } else {
-            callback.onDismissed(null)
-        }
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, callback)
     }
 }

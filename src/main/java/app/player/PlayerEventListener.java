@@ -29,12 +29,12 @@ import com.telvanex.radio.east.timor.utilities.Constants;
 
 import java.util.List;
 
-import images.ImageLoadRequest;
-import images.ImageLoader;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
- * Only onPlaybackStateChanged and onPlayerError have their own logic. Every other callback is
- * forwarded to a static dispatch method, with this listener as the first argument.
+ * Only onPlaybackStateChanged and onPlayerError have their own logic. Every other callback runs
+ * Player.Listener's default body.
  */
 public final class PlayerEventListener implements Player.Listener {
     public final RadioPlayerService service;
@@ -45,82 +45,82 @@ public final class PlayerEventListener implements Player.Listener {
 
     @Override
     public final void onAudioAttributesChanged(AudioAttributes audioAttributes) {
-        playback.PlayerEventDispatch.onAudioAttributesChanged(this, audioAttributes);
+        Player.Listener.super.onAudioAttributesChanged(audioAttributes);
     }
 
     @Override
     public final void onAudioSessionIdChanged(int audioSessionId) {
-        playback.PlayerEventDispatch.onAudioSessionIdChanged(this, audioSessionId);
+        Player.Listener.super.onAudioSessionIdChanged(audioSessionId);
     }
 
     @Override
     public final void onAvailableCommandsChanged(Player.Commands commands) {
-        playback.PlayerEventDispatch.onAvailableCommandsChanged(this, commands);
+        Player.Listener.super.onAvailableCommandsChanged(commands);
     }
 
     @Override
     public final void onCues(CueGroup cueGroup) {
-        playback.PlayerEventDispatch.onCues(this, cueGroup);
+        Player.Listener.super.onCues(cueGroup);
     }
 
     @Override
     public final void onDeviceInfoChanged(DeviceInfo deviceInfo) {
-        playback.PlayerEventDispatch.onDeviceInfoChanged(this, deviceInfo);
+        Player.Listener.super.onDeviceInfoChanged(deviceInfo);
     }
 
     @Override
     public final void onDeviceVolumeChanged(int volume, boolean muted) {
-        playback.PlayerEventDispatch.onDeviceVolumeChanged(this, volume, muted);
+        Player.Listener.super.onDeviceVolumeChanged(volume, muted);
     }
 
     @Override
     public final void onEvents(Player player, Player.Events events) {
-        playback.PlayerEventDispatch.onEvents(this, player, events);
+        Player.Listener.super.onEvents(player, events);
     }
 
     @Override
     public final void onIsLoadingChanged(boolean isLoading) {
-        playback.PlayerEventDispatch.onIsLoadingChanged(this, isLoading);
+        Player.Listener.super.onIsLoadingChanged(isLoading);
     }
 
     @Override
     public final void onIsPlayingChanged(boolean isPlaying) {
-        playback.PlayerEventDispatch.onIsPlayingChanged(this, isPlaying);
+        Player.Listener.super.onIsPlayingChanged(isPlaying);
     }
 
     @Override
     public final void onLoadingChanged(boolean isLoading) {
-        playback.PlayerEventDispatch.onLoadingChanged(this, isLoading);
+        Player.Listener.super.onLoadingChanged(isLoading);
     }
 
     @Override
     public final void onMaxSeekToPreviousPositionChanged(long maxSeekToPreviousPositionMs) {
-        playback.PlayerEventDispatch.onMaxSeekToPreviousPositionChanged(this, maxSeekToPreviousPositionMs);
+        Player.Listener.super.onMaxSeekToPreviousPositionChanged(maxSeekToPreviousPositionMs);
     }
 
     @Override
     public final void onMediaItemTransition(MediaItem mediaItem, int reason) {
-        playback.PlayerEventDispatch.onMediaItemTransition(this, mediaItem, reason);
+        Player.Listener.super.onMediaItemTransition(mediaItem, reason);
     }
 
     @Override
     public final void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
-        playback.PlayerEventDispatch.onMediaMetadataChanged(this, mediaMetadata);
+        Player.Listener.super.onMediaMetadataChanged(mediaMetadata);
     }
 
     @Override
     public final void onMetadata(Metadata metadata) {
-        playback.PlayerEventDispatch.onMetadata(this, metadata);
+        Player.Listener.super.onMetadata(metadata);
     }
 
     @Override
     public final void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
-        playback.PlayerEventDispatch.onPlayWhenReadyChanged(this, playWhenReady, reason);
+        Player.Listener.super.onPlayWhenReadyChanged(playWhenReady, reason);
     }
 
     @Override
     public final void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
-        playback.PlayerEventDispatch.onPlaybackParametersChanged(this, playbackParameters);
+        Player.Listener.super.onPlaybackParametersChanged(playbackParameters);
     }
 
     /**
@@ -187,7 +187,7 @@ public final class PlayerEventListener implements Player.Listener {
 
     @Override
     public final void onPlaybackSuppressionReasonChanged(int reason) {
-        playback.PlayerEventDispatch.onPlaybackSuppressionReasonChanged(this, reason);
+        Player.Listener.super.onPlaybackSuppressionReasonChanged(reason);
     }
 
     /**
@@ -226,8 +226,8 @@ public final class PlayerEventListener implements Player.Listener {
                 // The logo path is the base value, then "/upload/", then the station's website
                 // field. For example, "base" + "/upload/" + "a.png" gives "base/upload/a.png". The
                 // launcher icon shows until the image loads.
-                ImageLoadRequest request = ImageLoader.get().load(Constants.decodedValue + "/upload/" + radio.website);
-                request.placeholderResId = R.mipmap.ic_launcher;
+                RequestCreator request = Picasso.get().load(Constants.decodedValue + "/upload/" + radio.website);
+                request.placeholder(R.mipmap.ic_launcher);
                 request.into(activityCategoryDetails.stationLogo);
                 activityCategoryDetails.stationName.setText(radio.streamUrl);
                 activityCategoryDetails.mainBar.setVisibility(0);
@@ -269,8 +269,8 @@ public final class PlayerEventListener implements Player.Listener {
             mainActivity.stationName = (TextView) mainActivity.findViewById(R.id.main_bar_station);
             mainActivity.pauseButton.setOnClickListener(mainActivity);
             mainActivity.playButton.setOnClickListener(mainActivity);
-            ImageLoadRequest request = ImageLoader.get().load(Constants.decodedValue + "/upload/" + radio.website);
-            request.placeholderResId = R.mipmap.ic_launcher;
+            RequestCreator request = Picasso.get().load(Constants.decodedValue + "/upload/" + radio.website);
+            request.placeholder(R.mipmap.ic_launcher);
             request.into(mainActivity.logoImage);
             mainActivity.stationName.setText(radio.streamUrl);
             mainActivity.mainBar.setVisibility(0);
@@ -290,87 +290,87 @@ public final class PlayerEventListener implements Player.Listener {
 
     @Override
     public final void onPlayerErrorChanged(PlaybackException playbackException) {
-        playback.PlayerEventDispatch.onPlayerErrorChanged(this, playbackException);
+        Player.Listener.super.onPlayerErrorChanged(playbackException);
     }
 
     @Override
     public final void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-        playback.PlayerEventDispatch.onPlayerStateChanged(this, playWhenReady, playbackState);
+        Player.Listener.super.onPlayerStateChanged(playWhenReady, playbackState);
     }
 
     @Override
     public final void onPlaylistMetadataChanged(MediaMetadata mediaMetadata) {
-        playback.PlayerEventDispatch.onPlaylistMetadataChanged(this, mediaMetadata);
+        Player.Listener.super.onPlaylistMetadataChanged(mediaMetadata);
     }
 
     @Override
     public final void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
-        playback.PlayerEventDispatch.onPositionDiscontinuity(this, oldPosition, newPosition, reason);
+        Player.Listener.super.onPositionDiscontinuity(oldPosition, newPosition, reason);
     }
 
     @Override
     public final void onPositionDiscontinuity(int reason) {
-        playback.PlayerEventDispatch.onPositionDiscontinuity(this, reason);
+        Player.Listener.super.onPositionDiscontinuity(reason);
     }
 
     @Override
     public final void onRenderedFirstFrame() {
-        playback.PlayerEventDispatch.onRenderedFirstFrame(this);
+        Player.Listener.super.onRenderedFirstFrame();
     }
 
     @Override
     public final void onRepeatModeChanged(int repeatMode) {
-        playback.PlayerEventDispatch.onRepeatModeChanged(this, repeatMode);
+        Player.Listener.super.onRepeatModeChanged(repeatMode);
     }
 
     @Override
     public final void onSeekBackIncrementChanged(long seekBackIncrementMs) {
-        playback.PlayerEventDispatch.onSeekBackIncrementChanged(this, seekBackIncrementMs);
+        Player.Listener.super.onSeekBackIncrementChanged(seekBackIncrementMs);
     }
 
     @Override
     public final void onSeekForwardIncrementChanged(long seekForwardIncrementMs) {
-        playback.PlayerEventDispatch.onSeekForwardIncrementChanged(this, seekForwardIncrementMs);
+        Player.Listener.super.onSeekForwardIncrementChanged(seekForwardIncrementMs);
     }
 
     @Override
     public final void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
-        playback.PlayerEventDispatch.onShuffleModeEnabledChanged(this, shuffleModeEnabled);
+        Player.Listener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
     }
 
     @Override
     public final void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
-        playback.PlayerEventDispatch.onSkipSilenceEnabledChanged(this, skipSilenceEnabled);
+        Player.Listener.super.onSkipSilenceEnabledChanged(skipSilenceEnabled);
     }
 
     @Override
     public final void onSurfaceSizeChanged(int width, int height) {
-        playback.PlayerEventDispatch.onSurfaceSizeChanged(this, width, height);
+        Player.Listener.super.onSurfaceSizeChanged(width, height);
     }
 
     @Override
     public final void onTimelineChanged(Timeline timeline, int reason) {
-        playback.PlayerEventDispatch.onTimelineChanged(this, timeline, reason);
+        Player.Listener.super.onTimelineChanged(timeline, reason);
     }
 
     @Override
     public final void onTrackSelectionParametersChanged(TrackSelectionParameters trackSelectionParameters) {
-        playback.PlayerEventDispatch.onTrackSelectionParametersChanged(this, trackSelectionParameters);
+        Player.Listener.super.onTrackSelectionParametersChanged(trackSelectionParameters);
     }
 
     @Override
     public final void onTracksChanged(Tracks tracks) {
-        playback.PlayerEventDispatch.onTracksChanged(this, tracks);
+        Player.Listener.super.onTracksChanged(tracks);
     }
 
     @Override
     public final void onVideoSizeChanged(VideoSize videoSize) {
-        playback.PlayerEventDispatch.onVideoSizeChanged(this, videoSize);
+        Player.Listener.super.onVideoSizeChanged(videoSize);
     }
 
     @Override
     public final void onVolumeChanged(float volume) {
-        playback.PlayerEventDispatch.onVolumeChanged(this, volume);
+        Player.Listener.super.onVolumeChanged(volume);
     }
 
     /**
@@ -378,6 +378,6 @@ public final class PlayerEventListener implements Player.Listener {
      */
     @Override
     public final void onCues(List cues) {
-        playback.PlayerEventDispatch.onCues(this, cues);
+        Player.Listener.super.onCues(cues);
     }
 }

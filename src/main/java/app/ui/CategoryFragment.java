@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -9,7 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -27,20 +30,18 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.context.BaseFragment;
 import app.dispatch.TaggedListener;
 import app.flow.TaggedRunnable;
 import app.radio.list.CategoryAdapter;
 import app.radio.ui.ClickDispatcher;
 import app.ads.loader.ScreenTracker;
-import app.holder.ActivityHolder;
-import app.event.ThemeChangeEvent;
+import app.events.ThemeChangeEvent;
 
 /**
  * Grid of categories with pull-to-refresh and a search menu item. While started, it receives
  * ThemeChangeEvent through EventBus.
  */
-public class CategoryFragment extends BaseFragment {
+public class CategoryFragment extends Fragment {
 
     public SwipeRefreshLayout swipeRefresh;
     public RecyclerView recyclerView;
@@ -56,7 +57,7 @@ public class CategoryFragment extends BaseFragment {
      */
     @Override
     public final void onResume() {
-        called = true;
+        super.onResume();
         setRefreshing(false);
     }
 
@@ -76,16 +77,16 @@ public class CategoryFragment extends BaseFragment {
 
 
     @Override
-    public final void onCreate() {
-        called = true;
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Stores this fragment's app context in a static field of RadioPlayerService.
-        RadioPlayerService.appContext = getAppContext();
+        RadioPlayerService.appContext = requireContext();
 
     }
 
     @Override
     public final void onStart() {
-        called = true;
+        super.onStart();
         // Registration here and unregistration in onStop keep the pair balanced. EventBus throws
         // if the same subscriber is registered twice.
         EventBus.getDefault().register(this);
@@ -93,7 +94,7 @@ public class CategoryFragment extends BaseFragment {
 
     @Override
     public final void onStop() {
-        called = true;
+        super.onStop();
         // Tracking runs before unregistering, while requireContext still succeeds.
         ScreenTracker.getInstance().track(requireContext());
         EventBus.getDefault().unregister(this);
@@ -102,7 +103,7 @@ public class CategoryFragment extends BaseFragment {
 
     @Override
     public final void onPause() {
-        called = true;
+        super.onPause();
     }
 
 
@@ -111,11 +112,11 @@ public class CategoryFragment extends BaseFragment {
     public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_search, menu);
         final MenuItem menuItem = menu.findItem(R.id.search);
-        ActivityHolder holder = ((MainActivity) getActivity()).getHolder();
+        ActionBar holder = ((MainActivity) getActivity()).getSupportActionBar();
         // A null holder throws here, outside the try below, after the menu has already been
         // inflated.
         Objects.requireNonNull(holder);
-        Context context = holder.getContext();
+        Context context = holder.getThemedContext();
         SearchView searchView = new SearchView(context);
 
         try {
@@ -131,7 +132,7 @@ public class CategoryFragment extends BaseFragment {
         }
     }
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_category, null);
         setHasOptionsMenu(true);
         // Code after this try assumes swipeRefresh and adapter were assigned inside it.
@@ -140,15 +141,15 @@ public class CategoryFragment extends BaseFragment {
             swipeRefresh.setColorSchemeResources(R.color.orange, R.color.green, R.color.blue);
             recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerViewCategory);
             requireContext();
-            GridLayoutManager mLayoutManager = new GridLayoutManager();
-            mLayoutManager.ˈˈ = new SleepTimerTask(this);
+            GridLayoutManager mLayoutManager = new GridLayoutManager(requireContext(), 2);
+            mLayoutManager.setSpanSizeLookup(new SleepTimerTask(this));
             recyclerView.setLayoutManager(mLayoutManager);
 
             recyclerView.addItemDecoration(new GridSpacingItemDecoration());
             ArrayList list = new ArrayList<>();
 
             adapter = new CategoryAdapter();
-            adapter.allItems = new ArrayList<>();
+            adapter.items = new ArrayList<>();
             adapter.pending = list;
             recyclerView.setAdapter(adapter);
 
@@ -160,7 +161,7 @@ public class CategoryFragment extends BaseFragment {
         adapter.host = new CategoryLoader(this);
         swipeRefresh.setOnRefreshListener(new CategoryLoader(this));
         adapter.pending = new ArrayList<>();
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
         showFailedState();
         return rootView;
     }

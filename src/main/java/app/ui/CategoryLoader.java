@@ -1,12 +1,20 @@
 package app.ui;
 
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.telvanex.radio.east.timor.R;
 import com.telvanex.radio.east.timor.activities.MyApplication;
 import com.telvanex.radio.east.timor.models.Radio;
 import com.telvanex.radio.east.timor.utilities.OnCompleteListener;
 import com.telvanex.radio.east.timor.utilities.encode.Decode;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -15,13 +23,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v2.ApiConfig;
+import app.config.ApiConfig;
 import app.radio.list.CategoryAdapter;
 
 /**
  * One class acts as completion, response, refresh and error callback for a CategoryFragment.
  */
-public final class CategoryLoader implements d2.RadioSelectListener, OnCompleteListener, f3.RadioActionListener, f3.ErrorListener {
+public final class CategoryLoader implements SwipeRefreshLayout.OnRefreshListener, OnCompleteListener, Response.Listener<JSONArray>, Response.ErrorListener {
     public final CategoryFragment owner;
 
     public CategoryLoader(CategoryFragment type) {
@@ -39,7 +47,7 @@ public final class CategoryLoader implements d2.RadioSelectListener, OnCompleteL
             categoryFragment.items = new ArrayList<>();
             // Response and error go to new loaders that share only the fragment with this
             // instance.
-            g3.ArrayRequest req = new g3.ArrayRequest(url, new CategoryLoader(categoryFragment), new CategoryLoader(categoryFragment));
+            JsonArrayRequest req = new JsonArrayRequest(url, new CategoryLoader(categoryFragment), new CategoryLoader(categoryFragment));
             MyApplication.getInstance().addToRequestQueue(req);
         } catch (Exception e) {
             e.printStackTrace();
@@ -47,7 +55,7 @@ public final class CategoryLoader implements d2.RadioSelectListener, OnCompleteL
     }
 
     @Override
-    public final void onResponse(Object response) {
+    public final void onResponse(JSONArray response) {
         JSONArray jsonarray = (JSONArray) response;
         CategoryFragment categoryFragment = owner;
         categoryFragment.getClass();
@@ -71,7 +79,7 @@ public final class CategoryLoader implements d2.RadioSelectListener, OnCompleteL
             adapter.items.clear();
             adapter.items.addAll(items);
             adapter.pending = items;
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
 
             // The spinner stops before the empty check, so it stops whether or not anything
             // arrived.
@@ -83,7 +91,7 @@ public final class CategoryLoader implements d2.RadioSelectListener, OnCompleteL
             // A missing or mistyped field ends the loop. Items added before it stay in the
             // fragment list, but the adapter is not updated and the spinner keeps running.
             e.printStackTrace();
-            Toast.makeText(categoryFragment.getAppContext(), "Error: " + e.getMessage(), Toast.LENGTH_LONG).show();
+            Toast.makeText(categoryFragment.requireContext(), "Error: " + e.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -93,17 +101,27 @@ public final class CategoryLoader implements d2.RadioSelectListener, OnCompleteL
         CategoryAdapter adapter = categoryFragment.adapter;
         adapter.getClass();
         adapter.items = new ArrayList();
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
         categoryFragment.showFailedState();
     }
 
     @Override
-    public final void onError(VolleyError error) {
+    public final void onErrorResponse(VolleyError error) {
         CategoryFragment categoryFragment = owner;
         categoryFragment.getClass();
-        f3.Logger.log("VVV", "Error: " + error.getMessage());
+        Log.d("VVV", "Error: " + error.getMessage());
         categoryFragment.getActivity();
         // Throws NullPointerException when the error carries no message.
         Objects.requireNonNull(error.getMessage());
+        // The spinner stops and the failed layout shows, with the retry button that
+        // showFailedState set up.
+        try {
+            categoryFragment.setRefreshing(false);
+            ((TextView) categoryFragment.rootView.findViewById(R.id.failed_message)).setText(R.string.failed_message);
+            categoryFragment.recyclerView.setVisibility(View.GONE);
+            categoryFragment.rootView.findViewById(R.id.lyt_failed_category).setVisibility(View.VISIBLE);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -11,7 +11,11 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -25,14 +29,10 @@ import com.telvanex.radio.east.timor.utilities.DatabaseHandler;
 import com.telvanex.radio.east.timor.utilities.StoreUserData;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import app.animation.ListItemAnimator;
-import app.bar.AppBar;
-import app.context.AppContext;
-import app.context.BaseFragment;
 import app.events.ThemeChangeEvent;
 import app.radio.list.RadioAdapter;
-import app.sheets.RadioOptionsSheet;
 import app.ui2.KindDispatcher;
 
 import java.util.ArrayList;
@@ -45,9 +45,9 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Shows favorite stations from the local database, with an empty-state view when there are none.
  */
-public class FavoritesFragment extends BaseFragment {
+public class FavoritesFragment extends Fragment {
     public final static int DEFAULT_VALUE = 0;
-    public AppContext activity;
+    public FragmentActivity activity;
     public RadioAdapter adapter;
     public StoreUserData userData;
     public RecyclerView recyclerView;
@@ -55,7 +55,7 @@ public class FavoritesFragment extends BaseFragment {
     public DatabaseHandler databaseHandler;
     public SwipeRefreshLayout swipeRefreshLayout;
     public View rootView;
-    public RadioOptionsSheet bottomSheet;
+    public BottomSheetDialog bottomSheet;
     public ArrayList<Radio> favorites = new ArrayList<Radio>();
     public CharSequence selectedOption = null;
 
@@ -68,8 +68,8 @@ public class FavoritesFragment extends BaseFragment {
     }
 
     @Override
-    public final void onCreate() {
-        superCalled = true;
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -96,19 +96,19 @@ public class FavoritesFragment extends BaseFragment {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        superCalled = true;
+        super.onResume();
     }
 
     @Override
     public final void onStart() {
-        superCalled = true;
-        EventBus.getDefault().ˎ(this);
+        super.onStart();
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public final void onStop() {
-        superCalled = true;
-        EventBus.getDefault().ˊ(this);
+        super.onStop();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -116,10 +116,9 @@ public class FavoritesFragment extends BaseFragment {
         inflater.inflate(R.menu.menu_search, menu);
         try {
             MenuItem searchItem = menu.findItem(R.id.search);
-            Object searchViewField = SearchView.ʼʾ;
             // The host must be MainActivity. Any other host throws inside this try, and the menu
             // is left without a search view.
-            AppBar appBar = ((MainActivity) requireContext()).getAppBar();
+            ActionBar appBar = ((MainActivity) requireContext()).getSupportActionBar();
             Objects.requireNonNull(appBar);
             // The SearchView is built with the app bar's themed context so that it takes the
             // toolbar's styling.
@@ -136,7 +135,7 @@ public class FavoritesFragment extends BaseFragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         activity = getActivity();
         rootView = inflater.inflate(R.layout.fragment_favorite, null);
         userData = new StoreUserData(getActivity());
@@ -162,7 +161,7 @@ public class FavoritesFragment extends BaseFragment {
             recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
             final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
             recyclerView.setLayoutManager(layoutManager);
-            recyclerView.setItemAnimator(new ListItemAnimator());
+            recyclerView.setItemAnimator(new DefaultItemAnimator());
 
             // onResume depends on the handler created here. If this block throws, the list stays
             // empty until a later resume succeeds.
@@ -175,7 +174,7 @@ public class FavoritesFragment extends BaseFragment {
             } else {
                 emptyView.setVisibility(View.INVISIBLE);
             }
-            hasRetained(true);
+            setHasOptionsMenu(true);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

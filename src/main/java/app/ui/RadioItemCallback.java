@@ -5,6 +5,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.telvanex.radio.east.timor.R;
 import com.telvanex.radio.east.timor.activities.MainActivity;
 import com.telvanex.radio.east.timor.models.Radio;
@@ -14,40 +17,39 @@ import com.telvanex.radio.east.timor.utilities.DatabaseHandler;
 import com.telvanex.radio.east.timor.utilities.OnCompleteListener;
 import com.telvanex.radio.east.timor.utilities.encode.Decode;
 import com.telvanex.radio.east.timor.utilities.network.ApiClient;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 
-import b5.BottomSheet;
-import compat.ColorHelper;
-import r7.ImageLoadRequest;
-import r7.ImageLoader;
-import s2.SheetDismissListener;
-import t1.ApiCallback;
-import v2.ApiConfig;
+import app.listeners.SheetDismissListener;
+import app.api.ApiCallback;
+import app.config.ApiConfig;
 import app.radio.list.RadioCallback;
 
 /**
  * action 0 plays the selected radio. Any other value opens the option sheet. onRefresh schedules a
  * callback with action 3.
  */
-public final class RadioItemCallback implements RadioCallback, d2.RadioSelectListener, OnCompleteListener {
+public final class RadioItemCallback implements RadioCallback, SwipeRefreshLayout.OnRefreshListener, OnCompleteListener {
 
     public final int action;
-    public final RadioFragment host;
+    public final FavoritesFragment host;
 
-    public RadioItemCallback(RadioFragment host, int action) {
+    public RadioItemCallback(FavoritesFragment host, int action) {
         this.action = action;
         this.host = host;
     }
 
     @Override
     public final void onComplete() {
-        RadioFragment radioFragment = host;
+        FavoritesFragment radioFragment = host;
         try {
             // onResume is called directly here. If any step throws, the remaining steps are
             // skipped and the error is printed.
             radioFragment.onResume();
-            radioFragment.adapter.refresh();
+            radioFragment.adapter.notifyDataSetChanged();
             radioFragment.swipeRefreshLayout.setRefreshing(false);
         } catch (Exception e) {
             e.printStackTrace();
@@ -56,7 +58,7 @@ public final class RadioItemCallback implements RadioCallback, d2.RadioSelectLis
 
     @Override
     public final void onSelected(Radio radio) {
-        RadioFragment radioFragment = host;
+        FavoritesFragment radioFragment = host;
         switch (action) {
             case 0:
                 radioFragment.getClass();
@@ -64,7 +66,7 @@ public final class RadioItemCallback implements RadioCallback, d2.RadioSelectLis
                 try {
                     // The station request is sent before playback changes. A failure while
                     // creating it is printed and playback still proceeds.
-                    ApiClient.getInstance().fetchStations(radioId, Decode.decode(ApiConfig.API_KEY)).enqueue(new ApiCallback(2, radioFragment));
+                    ApiClient.getInstance().recordPlay(radioId, Decode.decode(ApiConfig.API_KEY)).enqueue(new ApiCallback(2, radioFragment));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -93,7 +95,7 @@ public final class RadioItemCallback implements RadioCallback, d2.RadioSelectLis
             default:
                 radioFragment.getClass();
                 try {
-                    radioFragment.bottomSheet = new BottomSheet(radioFragment.getActivity());
+                    radioFragment.bottomSheet = new BottomSheetDialog(radioFragment.getActivity());
                     View layout = radioFragment.getActivity().getLayoutInflater().inflate(R.layout.include_bottom_sheet, null);
                     ImageView imageRadio = layout.findViewById(R.id.sheet_radio_image);
                     ImageView imageFavorite = layout.findViewById(R.id.img_favorite);
@@ -104,8 +106,8 @@ public final class RadioItemCallback implements RadioCallback, d2.RadioSelectLis
                     TextView txtFavorite = layout.findViewById(R.id.txt_favorite);
 
                     // The launcher icon is shown until the image loads.
-                    ImageLoadRequest imageRequest = ImageLoader.getInstance().load(radio.website);
-                    imageRequest.placeholderResId = R.mipmap.ic_launcher;
+                    RequestCreator imageRequest = Picasso.get().load(radio.website);
+                    imageRequest.placeholder(R.mipmap.ic_launcher);
                     imageRequest.into(imageRadio);
 
                     txtRadioName.setText(radio.streamUrl);
@@ -116,17 +118,17 @@ public final class RadioItemCallback implements RadioCallback, d2.RadioSelectLis
                     // Theme value 1 recolors texts and icons to grey_dark. Any other value keeps
                     // the layout colors.
                     if (radioFragment.userData.getInt("select_theme_new") == 1) {
-                        txtRadioName.setTextColor(ColorHelper.getColor(radioFragment.getActivity(), R.color.grey_dark));
-                        txtFavorite.setTextColor(ColorHelper.getColor(radioFragment.getActivity(), R.color.grey_dark));
-                        txtShare.setTextColor(ColorHelper.getColor(radioFragment.getActivity(), R.color.grey_dark));
-                        imageFavorite.setColorFilter(ColorHelper.getColor(radioFragment.getActivity(), R.color.grey_dark));
-                        imageShare.setColorFilter(ColorHelper.getColor(radioFragment.getActivity(), R.color.grey_dark));
+                        txtRadioName.setTextColor(ContextCompat.getColor(radioFragment.getActivity(), R.color.grey_dark));
+                        txtFavorite.setTextColor(ContextCompat.getColor(radioFragment.getActivity(), R.color.grey_dark));
+                        txtShare.setTextColor(ContextCompat.getColor(radioFragment.getActivity(), R.color.grey_dark));
+                        imageFavorite.setColorFilter(ContextCompat.getColor(radioFragment.getActivity(), R.color.grey_dark));
+                        imageShare.setColorFilter(ContextCompat.getColor(radioFragment.getActivity(), R.color.grey_dark));
                     }
                     final LinearLayout option_favorite = layout.findViewById(R.id.btn_favorite);
                     final LinearLayout option_share = layout.findViewById(R.id.btn_share);
                     // Index 0 is the favorite option and 1 is the share option.
-                    option_favorite.setOnClickListener(new BottomSheetActionListener(radioFragment, radio, 0));
-                    option_share.setOnClickListener(new BottomSheetActionListener(radioFragment, radio, 1));
+                    option_favorite.setOnClickListener(new RadioOptionListener(radioFragment, radio, 0));
+                    option_share.setOnClickListener(new RadioOptionListener(radioFragment, radio, 1));
 
                     radioFragment.bottomSheet.setContentView(layout);
                     radioFragment.bottomSheet.show();
@@ -134,7 +136,7 @@ public final class RadioItemCallback implements RadioCallback, d2.RadioSelectLis
 
                     // The sheet is already visible, so the favorite label may change on screen
                     // after this lookup.
-                    radioFragment.databaseHandler = new DatabaseHandler(radioFragment.getAppContext());
+                    radioFragment.databaseHandler = new DatabaseHandler(radioFragment.requireContext());
                     ArrayList favoriteRadios = radioFragment.databaseHandler.findFavorite(radio.name);
                     // selectedOption is the label the option handler compares. If the first match
                     // has a different name, neither branch runs and selectedOption keeps its
@@ -155,7 +157,7 @@ public final class RadioItemCallback implements RadioCallback, d2.RadioSelectLis
 
     @Override
     public final void onRefresh() {
-        RadioFragment radioFragment = host;
+        FavoritesFragment radioFragment = host;
         radioFragment.getClass();
         // Schedules a new callback for the same fragment with a 3000 ms delay. Action 3 takes the
         // sheet branch in onSelected.

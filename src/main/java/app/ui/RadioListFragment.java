@@ -9,7 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -23,13 +25,11 @@ import com.telvanex.radio.east.timor.utilities.StoreUserData;
 
 import app.ui2.KindDispatcher;
 import app.radio.ui.ClickDispatcher;
-import app.context.BaseFragment;
 import app.radio.list.TrendAdapter;
 
-import b5.BottomSheet;
-import b6.ActivityHolder;
-import l0.RefreshRunnable;
-import z2.ThemeChangeEvent;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import refresh.RefreshRunnable;
+import app.events.ThemeChangeEvent;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Lists radios with pull-to-refresh, a search action and a favorite/share bottom sheet.
  */
-public class RadioListFragment extends BaseFragment {
+public class RadioListFragment extends Fragment {
 
     public StoreUserData userData;
     public static final int TYPE_DEFAULT = 0;
@@ -55,25 +55,26 @@ public class RadioListFragment extends BaseFragment {
      * option is tapped.
      */
     public CharSequence favoriteLabel = null;
-    public BottomSheet bottomSheet;
+    public BottomSheetDialog bottomSheet;
     public DatabaseHandler databaseHandler;
 
     @Override
     public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_radio, null);
-        userData = new StoreUserData(getAppContext());
+        userData = new StoreUserData(requireContext());
         this.setHasOptionsMenu(true);
         swipeRefresh = rootView.findViewById(R.id.swipeRefreshLayout);
         swipeRefresh.setColorSchemeResources(R.color.orange, R.color.green, R.color.blue);
 
         recyclerView = rootView.findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getAppContext()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.setHasFixedSize(true);
-        adapter = new TrendAdapter(getAppContext(), new ArrayList());
+        adapter = new TrendAdapter(requireContext(), new ArrayList());
         recyclerView.setAdapter(adapter);
         try {
             // One listener class serves every role here, told apart by the int: 0 item click, 1
@@ -163,7 +164,7 @@ public class RadioListFragment extends BaseFragment {
 
         // The host activity must be a MainActivity, and a null holder throws here before the menu
         // is wired.
-        ActivityHolder holder = ((MainActivity) getActivity()).getHolder();
+        ActionBar holder = ((MainActivity) getActivity()).getSupportActionBar();
         Objects.requireNonNull(holder);
         // The SearchView gets the holder's themed context so it is styled for the action bar.
         SearchView searchView = new SearchView(holder.getThemedContext());
@@ -213,5 +214,6 @@ public class RadioListFragment extends BaseFragment {
 
     @Override
     public final void onDestroy() {
+        super.onDestroy();
     }
 }

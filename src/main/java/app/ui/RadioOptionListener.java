@@ -8,9 +8,8 @@ import com.telvanex.radio.east.timor.R;
 import com.telvanex.radio.east.timor.models.Radio;
 import com.telvanex.radio.east.timor.utilities.AppUtils;
 
-import app.context.FragmentOp;
-import app.context.FragmentStack;
-import app.context.FragmentTransactionRecord;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Click handler for the options sheet. Action 0 sets or unsets the favorite according to
@@ -50,12 +49,12 @@ public final class RadioOptionListener implements View.OnClickListener {
                         fragment.databaseHandler.removeFavorite(newRadio);
                         Toast.makeText(fragment.activity, fragment.getString(R.string.favorite_removed), Toast.LENGTH_SHORT).show();
                         try {
-                            FragmentStack fragmentManager = fragment.getParentFragmentManager();
+                            FragmentManager fragmentManager = fragment.getParentFragmentManager();
                             try {
-                                FragmentTransactionRecord fragmentTransaction = new FragmentTransactionRecord(fragmentManager);
+                                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                                 fragmentTransaction.detach(fragment);
-                                fragmentTransaction.addOp(new FragmentOp(7, fragment));
-                                fragmentTransaction.commit(false);
+                                fragmentTransaction.attach(fragment);
+                                fragmentTransaction.commit();
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }

@@ -1,17 +1,19 @@
 package app.ui;
 
-import app.timer.TimerTaskBase;
+import androidx.recyclerview.widget.GridLayoutManager;
 
 /**
- * Periodic task bound to one CategoryFragment, which is set once in the constructor.
+ * Span size lookup of CategoryFragment's grid, bound to one CategoryFragment, which is set once in
+ * the constructor. Every cell (a category) takes one span.
  */
-public final class SleepTimerTask extends TimerTaskBase {
+public final class SleepTimerTask extends GridLayoutManager.SpanSizeLookup {
 
     public final CategoryFragment owner;
     @Override
-    public final void onUpdate() {
+    public final int getSpanSize(int position) {
         // Fails fast when the adapter is missing
         owner.adapter.getClass();
+        return 1;
     }
 
     public SleepTimerTask(CategoryFragment fragment) {

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -14,7 +15,12 @@ import com.telvanex.radio.east.timor.utilities.DatabaseHandler;
 import com.telvanex.radio.east.timor.utilities.OnCompleteListener;
 import com.telvanex.radio.east.timor.utilities.encode.Decode;
 import com.telvanex.radio.east.timor.utilities.network.ApiClient;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -23,22 +29,16 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.context.BaseFragment;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import app.radio.list.ItemMarker;
 import app.radio.list.TrendAdapter;
-import app.select.RadioSelectListener;
-import app.common.AppLog;
-import app.common.ErrorListener;
-import app.common.RadioActionListener;
-import app.compat.ColorCompat;
-import app.network.ApiRequest;
-import app.image.ImageLoadRequest;
-import app.image.ImageLoader;
-import app.sheet.SheetDismissListener;
+import app.listeners.SheetDismissListener;
 import app.api.ApiCallback;
 import app.dispatch.TaggedListener;
 import app.config.ApiConfig;
-import app.dialog.SheetDialog;
 
 /**
  * One class serves several callback roles for RadioListFragment. Only onRadioAction reads kind;
@@ -46,10 +46,10 @@ import app.dialog.SheetDialog;
  */
 public final class TrendListener
         implements ItemMarker,
-        RadioSelectListener,
+        SwipeRefreshLayout.OnRefreshListener,
         OnCompleteListener,
-        RadioActionListener,
-        ErrorListener {
+        Response.Listener<JSONArray>,
+        Response.ErrorListener {
 
     public final RadioListFragment fragment;
     // For onRadioAction: 0 plays the station, any other kind opens its bottom sheet.
@@ -71,8 +71,8 @@ public final class TrendListener
             // Success and error listeners are separate instances on the same fragment. Their kinds
             // (4, 5) are never read by the load callbacks, so they don't change how the response
             // is handled.
-            ApiRequest req = new ApiRequest(url, new TrendListener(fragment, 4), new TrendListener(fragment, 5));
-            req.tagListener = new TaggedListener(19, fragment);
+            JsonArrayRequest req = new JsonArrayRequest(url, new TrendListener(fragment, 4), new TrendListener(fragment, 5));
+            req.setRetryPolicy(new TaggedListener(19, fragment));
             MyApplication.getInstance().addToRequestQueue(req);
 
         } catch (Exception e) {
@@ -84,27 +84,38 @@ public final class TrendListener
     }
 
     @Override
-    public final void onReload() {
+    public final void onRefresh() {
         final RadioListFragment fragment = this.fragment;
         final TrendAdapter adapter = fragment.adapter;
         // Clears the visible list before showing the failed view, so stale trend rows are not left
         // under it.
         adapter.items = new ArrayList<>();
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
         fragment.showFailedView(1);
     }
 
     @Override
-    public final void onLoadError(final VolleyError volleyError) {
-        final BaseFragment f = this.fragment;
+    public final void onErrorResponse(final VolleyError volleyError) {
+        final Fragment f = this.fragment;
         // A null error is ignored. Otherwise the message is logged under the tag "VVV".
         if (volleyError != null) {
-            AppLog.log("VVV", "Error: " + volleyError.getMessage());
+            Log.d("VVV", "Error: " + volleyError.getMessage());
             if (f.requireContext() != null && volleyError.getLocalizedMessage() != null && !volleyError.getLocalizedMessage().isEmpty()) {
                 f.getActivity();
                 Objects.requireNonNull(volleyError.getLocalizedMessage());
             }
 
+        }
+        // The spinner stops and the failed layout shows, with the retry button that
+        // showFailedView set up.
+        final RadioListFragment listFragment = this.fragment;
+        try {
+            listFragment.setRefreshing(false);
+            ((TextView) listFragment.rootView.findViewById(R.id.failed_message)).setText(R.string.failed_message);
+            listFragment.recyclerView.setVisibility(View.GONE);
+            listFragment.rootView.findViewById(R.id.lyt_failed_home).setVisibility(View.VISIBLE);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
     }
@@ -151,7 +162,7 @@ public final class TrendListener
                 // The sheet shows streamUrl as the title and logoUrl as the category line. For
                 // trend items these are the name and an empty string. website supplies the image
                 // URL.
-                f.bottomSheet = new SheetDialog(f.getActivity());
+                f.bottomSheet = new BottomSheetDialog(f.getActivity());
                 View view = f.getActivity().getLayoutInflater().inflate(R.layout.include_bottom_sheet, null);
                 ImageView radioImage = (ImageView) view.findViewById(R.id.sheet_radio_image);
                 ImageView img_favorite = (ImageView) view.findViewById(R.id.img_favorite);
@@ -160,8 +171,8 @@ public final class TrendListener
                 TextView sheet_category_name = (TextView) view.findViewById(R.id.sheet_category_name);
                 TextView txt_share = (TextView) view.findViewById(R.id.txt_share);
                 TextView txt_favorite = (TextView) view.findViewById(R.id.txt_favorite);
-                ImageLoadRequest imageRequest = ImageLoader.getInstance().load(station.website);
-                imageRequest.placeholderResId = R.mipmap.ic_launcher;
+                RequestCreator imageRequest = Picasso.get().load(station.website);
+                imageRequest.placeholder(R.mipmap.ic_launcher);
                 imageRequest.into(radioImage);
                 sheet_radio_name.setText(station.streamUrl);
                 sheet_category_name.setText(station.logoUrl);
@@ -170,16 +181,16 @@ public final class TrendListener
                 // Only theme value 1 tints text and icons grey_dark; any other value keeps the
                 // layout's colours.
                 if (f.userData.getInt("select_theme_new") == 1) {
-                    sheet_radio_name.setTextColor(ColorCompat.getColor(f.getActivity(), R.color.grey_dark));
-                    txt_favorite.setTextColor(ColorCompat.getColor(f.getActivity(), R.color.grey_dark));
-                    txt_share.setTextColor(ColorCompat.getColor(f.getActivity(), R.color.grey_dark));
-                    img_favorite.setColorFilter(ColorCompat.getColor(f.getActivity(), R.color.grey_dark));
-                    img_share.setColorFilter(ColorCompat.getColor(f.getActivity(), R.color.grey_dark));
+                    sheet_radio_name.setTextColor(ContextCompat.getColor(f.getActivity(), R.color.grey_dark));
+                    txt_favorite.setTextColor(ContextCompat.getColor(f.getActivity(), R.color.grey_dark));
+                    txt_share.setTextColor(ContextCompat.getColor(f.getActivity(), R.color.grey_dark));
+                    img_favorite.setColorFilter(ContextCompat.getColor(f.getActivity(), R.color.grey_dark));
+                    img_share.setColorFilter(ContextCompat.getColor(f.getActivity(), R.color.grey_dark));
                 }
                 LinearLayout btn_favorite = (LinearLayout) view.findViewById(R.id.btn_favorite);
                 LinearLayout btn_share = (LinearLayout) view.findViewById(R.id.btn_share);
-                btn_favorite.setOnClickListener(new ClickHandler(f, station, 0));
-                btn_share.setOnClickListener(new ClickHandler(f, station, 1));
+                btn_favorite.setOnClickListener(new RadioOptionClickListener(f, station, 0));
+                btn_share.setOnClickListener(new RadioOptionClickListener(f, station, 1));
                 f.bottomSheet.setContentView(view);
                 f.bottomSheet.show();
                 f.bottomSheet.setOnDismissListener(new SheetDismissListener(f, 4));
@@ -203,7 +214,7 @@ public final class TrendListener
     }
 
     @Override
-    public final void onTrendsLoaded(final Object response) {
+    public final void onResponse(final JSONArray response) {
         JSONArray trendData = (JSONArray) response;
         final RadioListFragment f = fragment;
         try {
@@ -230,15 +241,15 @@ public final class TrendListener
                     // it.
                     if (!radio_genre.isEmpty() && !id.isEmpty()) {
                         // Field mapping: name=id, streamUrl=display name, website=image URL,
-                        // radioUrl=stream URL, logoUrl empty. onRadioAction relies on this
+                        // genre=stream URL, language=trend count, logoUrl empty. onRadioAction relies on this
                         // mapping.
                         Radio radio = new Radio(0);
                         radio.name = id;
                         radio.streamUrl = name;
                         radio.logoUrl = "";
                         radio.website = radioImageUrl;
-                        radio.radioUrl = radio_genre;
-                        radio.trendCount = trend_count;
+                        radio.genre = radio_genre;
+                        radio.language = trend_count;
                         f.radioList.add(radio);
                     }
                 }
@@ -250,14 +261,14 @@ public final class TrendListener
             // running.
             if (adapter != null) {
                 (adapter.items = new ArrayList<>()).addAll(newItems);
-                // items is a copy, while allItems shares the fragment's radioList instance.
-                adapter.allItems = newItems;
-                adapter.refresh();
+                // items is a copy, while cachedItems shares the fragment's radioList instance.
+                adapter.cachedItems = newItems;
+                adapter.notifyDataSetChanged();
                 f.setRefreshing(false);
                 // The count includes blank spacers. The empty state is only ever switched on here,
                 // never off.
                 if (newItems.size() == 0) {
-                    f.showEmptyState(true);
+                    f.showEmptyView(true);
                 }
             }
         } catch (JSONException e) {

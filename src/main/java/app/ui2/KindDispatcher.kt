@@ -1,10 +1,10 @@
 package app.ui2
 
+import androidx.appcompat.widget.SearchView
+import app.ui.FavoritesFragment
+import app.ui.RadioListFragment
 import com.telvanex.radio.east.timor.activities.ActivityCategoryDetails
 import com.telvanex.radio.east.timor.models.Radio
-import screens.RadioListScreen
-import screens.SearchScreen
-import widgets.QueryTextListener
 import java.util.ArrayList
 import java.util.Locale
 
@@ -14,7 +14,7 @@ import java.util.Locale
  * match their kind.
  */
 open class KindDispatcher :
-    QueryTextListener {
+    SearchView.OnQueryTextListener {
 
     @JvmField
     val kind: Int
@@ -30,7 +30,7 @@ open class KindDispatcher :
     /**
      * Only kind 18 reports the submit as handled.
      */
-    final override fun onQuerySubmit(): Boolean {
+    final override fun onQueryTextSubmit(query: String): Boolean {
         println("search query submit")
         return kind == 18
     }
@@ -39,7 +39,7 @@ open class KindDispatcher :
      * Kind 18 filters a category screen, 19 searches all radios, and any other kind filters the
      * radio list screen. Only the category filter returns true.
      */
-    final override fun filterRadios(s: String): Boolean {
+    final override fun onQueryTextChange(s: String): Boolean {
         return when (kind) {
             18 -> filterCategoryRadios(s)
             19 -> searchRadios(s)
@@ -53,22 +53,22 @@ open class KindDispatcher :
      */
     private fun filterRadioList(s: String): Boolean {
         println("tap")
-        val screen = (target as RadioListScreen)
-        if (screen.radios.size != 0) {
-            val adapter = screen.radioAdapter
+        val screen = (target as RadioListFragment)
+        if (screen.radioList.size != 0) {
+            val adapter = screen.adapter
             try {
                 val lowerCase = s.lowercase(Locale.getDefault())
-                adapter.filteredRadios?.clear()
+                adapter.items?.clear()
                 if (lowerCase.isNotEmpty()) {
-                    for (radio in adapter.allRadios as ArrayList<Radio>) {
-                        if (radio.name.lowercase(Locale.getDefault()).contains(lowerCase)) {
-                            adapter.filteredRadios.add(radio)
+                    for (radio in adapter.cachedItems as ArrayList<Radio>) {
+                        if (radio.streamUrl.lowercase(Locale.getDefault()).contains(lowerCase)) {
+                            adapter.items.add(radio)
                         }
                     }
                 } else {
-                    adapter.filteredRadios?.addAll(adapter.allRadios)
+                    adapter.items?.addAll(adapter.cachedItems)
                 }
-                adapter.ʾ()
+                adapter.notifyDataSetChanged()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -78,21 +78,21 @@ open class KindDispatcher :
 
     private fun searchRadios(s: String): Boolean {
         println("tap")
-        val screen = (target as SearchScreen)
+        val screen = (target as FavoritesFragment)
         // An empty query or no radios leaves the previous results showing. Otherwise the adapter
         // gets a new list, not an edited one.
-        if (screen.allRadios.size != 0 && s != "") {
+        if (screen.favorites.size != 0 && s != "") {
             try {
                 val list = ArrayList<Radio>()
-                for (radio in screen.allRadios as ArrayList<Radio>) {
-                    if (radio.name.lowercase(Locale.getDefault()).contains(s.lowercase(Locale.getDefault()))) {
+                for (radio in screen.favorites as ArrayList<Radio>) {
+                    if (radio.streamUrl.lowercase(Locale.getDefault()).contains(s.lowercase(Locale.getDefault()))) {
                         list.add(radio)
                     }
                 }
-                val adapter = screen.resultAdapter
+                val adapter = screen.adapter
                 if (adapter != null) {
                     adapter.radios = list
-                    adapter.ʾ()
+                    adapter.notifyDataSetChanged()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -104,21 +104,21 @@ open class KindDispatcher :
     private fun filterCategoryRadios(s: String): Boolean {
         println("tap")
         val activity = (target as ActivityCategoryDetails)
-        if (activity.radios.size != 0) {
-            val adapter = activity.radioAdapter
+        if (activity.items.size != 0) {
+            val adapter = activity.adapter
             try {
                 val lowerCase = s.lowercase(Locale.getDefault())
-                adapter.filteredRadios?.clear()
+                adapter.items?.clear()
                 if (lowerCase.isNotEmpty()) {
-                    for (radio in adapter.allRadios as ArrayList<Radio>) {
-                        if (radio.name.lowercase(Locale.getDefault()).contains(lowerCase)) {
-                            adapter.filteredRadios.add(radio)
+                    for (radio in adapter.cachedItems as ArrayList<Radio>) {
+                        if (radio.streamUrl.lowercase(Locale.getDefault()).contains(lowerCase)) {
+                            adapter.items.add(radio)
                         }
                     }
                 } else {
-                    adapter.filteredRadios?.addAll(adapter.allRadios)
+                    adapter.items?.addAll(adapter.cachedItems)
                 }
-                adapter.ʾ()
+                adapter.notifyDataSetChanged()
             } catch (e: Exception) {
                 e.printStackTrace()
             }

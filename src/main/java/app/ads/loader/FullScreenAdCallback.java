@@ -2,14 +2,15 @@ package app.ads.loader;
 
 import android.widget.FrameLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.telvanex.radio.east.timor.activities.ActivityCategoryDetails;
 import com.telvanex.radio.east.timor.activities.MainActivity;
 import com.telvanex.radio.east.timor.utilities.Constants;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import actions.AdClosedAction;
-import base.BaseActivity;
+import app.radio.ui.ResultCallbackHolder;
 import callbacks.DismissCallback;
 
 /**
@@ -38,21 +39,21 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
         switch (kind) {
             case 0:
                 if (((AdContentMarker) argument) != null) {
-                    AdClosedAction action = (AdClosedAction) argument;
-                    boolean flag = action.flag;
-                    BaseActivity activity = action.activity;
+                    ResultCallbackHolder action = (ResultCallbackHolder) argument;
+                    boolean flag = action.enabled;
+                    AppCompatActivity activity = action.host;
                     // An action.kind of 0 requires an ActivityCategoryDetails activity, and any
                     // other value requires a MainActivity.
                     switch (action.kind) {
                         case 0: {
-                            FrameLayout layout = ActivityCategoryDetails.adContainer;
-                            ((ActivityCategoryDetails) activity).onAdClosed(flag);
+                            FrameLayout layout = ActivityCategoryDetails.adViewContainer;
+                            ((ActivityCategoryDetails) activity).controlService(flag);
                             boolean debugMode = Constants.debugMode;
                             break;
                         }
                         default: {
-                            boolean active = MainActivity.isActive;
-                            ((MainActivity) activity).onAdClosed(flag);
+                            boolean active = MainActivity.isRadioPlaying;
+                            ((MainActivity) activity).applyPlaybackState(flag);
                             boolean debugMode = Constants.debugMode;
                             break;
                         }
@@ -69,7 +70,7 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
                 SecondaryAdLoader.loadedAd = ((SecondaryAdLoader) target).loadAd(((SecondaryAdLoader) target).config);
                 break;
             default:
-                if (((ShowCallbackHolder) argument) != null) ((ShowCallbackHolder) argument).release();
+                if (((DismissCallback) argument) != null) ((DismissCallback) argument).release();
                 ((ScreenTracker)target).loading = false;
                 ScreenTracker.loadedAd = ((ScreenTracker) target).loadAd(((ScreenTracker) target).config);
                 break;

@@ -6,12 +6,12 @@ import android.widget.FrameLayout;
 import com.telvanex.radio.east.timor.R;
 import com.google.android.ads.nativetemplates.TemplateView;
 
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The Ad view holder
  */
-public final class AdViewHolder extends RecyclerViewHolder {
+public final class AdViewHolder extends RecyclerView.ViewHolder {
     public final FrameLayout adContainer;
     public AdViewHolder(View view) {
         super(view);

@@ -1,6 +1,7 @@
 package app.radio.list;
 
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -11,16 +12,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ui.CategoryLoader;
-import imageloader.ImageLoadRequest;
-import imageloader.ImageLoader;
-
-import recycler.RecyclerAdapter;
-import recycler.RecyclerHolder;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Every item is a category row. The view type is always 1, so there are no ad slots.
  */
-public final class CategoryAdapter extends RecyclerAdapter {
+public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public List items;
     public ArrayList pending;
     /**
@@ -36,15 +34,15 @@ public final class CategoryAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerHolder holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         Radio radio = (Radio) CategoryAdapter.this.items.get(i);
         if (holder instanceof CategoryHolder) {
             try {
                 ((CategoryHolder) holder).labelView.setText(radio.streamUrl);
                 // The logo is requested only for a non-empty website.
                 if (!radio.website.isEmpty()) {
-                    ImageLoadRequest request = ImageLoader.getInstance().load(radio.website);
-                    request.placeholderResId = R.mipmap.ic_launcher;
+                    RequestCreator request = Picasso.get().load(radio.website);
+                    request.placeholder(R.mipmap.ic_launcher);
                     request.into(((CategoryHolder) holder).logoView);
                 }
                 ((CategoryHolder) holder).rootLayout.setOnClickListener(new ClickDispatcher(0, CategoryAdapter.this, radio));
@@ -55,7 +53,7 @@ public final class CategoryAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final RecyclerHolder onCreateViewHolder(RecyclerView recyclerView, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         return new CategoryHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.lsv_item_category, recyclerView, false));
     }
 

@@ -7,13 +7,13 @@ import android.widget.TextView;
 
 import com.telvanex.radio.east.timor.R;
 
-import recycler.RecyclerHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row holder for lsv_item_category. Here the id relativeLayout must be a LinearLayout, unlike in
  * the trend row.
  */
-public final class CategoryHolder extends RecyclerHolder {
+public final class CategoryHolder extends RecyclerView.ViewHolder {
     public final TextView labelView;
     public final ImageView logoView;
     public final LinearLayout rootLayout;

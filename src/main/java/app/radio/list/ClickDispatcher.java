@@ -8,8 +8,8 @@ import com.telvanex.radio.east.timor.models.Radio;
 
 import app.ads.loader.ScreenTracker;
 import app.ui.CategoryFragment;
-import callbacks.DeferredAction;
-import json.JsonConverter;
+import shared.CallbackDispatcher;
+import com.google.gson.Gson;
 
 /**
  * One click listener for two cases, chosen by mode. What first and second hold depends on mode.
@@ -46,17 +46,17 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // At a count of 4 the action goes through an ad and the count restarts.
                     if (currentPage == 4) {
                         // On the ad path no intent is started here; the fragment and radio are
-                        // handed to DeferredAction.
-                        ScreenTracker.getInstance().showAdThen(new DeferredAction(18, fragment, radio));
+                        // handed to CallbackDispatcher.
+                        ScreenTracker.getInstance().showAdThen(new CallbackDispatcher(18, fragment, radio));
                         fragment.currentPage = 1;
                     } else {
                         fragment.currentPage = currentPage + 1;
                         try {
-                            Intent intent = new Intent(fragment.getHostContext(), ActivityCategoryDetails.class);
+                            Intent intent = new Intent(fragment.requireContext(), ActivityCategoryDetails.class);
                             // The receiving activity must read the radio as JSON under this same
                             // key.
-                            intent.putExtra("key.EXTRA_OBJC", new JsonConverter().toJson(radio));
-                            fragment.launchIntent(intent);
+                            intent.putExtra("key.EXTRA_OBJC", new Gson().toJson(radio));
+                            fragment.startActivity(intent);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

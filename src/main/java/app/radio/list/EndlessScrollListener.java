@@ -3,25 +3,24 @@ package app.radio.list;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import recycler.ScrollListener;
 
-public final class EndlessScrollListener extends ScrollListener {
+public final class EndlessScrollListener extends RecyclerView.OnScrollListener {
     public final LinearLayoutManager layoutManager;
-    public final RadioListOwner owner;
+    public final RadioAdapter owner;
 
     /**
      * owner.radios must be non-null before scrolling, because onScrolled reads its size on every
      * scroll event.
      */
-    public EndlessScrollListener(RadioListOwner owner, LinearLayoutManager layoutManager) {
+    public EndlessScrollListener(RadioAdapter owner, LinearLayoutManager layoutManager) {
         this.owner = owner;
         this.layoutManager = layoutManager;
     }
 
     @Override
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        this.layoutManager.ʼᴵ();
-        RadioListOwner listOwner = this.owner;
+        this.layoutManager.findLastVisibleItemPosition();
+        RadioAdapter listOwner = this.owner;
         listOwner.radios.size();
     }
 }

@@ -6,9 +6,9 @@ import android.widget.FrameLayout;
 import com.telvanex.radio.east.timor.R;
 import com.google.android.ads.nativetemplates.TemplateView;
 
-import recycler.RecyclerHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class NativeAdHolder extends RecyclerHolder {
+public final class NativeAdHolder extends RecyclerView.ViewHolder {
    public final FrameLayout adContainer;
 
    public NativeAdHolder(View view) {

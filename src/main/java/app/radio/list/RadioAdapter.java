@@ -3,6 +3,7 @@ package app.radio.list;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -14,16 +15,13 @@ import com.telvanex.radio.east.timor.utilities.StoreUserData;
 
 import java.util.List;
 
-import imageloader.ImageLoadRequest;
-import imageloader.ImageLoader;
-
-import recycler.RecyclerAdapter;
-import recycler.RecyclerViewHolder;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * The adapter for displaying our list of radio stations.
  */
-public final class RadioAdapter extends RecyclerAdapter {
+public final class RadioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public List radios;
     public final StoreUserData userData;
@@ -40,7 +38,7 @@ public final class RadioAdapter extends RecyclerAdapter {
         if(recyclerView.getLayoutManager() instanceof LinearLayoutManager){
             try {
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager)recyclerView.getLayoutManager();
-                recyclerView.ˎ(new EndlessScrollListener(this, linearLayoutManager));
+                recyclerView.addOnScrollListener(new EndlessScrollListener(this, linearLayoutManager));
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -49,7 +47,7 @@ public final class RadioAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public RecyclerViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_radio, parent, false);
         return new RadioRowViewHolder(view);
     }
@@ -62,7 +60,7 @@ public final class RadioAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Holders of any other type are left unbound.
         if(holder instanceof RadioRowViewHolder){
             try{
@@ -79,8 +77,8 @@ public final class RadioAdapter extends RecyclerAdapter {
                 viewHolder.labelView.setText(radio.streamUrl);
                 viewHolder.categoryView.setText(radio.logoUrl);
                 String url = com.telvanex.radio.east.timor.utilities.Constants.decodedValue + "/upload/"+radio.website;
-                ImageLoadRequest imageResourceId = ImageLoader.get().load(url);
-                imageResourceId.placeholderResId = R.mipmap.ic_launcher;
+                RequestCreator imageResourceId = Picasso.get().load(url);
+                imageResourceId.placeholder(R.mipmap.ic_launcher);
                 imageResourceId.into(viewHolder.logoView);
                 // The row click uses mode 0, which goes to primaryListener. The overflow icon uses
                 // mode 1, which goes to secondaryListener.

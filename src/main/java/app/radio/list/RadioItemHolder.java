@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import com.telvanex.radio.east.timor.R;
 
-import recycler.RecyclerHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row holder for trend_item_list. Each id must exist in that layout with the view type cast here.
  */
-public final class RadioItemHolder extends RecyclerHolder {
+public final class RadioItemHolder extends RecyclerView.ViewHolder {
     public final RelativeLayout layoutRoot;
     public final TextView countView;
     public final ImageView logoView;

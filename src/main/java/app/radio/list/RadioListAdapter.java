@@ -1,8 +1,8 @@
 package app.radio.list;
 
 import android.content.Context;
-import android.os.RemoteException;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,26 +13,19 @@ import com.telvanex.radio.east.timor.utilities.AppUtils;
 import com.telvanex.radio.east.timor.utilities.StoreUserData;
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.gms.ads.AdLoader;
-import com.google.android.gms.ads.internal.client.zzdx;
-import com.google.android.gms.ads.internal.client.zzp;
-import com.google.android.gms.internal.ads.zzcec;
-import com.google.android.gms.internal.ads.zzfxr;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import imageloader.ImageLoadRequest;
-import imageloader.ImageLoader;
 import imagetransform.ImageTransform;
-
-import recycler.RecyclerAdapter;
-import recycler.RecyclerHolder;
 
 /**
  * Adapter mixing radio rows and native ad slots. An item whose six text fields are all empty is an
  * ad slot (view type 0); any other item is a radio row (view type 1).
  */
-public final class RadioListAdapter extends RecyclerAdapter {
+public final class RadioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Static, so every adapter instance shares it, and each new NativeAdHolder overwrites it.
      */
@@ -48,6 +41,22 @@ public final class RadioListAdapter extends RecyclerAdapter {
         this.items = arrayList;
         this.context = context;
         this.userData = new StoreUserData(context);
+    }
+
+    public final void setClickListener(RadioSelectListener listener) {
+        this.clickListener = listener;
+    }
+
+    public final void setAdClickListener(RadioSelectListener listener) {
+        this.adClickListener = listener;
+    }
+
+    /**
+     * Called before a load that is not the first page (the retry path). The adapter has no
+     * loading row type, so this only redraws the rows it holds until the load replaces them.
+     */
+    public final void insertLoadingItem() {
+        notifyDataSetChanged();
     }
 
     @Override
@@ -66,7 +75,7 @@ public final class RadioListAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerHolder holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         Radio radio = (Radio) this.items.get(i);
         if (holder instanceof RadioViewHolder) {
             RadioViewHolder radioViewHolder = (RadioViewHolder) holder;
@@ -84,8 +93,8 @@ public final class RadioListAdapter extends RecyclerAdapter {
             // No load is started for an empty website, so the logo view is left as it was.
             if (!radio.website.isEmpty()) {
                 try {
-                    ImageLoadRequest request = ImageLoader.getInstance().load(radio.website);
-                    request.placeholderResId = R.mipmap.ic_launcher;
+                    RequestCreator request = Picasso.get().load(radio.website);
+                    request.placeholder(R.mipmap.ic_launcher);
                     ImageTransform transform = new ImageTransform(this.context);
                     request.transform(transform);
                     request.into(radioViewHolder.logoView);
@@ -94,9 +103,9 @@ public final class RadioListAdapter extends RecyclerAdapter {
                 }
             }
             // The row and the overflow icon pass position and radio in opposite orders. Swapping
-            // the orders changes which RadioClickListener constructor runs.
-            radioViewHolder.rowContainer.setOnClickListener(new RadioClickListener(this, i, radio));
-            radioViewHolder.overflowView.setOnClickListener(new RadioClickListener(this, radio, i));
+            // the orders changes which RadioListClickListener constructor runs.
+            radioViewHolder.rowContainer.setOnClickListener(new RadioListClickListener(this, i, radio));
+            radioViewHolder.overflowView.setOnClickListener(new RadioListClickListener(this, radio, i));
             return;
         }
         // Any holder that is not a RadioViewHolder must be a NativeAdHolder. This cast sits
@@ -107,21 +116,14 @@ public final class RadioListAdapter extends RecyclerAdapter {
             // A new ad request is made on every bind of an ad slot, including when a slot scrolls
             // back into view.
             AdLoader loader = new AdLoader.Builder(this.context, this.context.getString(R.string.admob_native_unit_id)).ʼ(new NativeAdListener(frameLayout, 1)).ʽ(new AdErrorListener(1, this, frameLayout)).build();
-            zzdx AdRequestBuilder = AppUtils.createAdRequest().ʻ;
-            try {
-                // A RemoteException here is swallowed, and the slot keeps whatever it already
-                // shows.
-                loader.ʽ.ˊᵔ(zzp.ʻ(loader.ʼ, AdRequestBuilder), 1);
-            } catch (RemoteException e2) {
-                zzfxr ignored = zzcec.ʻ;
-            }
+            loader.loadAd(AppUtils.createAdRequest());
         } catch (Exception e3) {
             e3.printStackTrace();
         }
     }
 
     @Override
-    public final RecyclerHolder onCreateViewHolder(RecyclerView recyclerView, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         // View type 1 inflates a radio row; any other value inflates the native ad layout.
         if (i == 1) {
             return new RadioViewHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_radio, recyclerView, false));

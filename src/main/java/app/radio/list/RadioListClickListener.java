@@ -34,10 +34,10 @@ public final class RadioListClickListener implements View.OnClickListener {
             case 0: {
                 if (owner.clickListener != null) {
 
-                    // Stored before onSelected runs, so the saved position is already current when
+                    // Stored before onRadioSelected runs, so the saved position is already current when
                     // the listener is called.
                     owner.userData.setInt(this.position, "new_position");
-                    owner.clickListener.onSelected(this.radio);
+                    owner.clickListener.onRadioSelected(this.radio);
 
                 }
                 break;

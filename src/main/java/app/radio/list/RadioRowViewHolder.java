@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import com.telvanex.radio.east.timor.R;
 
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row view holder for the row at a radio item
  */
-public final class RadioRowViewHolder extends RecyclerViewHolder {
+public final class RadioRowViewHolder extends RecyclerView.ViewHolder {
     public final ImageView logoView;
     public final TextView labelView;
     public final TextView categoryView;

@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import com.telvanex.radio.east.timor.R;
 
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row view holder for a radio item.
  */
-public final class RadioViewHolder extends RecyclerViewHolder {
+public final class RadioViewHolder extends RecyclerView.ViewHolder {
     public final ImageView logoView;
     public final TextView labelView;
     public final TextView categoryView;

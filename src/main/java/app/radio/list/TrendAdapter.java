@@ -2,6 +2,7 @@ package app.radio.list;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,18 +16,14 @@ import com.google.android.gms.ads.AdLoader;
 
 import java.util.ArrayList;
 
-import app.context.AppContext;
-import imageloader.ImageLoadRequest;
-import imageloader.ImageLoader;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import imagetransform.ImageTransform;
-
-import recycler.RecyclerAdapter;
-import recycler.RecyclerHolder;
 
 /**
  * Uses the same ad-slot rule as RadioListAdapter: all six fields empty gives view type 0.
  */
-public final class TrendAdapter extends RecyclerAdapter {
+public final class TrendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
     public ArrayList items;
     public ArrayList cachedItems;
@@ -35,7 +32,7 @@ public final class TrendAdapter extends RecyclerAdapter {
     public ItemMarker clickListener;
     public static TemplateView adTemplate;
 
-    public TrendAdapter(AppContext appContext, ArrayList arrayList) {
+    public TrendAdapter(Context appContext, ArrayList arrayList) {
         this.items = arrayList;
         this.context = appContext;
         // cachedItems is the same list object as items, not a copy. A change made through one
@@ -55,7 +52,7 @@ public final class TrendAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerHolder holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         Radio radio = (Radio) this.items.get(i);
         if (holder instanceof RadioItemHolder) {
             // Any exception while binding a row is printed, and the row stays partly bound.
@@ -74,9 +71,9 @@ public final class TrendAdapter extends RecyclerAdapter {
                 radioItemHolder.countView.setText(radio.language);
                 // There is no empty-website check here. errorResId shows the launcher icon if the
                 // load fails.
-                ImageLoadRequest request = ImageLoader.getInstance().load(radio.website);
-                request.placeholderResId = R.mipmap.ic_launcher;
-                request.errorResId = R.mipmap.ic_launcher;
+                RequestCreator request = Picasso.get().load(radio.website);
+                request.placeholder(R.mipmap.ic_launcher);
+                request.error(R.mipmap.ic_launcher);
                 ImageTransform transform = new ImageTransform(this.context);
                 request.transform(transform);
                 request.into(radioItemHolder.logoView);
@@ -103,7 +100,7 @@ public final class TrendAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final RecyclerHolder onCreateViewHolder(RecyclerView recyclerView, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         try {
             // View type 1 gets a trend row; any other type gets the ad layout. If inflating fails,
             // the exception is printed and null is returned.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.telvanex.radio.east.timor.models.Radio;
 
-import ui.RadioActionHandler;
+import app.ui.TrendListener;
 
 public final class TrendClickListener implements View.OnClickListener {
     public final TrendAdapter owner;
@@ -25,18 +25,17 @@ public final class TrendClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0: {
-                TrendListener listener = owner.clickListener;
-                // The listener must also implement RadioActionHandler, or this cast throws
-                // ClassCastException.
+                TrendListener listener = (TrendListener) owner.clickListener;
+                // The listener must be a TrendListener, or the cast above throws ClassCastException.
                 if (listener != null) {
-                    ((RadioActionHandler) listener).onRadioAction(this.radio);
+                    listener.onRadioAction(this.radio);
                 }
                 break;
             }
             default: {
-                TrendListener listener = owner.adClickListener;
+                TrendListener listener = (TrendListener) owner.adClickListener;
                 if (listener != null) {
-                    ((RadioActionHandler) listener).onRadioAction(this.radio);
+                    listener.onRadioAction(this.radio);
                 }
                 break;
             }

@@ -27,7 +27,7 @@ public final class CategoryDetailsReceiver extends BroadcastReceiver {
         // 0: hide the loading state, 1: connectivity changes, otherwise: player state changes
         switch (this.eventType) {
             case 0:
-                details.showProgress(false);
+                details.showRefreshing(false);
                 details.mainBar.setVisibility(8);
                 return;
             case 1: {
@@ -50,18 +50,18 @@ public final class CategoryDetailsReceiver extends BroadcastReceiver {
                         // unchanged.
                         case "ERROR_RADIO":
                         case "BUFFERING_RADIO":
-                            details.updatePlayerState();
+                            details.updatePlayerBar();
                             break;
                         case "PLAYING_RADIO":
-                            // The static flag is updated before updatePlayerState runs, so the
+                            // The static flag is updated before updatePlayerBar runs, so the
                             // refresh can see the new value.
                             RadioPlayerService.serviceActive = true;
-                            details.updatePlayerState();
+                            details.updatePlayerBar();
                             break;
                         case "PAUSED_RADIO":
                         case "STOPPED_RADIO":
                             RadioPlayerService.serviceActive = false;
-                            details.updatePlayerState();
+                            details.updatePlayerBar();
                             break;
                         // Unknown actions change nothing.
                         default:

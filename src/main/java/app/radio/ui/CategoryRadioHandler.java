@@ -15,7 +15,9 @@ import com.telvanex.radio.east.timor.utilities.DatabaseHandler;
 import com.telvanex.radio.east.timor.utilities.OnCompleteListener;
 import com.telvanex.radio.east.timor.utilities.encode.Decode;
 import com.telvanex.radio.east.timor.utilities.network.ApiClient;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 import java.util.ArrayList;
 
@@ -26,25 +28,22 @@ import org.json.JSONObject;
 
 import app.radio.list.RadioListAdapter;
 import app.radio.list.RadioSelectListener;
-import callback.ApiCallback;
-import compat.ColorCompat;
-import config.ApiConfig;
-import dialog.SheetDialog;
+import app.api.ApiCallback;
+import androidx.core.content.ContextCompat;
+import app.config.ApiConfig;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import events.RadioEvent;
-import image.ImageLoadRequest;
-import image.ImageLoader;
-import net.ErrorListener;
-import net.Logger;
-import net.RadioActionListener;
-import refresh.RefreshListener;
-import request.ApiRequest;
-import sheet.SheetDismissListener;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Picasso;
+import android.util.Log;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import app.listeners.SheetDismissListener;
 
 /**
  * Callback hub for the category details screen. mode picks the behavior in onRadioSelected: 0
  * plays the station and any other value opens the options sheet.
  */
-public final class CategoryRadioHandler implements RadioSelectListener, RefreshListener, OnCompleteListener, RadioActionListener, ErrorListener {
+public final class CategoryRadioHandler implements RadioSelectListener, SwipeRefreshLayout.OnRefreshListener, OnCompleteListener, Response.Listener<JSONArray>, Response.ErrorListener {
     public final int mode;
     public final ActivityCategoryDetails activity;
 
@@ -66,7 +65,7 @@ public final class CategoryRadioHandler implements RadioSelectListener, RefreshL
         try {
             final String itemApiUrl = Decode.decode(ApiConfig.BASE_URL) + "index.php/endpoint/radio/getall/?&id=" + packageName + "&X-API-KEY=" + Decode.decode(ApiConfig.API_KEY);
             activity.items = new ArrayList<>();
-            ApiRequest request = new ApiRequest(itemApiUrl, new CategoryRadioHandler(activity, 4), new CategoryRadioHandler(activity, 5));
+            JsonArrayRequest request = new JsonArrayRequest(itemApiUrl, new CategoryRadioHandler(activity, 4), new CategoryRadioHandler(activity, 5));
             MyApplication.getInstance().addToRequestQueue(request);
         } catch (Exception e) {
             e.printStackTrace();
@@ -83,7 +82,7 @@ public final class CategoryRadioHandler implements RadioSelectListener, RefreshL
                 // A failure sending the play report is only printed, so the station switch below
                 // still runs.
                 try {
-                    ApiClient.getService().postRadioPlay(packageName, Decode.decode(ApiConfig.API_KEY)).enqueue(new ApiCallback(0, activity));
+                    ApiClient.getInstance().recordPlay(packageName, Decode.decode(ApiConfig.API_KEY)).enqueue(new ApiCallback(0, activity));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -103,7 +102,7 @@ public final class CategoryRadioHandler implements RadioSelectListener, RefreshL
                 }
                 break;
             default:
-                activity.menuHelper = new SheetDialog(activity);
+                activity.menuHelper = new BottomSheetDialog(activity);
                 View view = activity.getLayoutInflater().inflate(R.layout.include_bottom_sheet, null);
                 ImageView imageView = view.findViewById(R.id.sheet_radio_image);
                 ImageView favIcon = view.findViewById(R.id.img_favorite);
@@ -113,8 +112,8 @@ public final class CategoryRadioHandler implements RadioSelectListener, RefreshL
                 TextView shareText = view.findViewById(R.id.txt_share);
                 TextView favText = view.findViewById(R.id.txt_favorite);
 
-                ImageLoadRequest loadRequest = ImageLoader.getInstance().load(radio.website);
-                loadRequest.placeholder = R.mipmap.ic_launcher;
+                RequestCreator loadRequest = Picasso.get().load(radio.website);
+                loadRequest.placeholder(R.mipmap.ic_launcher);
                 loadRequest.into(imageView);
 
                 nameText.setText(radio.streamUrl);
@@ -125,11 +124,11 @@ public final class CategoryRadioHandler implements RadioSelectListener, RefreshL
                 // Only theme value 1 turns text and icons grey; other values keep the layout's
                 // colors.
                 if (activity.userData.getInt("select_theme_new") == 1) {
-                    nameText.setTextColor(ColorCompat.getColor(activity, R.color.grey_dark));
-                    favText.setTextColor(ColorCompat.getColor(activity, R.color.grey_dark));
-                    shareText.setTextColor(ColorCompat.getColor(activity, R.color.grey_dark));
-                    favIcon.setColorFilter(ColorCompat.getColor(activity, R.color.grey_dark));
-                    shareIcon.setColorFilter(ColorCompat.getColor(activity, R.color.grey_dark));
+                    nameText.setTextColor(ContextCompat.getColor(activity, R.color.grey_dark));
+                    favText.setTextColor(ContextCompat.getColor(activity, R.color.grey_dark));
+                    shareText.setTextColor(ContextCompat.getColor(activity, R.color.grey_dark));
+                    favIcon.setColorFilter(ContextCompat.getColor(activity, R.color.grey_dark));
+                    shareIcon.setColorFilter(ContextCompat.getColor(activity, R.color.grey_dark));
                 }
 
                 LinearLayout favBtn = view.findViewById(R.id.btn_favorite);
@@ -144,7 +143,7 @@ public final class CategoryRadioHandler implements RadioSelectListener, RefreshL
                 // The label switches to unset only when the first favorite returned for this name
                 // matches it exactly. activity.title keeps whichever label is shown.
                 activity.databaseHandler = new DatabaseHandler(activity.getApplicationContext());
-                ArrayList<Radio> favorites = activity.databaseHandler.findFavorites(radio.name);
+                ArrayList<Radio> favorites = activity.databaseHandler.findFavorite(radio.name);
                 if (favorites.size() == 0) {
                     favText.setText(activity.getResources().getString(R.string.option_set_favorite));
                     activity.title = favText.getText();
@@ -160,7 +159,7 @@ public final class CategoryRadioHandler implements RadioSelectListener, RefreshL
     }
 
     @Override
-    public void onRadiosParsed(Object object) {
+    public void onResponse(JSONArray object) {
         // Expects a JSONArray; any other type throws ClassCastException before parsing.
         JSONArray jsonArray = (JSONArray) object;
 
@@ -214,7 +213,7 @@ public final class CategoryRadioHandler implements RadioSelectListener, RefreshL
      * Clears the visible list before reloading with loadItems(1).
      */
     @Override
-    public void resetRadioList() {
+    public void onRefresh() {
         ActivityCategoryDetails activity = this.activity;
         RadioListAdapter adapter = activity.adapter;
         adapter.items = new ArrayList<>();
@@ -223,13 +222,22 @@ public final class CategoryRadioHandler implements RadioSelectListener, RefreshL
     }
 
     /**
-     * Errors are only logged; the list and refresh indicator are left as they are.
+     * Errors are logged; the spinner stops and the failed layout shows, with the retry button that
+     * loadItems set up.
      */
     @Override
-    public void onRadioError(VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
         Context context = this.activity;
-        Logger.log("VVV", "Error: " + error.getMessage());
+        Log.d("VVV", "Error: " + error.getMessage());
         context.getPackageName();
         error.getMessage();
+        try {
+            activity.showRefreshing(false);
+            ((TextView) activity.findViewById(R.id.failed_message)).setText(R.string.failed_message);
+            activity.recyclerView.setVisibility(View.GONE);
+            activity.findViewById(R.id.lyt_failed).setVisibility(View.VISIBLE);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -29,10 +29,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ((ActivityCategoryDetails) obj).loadItems(0);
                 return;
             case 1:
-                ((CategoryFragment) obj).retry();
+                ((CategoryFragment) obj).showFailedState();
                 return;
             case 2:
-                ((RadioListFragment) obj).requestItems(0);
+                ((RadioListFragment) obj).showFailedView(0);
                 return;
         }
     }

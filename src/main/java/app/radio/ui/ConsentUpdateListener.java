@@ -4,18 +4,16 @@ import android.util.Log;
 
 import com.telvanex.radio.east.timor.activities.MainActivity;
 import com.google.android.gms.internal.consent_sdk.zzj;
+import com.google.android.ump.FormError;
 
-import app.ads.loader.ShowCallbackHolder;
-import app.ui2.ConsentError;
-
-public final class ConsentUpdateListener implements ShowCallbackHolder {
+public final class ConsentUpdateListener {
     public final MainActivity activity;
 
     public ConsentUpdateListener(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 
-    public final void onConsentInfoResult(ConsentError consentError) {
+    public final void onConsentInfoResult(FormError consentError) {
         int consentStatus = 0;
         MainActivity mainActivity = this.activity;
         // An error is only logged. The stored status is still read and may start ads.
@@ -33,7 +31,6 @@ public final class ConsentUpdateListener implements ShowCallbackHolder {
         }
     }
 
-    @Override
     public final void onFinished() {
         this.activity.showFragment();
     }

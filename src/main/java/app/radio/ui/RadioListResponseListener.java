@@ -13,14 +13,13 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 import app.radio.list.RadioListAdapter;
-import common.AppLog;
-import common.ErrorListener;
-import common.RadioActionListener;
+import android.util.Log;
+import com.android.volley.Response;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class RadioListResponseListener implements RadioActionListener, ErrorListener {
+public final class RadioListResponseListener implements Response.Listener<JSONArray>, Response.ErrorListener {
 
     public final RadioListActivity activity;
 
@@ -29,7 +28,7 @@ public final class RadioListResponseListener implements RadioActionListener, Err
     }
 
     @Override
-    public final void onSuccess(Object arg) {
+    public final void onResponse(JSONArray arg) {
         // The cast expects the request to deliver a JSONArray. Any other type throws
         // ClassCastException, which the JSONException catch does not handle.
         JSONArray jsonData = (JSONArray) arg;
@@ -57,9 +56,9 @@ public final class RadioListResponseListener implements RadioActionListener, Err
                 RadioListAdapter adapter = activity.radioAdapter;
                 adapter.items.clear();
                 adapter.items.addAll(list);
-                // allItems becomes the same list object as activity.radioList, while items
+                // cachedItems becomes the same list object as activity.radioList, while items
                 // receives the elements.
-                adapter.allItems = list;
+                adapter.cachedItems = list;
                 adapter.notifyDataSetChanged();
 
                 if (list.size() == 0) {
@@ -86,8 +85,8 @@ public final class RadioListResponseListener implements RadioActionListener, Err
     }
 
     @Override
-    public final void onError(VolleyError e) {
-        AppLog.log("VVV", "Error: " + e.getMessage());
+    public final void onErrorResponse(VolleyError e) {
+        Log.d("VVV", "Error: " + e.getMessage());
         // Throws NullPointerException when the error carries no message.
         Objects.requireNonNull(e.getMessage());
     }

@@ -15,11 +15,11 @@ import com.telvanex.radio.east.timor.utilities.DatabaseHandler;
 import java.util.ArrayList;
 
 import app.radio.list.RadioCallback;
-import b5.tooSimple;
-import listeners.SheetDismissListener;
-import r7.u4ed6u4eecu8fd9u91ccu6d0bu6587u597du7684u4ebau591au5f97u5f88u5450;
-import r7.u8bc6u5f97u5514u8bc6u5f97u554a;
-import strictfp_.tooYoung;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import app.listeners.SheetDismissListener;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Picasso;
+import androidx.core.content.ContextCompat;
 
 /**
  * Station callback for the search list. Mode 0 plays the station, and any other mode opens the
@@ -41,12 +41,15 @@ public final class RadioSelectListener implements RadioCallback {
             case 0 -> {
                 // Captured before setStation runs, so the comparisons below use the station active
                 // at tap time.
-                final String currentRadio = RadioPlayerService.activeRadio.streamUrl;
+                final String currentRadio = RadioPlayerService.currentRadio.streamUrl;
                 final boolean isActuallyPlaying = RadioPlayerService.isPlaying();
                 if (isActuallyPlaying) {
                     // Tapping the station already playing does nothing. A different station pauses
                     // the player, switches and plays.
                     if (!radio.streamUrl.equals(currentRadio)) {
+                        // Another screen may have started the playing station before this one was
+                        // bound, so the running service is taken when playerService is still null.
+                        if (search.playerService == null) search.playerService = RadioPlayerService.instance;
                         search.playerService.pause();
                         RadioPlayerService.setStation(search, radio, 3);
                         search.playerService.play();
@@ -66,7 +69,7 @@ public final class RadioSelectListener implements RadioCallback {
                 }
             }
             default -> {
-                search.simpleHelper = new tooSimple(search);
+                search.simpleHelper = new BottomSheetDialog(search);
                 View bottomSheetView = search.getLayoutInflater().inflate(R.layout.include_bottom_sheet, null);
                 ImageView sheetImageView = bottomSheetView.findViewById(R.id.sheet_radio_image);
                 ImageView favIcon = bottomSheetView.findViewById(R.id.img_favorite);
@@ -77,11 +80,11 @@ public final class RadioSelectListener implements RadioCallback {
                 TextView favText = bottomSheetView.findViewById(R.id.txt_favorite);
 
                 // The sheet image request is built from radio.website. R.mipmap.ic_launcher is
-                // stored in its ʽ field before sheetImageView is passed.
-                u4ed6u4eecu8fd9u91ccu6d0bu6587u597du7684u4ebau591au5f97u5f88u5450 request = u8bc6u5f97u5514u8bc6u5f97u554a.ʾ()
-                        .ʿ(radio.website);
-                request.ʽ = R.mipmap.ic_launcher;
-                request.ʽ(sheetImageView);
+                // set as its placeholder before sheetImageView is passed.
+                RequestCreator request = Picasso.get()
+                        .load(radio.website);
+                request.placeholder(R.mipmap.ic_launcher);
+                request.into(sheetImageView);
                 // Title and category show streamUrl and logoUrl, the same fields the share and
                 // favorite actions read.
                 title.setText(radio.streamUrl);
@@ -93,11 +96,11 @@ public final class RadioSelectListener implements RadioCallback {
                 // Theme value 1 turns the sheet text and icons grey_dark. Other values keep the
                 // layout colors.
                 if (search.userData.getInt("select_theme_new") == 1) {
-                    title.setTextColor(tooYoung.ʼ(search, R.color.grey_dark));
-                    favText.setTextColor(tooYoung.ʼ(search, R.color.grey_dark));
-                    shareText.setTextColor(tooYoung.ʼ(search, R.color.grey_dark));
-                    favIcon.setColorFilter(tooYoung.ʼ(search, R.color.grey_dark));
-                    shareIcon.setColorFilter(tooYoung.ʼ(search, R.color.grey_dark));
+                    title.setTextColor(ContextCompat.getColor(search, R.color.grey_dark));
+                    favText.setTextColor(ContextCompat.getColor(search, R.color.grey_dark));
+                    shareText.setTextColor(ContextCompat.getColor(search, R.color.grey_dark));
+                    favIcon.setColorFilter(ContextCompat.getColor(search, R.color.grey_dark));
+                    shareIcon.setColorFilter(ContextCompat.getColor(search, R.color.grey_dark));
                 }
 
                 LinearLayout favorite = bottomSheetView.findViewById(R.id.btn_favorite);
@@ -105,8 +108,14 @@ public final class RadioSelectListener implements RadioCallback {
                 favorite.setOnClickListener(new RadioSheetActionListener(search, radio, 0));
                 shareBtn.setOnClickListener(new RadioSheetActionListener(search, radio, 1));
 
-                MainActivity.staticBannerAd.setVisibility(View.GONE);
-                MainActivity.staticBannerAd.setVisibility(View.GONE);
+                // staticBannerAd is only set once MainActivity's banner has failed to load; while
+                // it is null the sheet still opens.
+                try {
+                    MainActivity.staticBannerAd.setVisibility(View.GONE);
+                    MainActivity.staticBannerAd.setVisibility(View.GONE);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
 
                 search.simpleHelper.setContentView(bottomSheetView);
                 search.simpleHelper.show();
@@ -117,7 +126,7 @@ public final class RadioSelectListener implements RadioCallback {
                 // Only the first match is checked, and its name must equal radio.name exactly.
                 // Otherwise the label stays on set favorite and pendingText keeps its earlier
                 // value.
-                ArrayList<Radio> radios = search.databaseHandler.getFavorites(radio.name);
+                ArrayList<Radio> radios = search.databaseHandler.findFavorite(radio.name);
                 if (radios.size() == 0) {
                     favText.setText(search.getResources().getString(R.string.option_set_favorite));
                     // RadioSheetActionListener compares pendingText to decide between adding and

@@ -4,15 +4,14 @@ import android.widget.Toast;
 
 import com.telvanex.radio.east.timor.activities.MainActivity;
 
-import app.ui2.ConsentError;
-
-import consent.ResultCallback;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
 
 /**
  * Type 0 shows a consent error as a toast on MainActivity. Any other type forwards to a
  * ConsentUpdateListener. The target must match the type, or the cast fails.
  */
-public final class ToastResultCallback implements ResultCallback {
+public final class ToastResultCallback implements ConsentForm.OnConsentFormDismissedListener {
     public final int type;
     public final Object target;
 
@@ -22,7 +21,7 @@ public final class ToastResultCallback implements ResultCallback {
     }
 
     @Override
-    public final void onResult(ConsentError consentError) {
+    public final void onConsentFormDismissed(FormError consentError) {
         switch (this.type) {
             case 0:
                 MainActivity mainActivity = (MainActivity) this.target;

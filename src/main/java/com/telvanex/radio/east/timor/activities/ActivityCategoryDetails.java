@@ -21,9 +21,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import menu.MenuHelper;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import appbar.ActivityHolder;
+import androidx.appcompat.app.ActionBar;
 
 import com.telvanex.radio.east.timor.R;
 import com.telvanex.radio.east.timor.models.Radio;
@@ -39,35 +39,22 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.gson.JsonIOException;
-import com.google.gson.JsonSyntaxException;
-import com.google.gson.stream.JsonReader;
-import com.google.gson.stream.JsonToken;
-import com.google.gson.stream.MalformedJsonException;
+import com.google.gson.Gson;
 
 import app.ui2.KindDispatcher;
-import app.ui2.ActivityContainer;
+import androidx.appcompat.app.AppCompatActivity;
 
-import json.TypeAdapterProvider;
+import androidx.activity.OnBackPressedDispatcher;
 
-import app.flow.SessionHolder;
-
-import java.io.EOFException;
-import java.io.IOException;
-import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import compat.ReceiverCompat;
-
-import reflect.TypeToken;
-
 import org.greenrobot.eventbus.ThreadMode;
 
-import layout.BehaviorParams;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import media.ImageLoader;
-import media.ImageLoadRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import connection.PlayerServiceConnection;
 
@@ -78,15 +65,15 @@ import app.radio.ui.CategoryRadioHandler;
 import app.radio.ui.ClickDispatcher;
 import app.radio.ui.ResultCallbackHolder;
 
-import callback.ObserverCallback;
+import host.BackCallback;
 
 import app.radio.list.RadioListAdapter;
 
-import ads.AdRequestManager;
+import app.ads.loader.InterstitialLoader;
 
 import events.RadioEvent;
 
-import broadcast.BroadcastHub;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import refresh.RefreshRunnable;
 
@@ -95,12 +82,12 @@ import refresh.RefreshRunnable;
  * wrapped in its own try/catch, so one failing step is printed and skipped, and the rest of setup
  * still runs.
  */
-public class ActivityCategoryDetails extends ActivityContainer implements View.OnClickListener {
+public class ActivityCategoryDetails extends AppCompatActivity implements View.OnClickListener {
 
     public RadioPlayerService playerService;
     public final PlayerServiceConnection serviceConnection = new PlayerServiceConnection(1, this);
 
-    public SessionHolder navigationHelper;
+    public OnBackPressedDispatcher navigationHelper;
 
 
     public LinearLayout mainBar;
@@ -118,7 +105,7 @@ public class ActivityCategoryDetails extends ActivityContainer implements View.O
     public static FrameLayout adViewContainer;
     public static AdView topAdView;
     public AdView bannerAdView;
-    public MenuHelper menuHelper;
+    public BottomSheetDialog menuHelper;
     public CharSequence title = null;
 
     public final CategoryDetailsReceiver playPauseReceiver = new CategoryDetailsReceiver(this, 0);
@@ -158,7 +145,7 @@ public class ActivityCategoryDetails extends ActivityContainer implements View.O
 
 
         try {
-            AdRequestManager.getInstance().register(this);
+            InterstitialLoader.getInstance().load(this);
 
             FirebaseApp.getApps(this);
             FirebaseAnalytics.getInstance(this);
@@ -172,7 +159,7 @@ public class ActivityCategoryDetails extends ActivityContainer implements View.O
             // before a new session.
             MyApplication.analytics.setSessionTimeoutDuration(1000000);
             AppBarLayout appBarLayout = findViewById(R.id.tab_appbar_layout);
-            ((BehaviorParams) appBarLayout.getLayoutParams()).setBehavior(new AppBarLayoutBehavior());
+            ((CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams()).setBehavior(new AppBarLayoutBehavior());
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -182,57 +169,11 @@ public class ActivityCategoryDetails extends ActivityContainer implements View.O
         playButton = findViewById(R.id.main_play);
         mainBar = findViewById(R.id.main_bar);
 
-        TypeAdapterProvider gson = new TypeAdapterProvider();
+        Gson gson = new Gson();
         String json = getIntent().getStringExtra("key.EXTRA_OBJC");
-        TypeToken<Radio> typeToken = new TypeToken<>(Radio.class);
-        Object parsed = null;
-        if (json != null) {
-            // Strict mode is set and read back so that `wasLenient` is always false here. The
-            // finally block therefore leaves the reader strict for the trailing-content check
-            // below.
-            JsonReader reader = new JsonReader(new StringReader(json));
-            reader.setLenient(false);
-            boolean wasLenient = reader.isLenient();
-            reader.setLenient(true);
-            boolean isEmpty = true;
-            try {
-                // `peek()` runs before `isEmpty` is cleared. An EOF on an empty extra leaves
-                // `radio` null, while an EOF after the first token becomes a
-                // `JsonSyntaxException`.
-                reader.peek();
-                isEmpty = false;
-                parsed = gson.getAdapter(typeToken).read(reader);
-            } catch (EOFException e) {
-                // an empty document leaves the radio null
-                if (!isEmpty) {
-                    throw new JsonSyntaxException(e);
-                }
-            } catch (IllegalStateException e) {
-                throw new JsonSyntaxException(e);
-            } catch (IOException e) {
-                throw new JsonSyntaxException(e);
-            } catch (AssertionError e) {
-                throw new AssertionError("AssertionError (GSON 2.10.1): " + e.getMessage(), e);
-            } finally {
-                reader.setLenient(wasLenient);
-            }
-            // Anything after the first value, such as `{...}{...}`, is rejected. A literal `null`
-            // document skips this check and also leaves `radio` null.
-            if (parsed != null) {
-                try {
-                    if (reader.peek() != JsonToken.END_DOCUMENT) {
-                        throw new JsonSyntaxException("JSON document was not fully consumed.");
-                    }
-                } catch (MalformedJsonException e) {
-                    throw new JsonSyntaxException(e);
-                } catch (IOException e) {
-                    throw new JsonIOException(e);
-                }
-            }
-        }
         // `radio` is null when the extra is missing, empty or `null`. Later uses like
         // `radio.streamUrl` then throw inside their try blocks.
-        radio = (Radio) parsed;
+        radio = gson.fromJson(json, Radio.class);
 
         swipeRefresh = findViewById(R.id.swipe_refresh_layout);
         swipeRefresh.setColorSchemeResources(R.color.orange, R.color.green,  R.color.blue);
@@ -256,14 +197,14 @@ public class ActivityCategoryDetails extends ActivityContainer implements View.O
 
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        setupToolbar(toolbar);
-        if (getActionBarHolder() != null) {
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
             try {
-                getActionBarHolder().enableHomeButton(true);
-                getActionBarHolder().hideTitle();
-                // If `radio` is null this throws after the home button and title hiding are
-                // already applied, so the toolbar stays without text.
-                getActionBarHolder().setTitleText(radio.streamUrl);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setHomeButtonEnabled(true);
+                // If `radio` is null this throws after the home button settings are already
+                // applied, so the toolbar gets no category title.
+                getSupportActionBar().setTitle(radio.streamUrl);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -282,9 +223,9 @@ public class ActivityCategoryDetails extends ActivityContainer implements View.O
 
 
         try {
-            BroadcastHub.getInstance(this).registerReceiver(playPauseReceiver, new IntentFilter("PlayPauseState"));
-            navigationHelper = createSessionHolder();
-            navigationHelper.observe(this, new ObserverCallback(1, this, true));
+            LocalBroadcastManager.getInstance(this).registerReceiver(playPauseReceiver, new IntentFilter("PlayPauseState"));
+            navigationHelper = getOnBackPressedDispatcher();
+            navigationHelper.addCallback(this, new BackCallback(1, this, true));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -294,7 +235,7 @@ public class ActivityCategoryDetails extends ActivityContainer implements View.O
     public final boolean onOptionsItemSelected(MenuItem item) {
         // The toolbar's up arrow goes through the session holder instead of the default handling.
         if (item.getItemId() == android.R.id.home){
-            navigationHelper.goBack();
+            navigationHelper.onBackPressed();
             return true;
         } else {
             return super.onOptionsItemSelected(item);
@@ -308,9 +249,9 @@ public class ActivityCategoryDetails extends ActivityContainer implements View.O
         getMenuInflater().inflate(R.menu.menu_search, menu);
         MenuItem searchMenuItem = menu.findItem( R.id.search);
         SearchView searchView2;
-        ActivityHolder actionBarHolder = getActionBarHolder();
+        ActionBar actionBarHolder = getSupportActionBar();
         Objects.requireNonNull(actionBarHolder);
-        Context receiver = actionBarHolder.getContext();
+        Context receiver = actionBarHolder.getThemedContext();
         searchView2 = new SearchView(receiver);
 
         try {
@@ -395,7 +336,7 @@ public class ActivityCategoryDetails extends ActivityContainer implements View.O
             connectivityIntent.addAction("CONNECTIVITY_DISPO");
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                ReceiverCompat.registerExported(this, connectivityReceiver,connectivityIntent);
+                this.registerReceiver(connectivityReceiver, connectivityIntent, Context.RECEIVER_EXPORTED);
             } else
                 this.registerReceiver(connectivityReceiver, connectivityIntent);
 
@@ -409,7 +350,7 @@ public class ActivityCategoryDetails extends ActivityContainer implements View.O
             playbackIntent.addAction("ERROR_RADIO");
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                ReceiverCompat.registerExported(this, playbackReceiver,playbackIntent);
+                this.registerReceiver(playbackReceiver, playbackIntent, Context.RECEIVER_EXPORTED);
             } else
                 this.registerReceiver(playbackReceiver, playbackIntent);
 
@@ -557,9 +498,9 @@ public class ActivityCategoryDetails extends ActivityContainer implements View.O
 
             // The logo URL is `Constants.decodedValue`, then `/upload/`, then the station's
             // `website` field.
-            ImageLoadRequest bannerReq = ImageLoader.newRequest()
+            RequestCreator bannerReq = Picasso.get()
                     .load(Constants.decodedValue + "/upload/" + radio.website);
-            bannerReq.placeholderResId = R.mipmap.ic_launcher;
+            bannerReq.placeholder(R.mipmap.ic_launcher);
             bannerReq.into(stationLogo);
 
             stationName.setText(radio.streamUrl);
@@ -586,7 +527,7 @@ public class ActivityCategoryDetails extends ActivityContainer implements View.O
             if (randNumb >15 ) {
                 // while an ad is shown or loading the request is ignored
                 if (!MyApplication.adShown && !MyApplication.adLoading) {
-                    AdRequestManager.getInstance().enqueue(new ResultCallbackHolder(this, shouldPlay, 0));
+                    InterstitialLoader.getInstance().show(new ResultCallbackHolder(this, shouldPlay, 0));
                 }
             } else {
                 controlService(shouldPlay);
@@ -623,6 +564,33 @@ public class ActivityCategoryDetails extends ActivityContainer implements View.O
             // be null on a first bind.
             if (Constants.debugMode && playerService != null )
                 playerService.play();
+        }
+    }
+
+    /**
+     * Called by RadioPlayerService.stopRadio while this screen is in front: unbinds and stops the
+     * service, as MainActivity.stopPlayback does for the main screen.
+     */
+    public final void stopPlayback() {
+        // unBind the service and release the player object
+        if (Constants.debugMode && serviceConnection != null) {
+            try {
+                unbindService(serviceConnection);
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
+        }
+        try {
+            // Cleared so the next play or pause click binds the service again.
+            Constants.debugMode = false;
+            Intent stopService = new Intent(this, RadioPlayerService.class);
+            stopService(stopService);
+            playButton.setVisibility(View.VISIBLE);
+            pauseButton.setVisibility(View.GONE);
+            playerService.pause();
+            playerService = null;
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

@@ -3,6 +3,8 @@ package com.telvanex.radio.east.timor.activities;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -17,7 +19,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import helpers.SimpleHelper;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import com.telvanex.radio.east.timor.R;
 import com.telvanex.radio.east.timor.models.Radio;
@@ -29,33 +31,33 @@ import com.telvanex.radio.east.timor.utilities.StoreUserData;
 
 import watchers.SearchTextWatcher;
 
-import app.ui2.ActivityContainer;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
-import imageloader.ImageLoadRequest;
-import imageloader.ImageLoader;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Picasso;
 
-import connections.PlayerConnection;
+import connection.PlayerServiceConnection;
 
-import messagebar.MessageBar;
+import com.google.android.material.snackbar.Snackbar;
 
 import app.radio.ui.ConnectivityReceiver;
-import listeners.RadioSelectListener;
-import listeners.SearchClickListener;
-import listeners.SearchEditorListener;
+import app.radio.ui.RadioSelectListener;
+import app.radio.ui.SearchClickListener;
+import app.radio.ui.SearchEditorActionListener;
 
-import navigation.NavigationHandler;
+import host.BackCallback;
 
-import adapters.SearchResultAdapter;
+import app.radio.list.RadioAdapter;
 
-import tasks.DelayedTask;
+import shared.CallbackDispatcher;
 
 /**
  * Search screen: a result list filled by a delayed search task, plus a bottom bar showing the
  * station RadioPlayerService is currently playing.
  */
-public class ActivitySearch extends ActivityContainer implements View.OnClickListener {
+public class ActivitySearch extends AppCompatActivity implements View.OnClickListener {
 
     public static final int SEARCH_DEFAULT = 0;
 
@@ -70,7 +72,7 @@ public class ActivitySearch extends ActivityContainer implements View.OnClickLis
     public EditText searchInput;
     public RecyclerView recyclerView;
     public ImageButton clearButton;
-    public SearchResultAdapter resultAdapter;
+    public RadioAdapter resultAdapter;
     public ProgressBar progressBar;
 
     public LinearLayout mainBar;
@@ -84,11 +86,11 @@ public class ActivitySearch extends ActivityContainer implements View.OnClickLis
 
     public RadioPlayerService playerService;
     public final SearchTextWatcher searchWatcher = new SearchTextWatcher(this, 1);
-    public final NavigationHandler backHandler = new NavigationHandler(2, this, true);
+    public final BackCallback backHandler = new BackCallback(2, this, true);
 
     public StoreUserData userData;
     public DatabaseHandler databaseHandler;
-    public SimpleHelper simpleHelper;
+    public BottomSheetDialog simpleHelper;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -114,15 +116,33 @@ public class ActivitySearch extends ActivityContainer implements View.OnClickLis
             // relayout on each notify.
             recyclerView.setHasFixedSize(true);
             searchInput.addTextChangedListener(searchWatcher);
-            // Starts empty; performSearch swaps in a new filteredList for each query.
-            resultAdapter = new SearchResultAdapter(this, recyclerView, new ArrayList<>());
+            // Starts empty; performSearch swaps in a new radios list for each query.
+            resultAdapter = new RadioAdapter(this, recyclerView, new ArrayList<>());
             recyclerView.setAdapter(resultAdapter);
 
             // on cross image clicked
             clearButton.setOnClickListener(new SearchClickListener(this, 0));
 
             // handle ime event
-            searchInput.setOnEditorActionListener(new SearchEditorListener(this));
+            searchInput.setOnEditorActionListener(new SearchEditorActionListener(this));
+
+            // The connectivity and player-state receivers, unregistered in onDestroy.
+            IntentFilter connectivityIntent = new IntentFilter();
+            connectivityIntent.addAction("CONNECTIVITY_LOST");
+            connectivityIntent.addAction("CONNECTIVITY_DISPO");
+            IntentFilter playbackIntent = new IntentFilter();
+            playbackIntent.addAction("PLAYING_RADIO");
+            playbackIntent.addAction("STOPPED_RADIO");
+            playbackIntent.addAction("PAUSED_RADIO");
+            playbackIntent.addAction("BUFFERING_RADIO");
+            playbackIntent.addAction("ERROR_RADIO");
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(stopReceiver, connectivityIntent, Context.RECEIVER_EXPORTED);
+                registerReceiver(pauseReceiver, playbackIntent, Context.RECEIVER_EXPORTED);
+            } else {
+                registerReceiver(stopReceiver, connectivityIntent);
+                registerReceiver(pauseReceiver, playbackIntent);
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -134,14 +154,14 @@ public class ActivitySearch extends ActivityContainer implements View.OnClickLis
             resultAdapter.secondaryListener = new RadioSelectListener(this, 1);
 
             Toolbar toolbar = findViewById(R.id.toolbar);
-            setToolbar(toolbar);
+            setSupportActionBar(toolbar);
             // There may be no action bar, so each call is guarded and a failure here does not skip
             // the session observer below.
-            if (getActivityHolder() != null) {
+            if (getSupportActionBar() != null) {
                 try {
-                    getActivityHolder().setDisplayHomeAsUpEnabled(true);
-                    getActivityHolder().showHomeIcon();
-                    getActivityHolder().setTitle("");
+                    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                    getSupportActionBar().setHomeButtonEnabled(true);
+                    getSupportActionBar().setTitle("");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -149,7 +169,7 @@ public class ActivitySearch extends ActivityContainer implements View.OnClickLis
 
             // The observer is tied to this activity's lifecycle, so it stops receiving updates
             // once the activity is destroyed.
-            getSessionHolder().observe(this, backHandler);
+            getOnBackPressedDispatcher().addCallback(this, backHandler);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -173,7 +193,7 @@ public class ActivitySearch extends ActivityContainer implements View.OnClickLis
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            backHandler.handleBack();
+            backHandler.handleOnBackPressed();
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -203,9 +223,9 @@ public class ActivitySearch extends ActivityContainer implements View.OnClickLis
             pauseButton.setOnClickListener(this);
             playButton.setOnClickListener(this);
 
-            ImageLoadRequest request = ImageLoader.with()
+            RequestCreator request = Picasso.get()
                     .load(Constants.decodedValue + "/upload/" + model.website);
-            request.placeholderResId = R.mipmap.ic_launcher;
+            request.placeholder(R.mipmap.ic_launcher);
             request.into(stationLogo);
 
             stationName.setText(model.streamUrl);
@@ -236,7 +256,7 @@ public class ActivitySearch extends ActivityContainer implements View.OnClickLis
         }
     }
 
-    public final PlayerConnection serviceConnection = new PlayerConnection(2, this);
+    public final PlayerServiceConnection serviceConnection = new PlayerServiceConnection(2, this);
 
     /**
      * Outside debugMode, every call starts and binds the service and sets playPending, whether the
@@ -256,7 +276,7 @@ public class ActivitySearch extends ActivityContainer implements View.OnClickLis
                     } else {
                         // The service is bound but not playing, so playback is resumed on the
                         // shared player directly and the notification is updated.
-                        RadioPlayerService.simpleExoPlayer.setPlayWhenReady(true);
+                        RadioPlayerService.exoPlayer.setPlayWhenReady(true);
                         playerService.updateNotification("Playing");
                     }
                 } else {
@@ -305,14 +325,14 @@ public class ActivitySearch extends ActivityContainer implements View.OnClickLis
 
                 // A new empty list plus notify clears the old results while the 250 ms delayed
                 // task runs.
-                resultAdapter.filteredList = new ArrayList<>();
+                resultAdapter.radios = new ArrayList<>();
                 resultAdapter.notifyDataSetChanged();
                 progressBar.setVisibility(View.VISIBLE);
 
-                AppUtils.runDelayed(new DelayedTask(14, this, query), 250);
+                AppUtils.runDelayed(new CallbackDispatcher(14, this, query), 250);
 
             } else
-                MessageBar.make(rootView, getResources().getString(R.string.msg_search_input), -1).show();
+                Snackbar.make(rootView, getResources().getString(R.string.msg_search_input), -1).show();
         } catch (Exception e) {
             e.printStackTrace();
         }

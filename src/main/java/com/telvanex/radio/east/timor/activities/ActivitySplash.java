@@ -6,12 +6,12 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.telvanex.radio.east.timor.R;
 import com.telvanex.radio.east.timor.utilities.AppUtils;
 
 import splash.SplashTimeoutListener;
-
-import app.ui2.ActivityContainer;
 
 import callbacks.AppOpenCallback;
 
@@ -19,7 +19,7 @@ import callbacks.AppOpenCallback;
  * Launch screen: either opens MainActivity at once or waits 5000 ms and hands control to a timeout
  * listener.
  */
-public class ActivitySplash extends ActivityContainer {
+public class ActivitySplash extends AppCompatActivity {
 
     public int launchMode = 0;
 
@@ -75,6 +75,8 @@ public class ActivitySplash extends ActivityContainer {
             Intent intent = new Intent(ActivitySplash.this, MainActivity.class);
             // Clearing the task means Back from MainActivity cannot return to the splash screen.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            // The launcher's extras (e.g. a push message's "link") go on to MainActivity.
+            intent.putExtras(getIntent());
             startActivity(intent);
             finish();
         } catch (Exception e) {

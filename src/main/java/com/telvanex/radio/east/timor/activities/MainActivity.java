@@ -48,25 +48,20 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import fragments.MainFragment;
-import fragments.ViewRegistry;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
 
-import app.ui2.ActivityContainer;
+import androidx.appcompat.app.AppCompatActivity;
 import app.ui.AboutFragment;
-import base.DialogBuilder;
-import base.DialogParams;
 import base.PlayPauseReceiver;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import util.ReceiverRegistration;
-import util.TaskScheduler;
+import java.util.concurrent.Executor;
 
-import scheduling.ScheduledTask;
-import scheduling.TaskScheduling;
-
-import navigation.NavigationListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -77,58 +72,48 @@ import consent.ConsentManager;
 import session.SessionManager;
 import session.SessionTask;
 
-import imaging.ImageLoadRequest;
-import imaging.ImageLoader;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import queue.Token;
-
-import connection.ServiceBinder;
-
-import executor.TaskExecutor;
+import connection.PlayerServiceConnection;
 
 import app.flow.TaggedRunnable;
 
-import broadcast.LocalBroadcasts;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import permissions.PermissionStatus;
+import androidx.core.content.ContextCompat;
 
-import requests.PermissionRequests;
+import androidx.core.app.ActivityCompat;
 
-import interstitial.AdTimer;
-import interstitial.InterstitialScheduler;
+import hotchemi.android.rate.AppRate;
 
 import splash.SplashAdTracker;
 
-import app.radio.ui.DrawerToggleHelper;
 import app.radio.ui.MainAdListener;
 import app.radio.ui.MainDialogClickListener;
 import app.radio.ui.ConsentUpdateListener;
 import app.radio.ui.ResultCallbackHolder;
 import ui.TimerCallback;
 
-import app.context.AppContext;
 import host.BackCallback;
-import host.FragmentHost;
-import host.TransactionBuilder;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import ads.AdPreloader;
-import ads.AdQueue;
-import ads.AdScheduler;
-import ads.InterstitialAdManager;
+import app.ads.loader.InterstitialLoader;
+import app.ads.loader.SecondaryAdLoader;
 import app.ads.loader.ScreenTracker;
 
 import events.RadioEvent;
 
 import callbacks.FavoritesCallback;
-import callbacks.PrivacyCallback;
-import privacy.PrivacyConsent;
-import recent.RecentFragment;
-import screens.ScreenTransaction;
-import tasks.DeferredAction;
-import theme.NightModeDelegate;
-import transitions.ActivityTransitions;
+import app.radio.ui.ToastResultCallback;
+import com.google.android.ump.UserMessagingPlatform;
+import app.recent.RecentFragment;
+import shared.CallbackDispatcher;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.app.ActivityOptionsCompat;
 
-public class MainActivity extends ActivityContainer implements NavigationListener, View.OnClickListener {
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener, View.OnClickListener {
 
     public static boolean isRadioPlaying = false;
     public static MainActivity instance;
@@ -138,7 +123,7 @@ public class MainActivity extends ActivityContainer implements NavigationListene
     public TextView stationName;
     public DrawerLayout drawerLayout;
     public RelativeLayout volumeBar;
-    public DrawerToggleHelper drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     public final MediaPlayerServiceReceiver playerReceiver = new MediaPlayerServiceReceiver();
     public NetworkChangeReceiver networkReceiver;
     public StoreUserData userData;
@@ -157,10 +142,10 @@ public class MainActivity extends ActivityContainer implements NavigationListene
 
     public static RadioPlayerService playerService;
     public final PlayPauseReceiver playPauseReceiver = new PlayPauseReceiver(1, this);
-    public final ServiceBinder serviceConnection = new ServiceBinder(3, this);
+    public final PlayerServiceConnection serviceConnection = new PlayerServiceConnection(3, this);
     public final BackCallback backCallback = new BackCallback(3, this, true);
 
-    public static void openStoreListing(AppContext context) {
+    public static void openStoreListing(Context context) {
         String appPackageName = context.getPackageName();
         try {
             // Both links use the package name of the passed context.
@@ -182,7 +167,7 @@ public class MainActivity extends ActivityContainer implements NavigationListene
             switch (v.getId()) {
                 case R.id.main_pause:
                     try {
-                        if (Constants.DEBUG_MODE) {
+                        if (Constants.debugMode) {
                             setPlaybackState(false);
                             pauseButton.setVisibility(View.GONE);
                             playButton.setVisibility(View.VISIBLE);
@@ -192,10 +177,10 @@ public class MainActivity extends ActivityContainer implements NavigationListene
                             // DEBUG_MODE holds the result of bindService, not a debug setting.
                             // Every true branch in this class treats it as "service bound" and
                             // acts on the views or the bound service directly.
-                            Constants.DEBUG_MODE = bindService(intent, serviceConnection, BIND_AUTO_CREATE);
+                            Constants.debugMode = bindService(intent, serviceConnection, BIND_AUTO_CREATE);
                             // Binding is asynchronous, so playerService can still be null right
                             // after bindService returns. In that case the pause is skipped.
-                            if (Constants.DEBUG_MODE && playerService != null) {
+                            if (Constants.debugMode && playerService != null) {
                                 playerService.pause();
                             }
                         }
@@ -205,15 +190,15 @@ public class MainActivity extends ActivityContainer implements NavigationListene
                     break;
                 case R.id.main_play:
                     try {
-                        if (Constants.DEBUG_MODE) {
+                        if (Constants.debugMode) {
                             setPlaybackState(true);
                             pauseButton.setVisibility(View.VISIBLE);
                             playButton.setVisibility(View.GONE);
                         } else {
                             Intent intent = new Intent(this, RadioPlayerService.class);
                             startService(intent);
-                            Constants.DEBUG_MODE = bindService(intent, serviceConnection, BIND_AUTO_CREATE);
-                            if (Constants.DEBUG_MODE) {
+                            Constants.debugMode = bindService(intent, serviceConnection, BIND_AUTO_CREATE);
+                            if (Constants.debugMode) {
                                 if (playerService != null) {
                                     playerService.play();
                                 } else {
@@ -256,7 +241,7 @@ public class MainActivity extends ActivityContainer implements NavigationListene
 
         // Cleared on every creation, so a process-ending onDestroy only follows if something sets
         // it true during this activity's life.
-        Constants.IS_PAUSED = false;
+        Constants.isPaused = false;
 
         try {
             Context context = getApplicationContext();
@@ -290,21 +275,20 @@ public class MainActivity extends ActivityContainer implements NavigationListene
             SessionManager sessionManager = SessionManager.from(this);
             sessionManager.launchMode = 1;
             SessionTask sessionTask = new SessionTask(sessionManager, 0);
-            Token token = sessionManager.token;
-            TaskScheduler scheduler = TaskScheduling.defaultScheduler;
-            ((TaskExecutor) token.executor).execute(new ScheduledTask(scheduler, sessionTask));
-            // Started after the task is queued on its executor.
-            token.start();
+            Task<Object> token = sessionManager.token;
+            Executor scheduler = TaskExecutors.MAIN_THREAD;
+            // The task runs on the main thread once the token completes.
+            token.addOnSuccessListener(scheduler, sessionTask);
 
             FirebaseApp.getApps(this);
             FirebaseAnalytics.getInstance(this);
             Bundle bundle = new Bundle();
             bundle.putString(FirebaseAnalytics.Param.ITEM_ID, getResources().getString(R.string.analytics_item_id_1));
             bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, getResources().getString(R.string.analytics_item_name_1));
-            MyApplication.firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
-            MyApplication.firebaseAnalytics.setAnalyticsCollectionEnabled(true);
+            MyApplication.analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
+            MyApplication.analytics.setAnalyticsCollectionEnabled(true);
             // The timeout is in milliseconds: 1000000 ms is about 16.7 minutes.
-            MyApplication.firebaseAnalytics.setSessionTimeoutDuration(1000000);
+            MyApplication.analytics.setSessionTimeoutDuration(1000000);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -343,13 +327,13 @@ public class MainActivity extends ActivityContainer implements NavigationListene
             } else {
 
 
-                FragmentHost fragmentHost = fragmentController.getFragmentHost();
-                TransactionBuilder transactionBuilder = new TransactionBuilder(fragmentHost);
+                FragmentManager fragmentHost = getSupportFragmentManager();
+                FragmentTransaction transactionBuilder = fragmentHost.beginTransaction();
 
                 // showFragment adds a fragment under the same "collapsing_toolbar" tag.
-                transactionBuilder.addOperation(R.id.fragment_container, new MainFragment(), "collapsing_toolbar", 1);
+                transactionBuilder.add(R.id.fragment_container, new RecentFragment(), "collapsing_toolbar");
 
-                transactionBuilder.commit(false);
+                transactionBuilder.commit();
 
 
                 volumeBar.setVisibility(View.GONE);
@@ -362,10 +346,10 @@ public class MainActivity extends ActivityContainer implements NavigationListene
                 }
 
                 // Listen for play/pause state broadcasts
-                LocalBroadcasts.getInstance(this).registerReceiver(playPauseReceiver, new IntentFilter("PlayPauseState"));
+                LocalBroadcastManager.getInstance(this).registerReceiver(playPauseReceiver, new IntentFilter("PlayPauseState"));
                 // Starting before binding keeps the service running after this activity unbinds,
                 // until stopService is called.
-                if (!Constants.DEBUG_MODE) {
+                if (!Constants.debugMode) {
                     Intent intent = new Intent(this, RadioPlayerService.class);
                     startService(intent);
                     bindService(intent, serviceConnection, BIND_AUTO_CREATE);
@@ -385,9 +369,9 @@ public class MainActivity extends ActivityContainer implements NavigationListene
                     // notifications are set up without asking.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         String permission = Manifest.permission.POST_NOTIFICATIONS;
-                        if (PermissionStatus.check(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                        if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                             // Request code 101 must match the check in onRequestPermissionsResult.
-                            PermissionRequests.request(this, new String[]{permission}, 101);
+                            ActivityCompat.requestPermissions(this, new String[]{permission}, 101);
                         } else {
                             MyApplication.initNotifications(MainActivity.instance);
                         }
@@ -422,12 +406,12 @@ public class MainActivity extends ActivityContainer implements NavigationListene
         try {
             // Unbinding a connection that is not bound throws IllegalArgumentException, so this
             // runs only while the flag says bound. Any throw lands in the catch below.
-            if (Constants.DEBUG_MODE && serviceConnection != null) {
+            if (Constants.debugMode && serviceConnection != null) {
                 unbindService(serviceConnection);
             }
             // When IS_PAUSED is set, the service is stopped and the process ends. System.exit does
             // not return normally, so super.onDestroy is not reached in that case.
-            if (Constants.IS_PAUSED) {
+            if (Constants.isPaused) {
                 // Stop the Service
                 Intent stopService = new Intent(this, RadioPlayerService.class);
                 stopService(stopService);
@@ -450,9 +434,9 @@ public class MainActivity extends ActivityContainer implements NavigationListene
                     // still closes.
                     if (!item.isChecked()) {
                         item.setChecked(true);
-                        final ScreenTransaction transaction = new ScreenTransaction(activity.fragmentControl.getScreenManager());
-                        transaction.putFragment(new AboutFragment(), "collapsing_toolbar");
-                        transaction.commit(false);
+                        final FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+                        transaction.replace(R.id.fragment_container, new AboutFragment(), "collapsing_toolbar");
+                        transaction.commit();
                     }
                     activity.drawerLayout.closeDrawers();
                     break;
@@ -472,7 +456,7 @@ public class MainActivity extends ActivityContainer implements NavigationListene
                                 activity.showFavorites();
                             }
                             else {
-                                AdQueue.getInstance().show(new FavoritesCallback(activity));
+                                SecondaryAdLoader.getInstance().show(new FavoritesCallback(activity));
                             }
                         }
                         else {
@@ -491,36 +475,36 @@ public class MainActivity extends ActivityContainer implements NavigationListene
                 case R.id.drawer_night_mode: {
                     // Toggles the stored theme: 1 switches to 0 with night mode 1, and
                     // anything else switches to 1 with night mode 2.
-                    if (activity.prefs.getInt("select_theme_new") != 1) {
-                        activity.prefs.setInt(1, "select_theme_new");
-                        NightModeDelegate.setNightMode(2);
+                    if (activity.userData.getInt("select_theme_new") != 1) {
+                        activity.userData.setInt(1, "select_theme_new");
+                        AppCompatDelegate.setDefaultNightMode(2);
                     }
                     else {
-                        activity.prefs.setInt(0, "select_theme_new");
-                        NightModeDelegate.setNightMode(1);
+                        activity.userData.setInt(0, "select_theme_new");
+                        AppCompatDelegate.setDefaultNightMode(1);
                     }
                     // The activity is recreated with zero-duration animations so the theme
                     // change does not show a transition.
                     final Intent intent = new Intent(activity, MainActivity.class);
                     activity.finish();
-                    activity.startActivity(intent, ActivityTransitions.makeCustomAnimation(activity, 0, 0).toBundle());
+                    activity.startActivity(intent, ActivityOptionsCompat.makeCustomAnimation(activity, 0, 0).toBundle());
                     Constants.themeChanged = true;
                     break;
                 }
                 case R.id.drawer_privacy: {
-                    PrivacyConsent.showOptions(activity, new PrivacyCallback(0, activity));
+                    UserMessagingPlatform.showPrivacyOptionsForm(activity, new ToastResultCallback(0, activity));
                     break;
                 }
                 case R.id.drawer_rate: {
-                    MainActivity.rateApp(activity);
+                    MainActivity.openStoreListing(activity);
                     break;
                 }
                 case R.id.drawer_recent: {
                     if (!item.isChecked()) {
                         item.setChecked(true);
-                        final ScreenTransaction transaction = new ScreenTransaction(activity.fragmentControl.getScreenManager());
-                        transaction.putFragment(new RecentFragment(), "collapsing_toolbar");
-                        transaction.commit(false);
+                        final FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+                        transaction.replace(R.id.fragment_container, new RecentFragment(), "collapsing_toolbar");
+                        transaction.commit();
                     }
                     activity.drawerLayout.closeDrawers();
                     break;
@@ -528,7 +512,7 @@ public class MainActivity extends ActivityContainer implements NavigationListene
                 case R.id.drawer_timer: {
                     // The drawer closes before the timer action is handed to the scheduler.
                     activity.drawerLayout.closeDrawers();
-                    AdScheduler.getInstance().show(new DeferredAction(15, activity, item));
+                    ScreenTracker.getInstance().showAdThen(new CallbackDispatcher(15, activity, item));
                     break;
                 }
                 default: {
@@ -580,7 +564,7 @@ public class MainActivity extends ActivityContainer implements NavigationListene
         try {
             applyThemeColors();
             // Re-pointed on every resume so the service refers to the current instance.
-            RadioPlayerService.currentActivity = this;
+            RadioPlayerService.appContext = this;
 
             if (staticBannerAd != null) {
                 staticBannerAd.ʾ();
@@ -605,7 +589,7 @@ public class MainActivity extends ActivityContainer implements NavigationListene
             // From API 33 registration goes through ReceiverRegistration. Older versions use the
             // plain registerReceiver call.
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                ReceiverRegistration.registerSystemReceiver(this, networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+                registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION), Context.RECEIVER_EXPORTED);
             } else {
                 registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
             }
@@ -616,7 +600,7 @@ public class MainActivity extends ActivityContainer implements NavigationListene
             filter.addAction("BUFFERING_RADIO");
             filter.addAction("ERROR_RADIO");
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                ReceiverRegistration.registerAppReceiver(this, playerReceiver, filter);
+                registerReceiver(playerReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 registerReceiver(playerReceiver, filter);
             }
@@ -637,31 +621,23 @@ public class MainActivity extends ActivityContainer implements NavigationListene
     public final void onStart() {
         try {
             // Registers with EventBus; paired with the call in onStop.
-            EventBus.ʼ().ˊ(this);
+            EventBus.getDefault().register(this);
 
             // Double-checked locking so only one scheduler is ever created, even with concurrent
             // callers.
-            if (InterstitialScheduler.instance == null) {
-                synchronized (InterstitialScheduler.class) {
-                    if (InterstitialScheduler.instance == null) {
-                        InterstitialScheduler.instance = new InterstitialScheduler(this);
-                    }
-                }
-            }
-            InterstitialScheduler ultimate = InterstitialScheduler.instance;
+            AppRate ultimate = AppRate.with(this);
 
             // Counters are set before start() so the started scheduler uses them.
-            ultimate.pagesBeforeTimeCheck = 4;
-            ultimate.pagesBeforeAd = 10;
+            ultimate.setInstallDays(4);
+            ultimate.setLaunchTimes(10);
 
-            ultimate.adFrequency = 5;
+            ultimate.setRemindInterval(5);
 
-            AdTimer adTimer = ultimate.timer;
-            adTimer.endTimeEnabled = true;
-            ultimate.delayEnabled = false;
-            adTimer.callbackRef = new WeakReference<>(new TimerCallback());
-            ultimate.start();
-            InterstitialScheduler.attach(this);
+            ultimate.setShowLaterButton(true);
+            ultimate.setDebug(false);
+            ultimate.setOnClickButtonListener(new TimerCallback());
+            ultimate.monitor();
+            AppRate.showRateDialogIfMeetsConditions(this);
 
             // Tracker settings are applied before start(), in the same order as for the scheduler
             // above.
@@ -680,7 +656,7 @@ public class MainActivity extends ActivityContainer implements NavigationListene
     @Override
     public final void onStop() {
         super.onStop();
-        EventBus.ʼ().ˎ(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -697,11 +673,12 @@ public class MainActivity extends ActivityContainer implements NavigationListene
             // other 41 cases the change is applied at once.
             int random = (int) ((Math.random() * max) + min);
             if (random > 41) {
-                boolean serviceBound = Constants.DEBUG_MODE;
-                // When the user is ad-free or premium, this branch does nothing, so no playback
-                // change is made on this call.
+                boolean serviceBound = Constants.debugMode;
+                // When the user is ad-free or premium, the change is applied at once, without the ad.
                 if (!MyApplication.isAdFree && !MyApplication.isPremium) {
-                    InterstitialAdManager.getInstance().show(new ResultCallbackHolder(this, shouldPlay, 1));
+                    InterstitialLoader.getInstance().show(new ResultCallbackHolder(this, shouldPlay, 1));
+                } else {
+                    applyPlaybackState(shouldPlay);
                 }
             } else {
                 applyPlaybackState(shouldPlay);
@@ -714,7 +691,7 @@ public class MainActivity extends ActivityContainer implements NavigationListene
     public final void applyPlaybackState(boolean shouldPlay) {
         Intent intent;
         // With shouldPlay false the pause button is shown; with true the play button is shown.
-        if (Constants.DEBUG_MODE) {
+        if (Constants.debugMode) {
             if (!shouldPlay) {
                 if (playerService != null && RadioPlayerService.isPlaying()) {
                     playerService.pause();
@@ -742,8 +719,8 @@ public class MainActivity extends ActivityContainer implements NavigationListene
             intent = new Intent(this, RadioPlayerService.class);
             startService(intent);
             // When not yet bound, play starts here only if the service is already connected.
-            Constants.DEBUG_MODE = bindService(intent, serviceConnection, BIND_AUTO_CREATE);
-            if (Constants.DEBUG_MODE && playerService != null) {
+            Constants.debugMode = bindService(intent, serviceConnection, BIND_AUTO_CREATE);
+            if (Constants.debugMode && playerService != null) {
                 playerService.play();
             }
         }
@@ -751,9 +728,9 @@ public class MainActivity extends ActivityContainer implements NavigationListene
 
     public final void setupDrawer(Toolbar toolBar) {
         try {
-            drawerToggle = new DrawerToggleHelper(this, drawerLayout, toolBar);
-            drawerLayout.ʻ(drawerToggle);
-            drawerToggle.syncIndicatorState();
+            drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolBar, R.string.drawer_open, R.string.drawer_close);
+            drawerLayout.addDrawerListener(drawerToggle);
+            drawerToggle.syncState();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -803,7 +780,7 @@ public class MainActivity extends ActivityContainer implements NavigationListene
 
     public final void stopPlayback() {
         // unBind the service and release the player object
-        if (Constants.DEBUG_MODE && serviceConnection != null) {
+        if (Constants.debugMode && serviceConnection != null) {
             // Unbinding an already-released connection throws IllegalArgumentException; it is
             // caught so stopping the service still runs.
             try {
@@ -814,7 +791,7 @@ public class MainActivity extends ActivityContainer implements NavigationListene
         }
         try {
             // Cleared so the next play or pause click binds the service again.
-            Constants.DEBUG_MODE = false;
+            Constants.debugMode = false;
             // Stop the Service
             Intent stopService = new Intent(this, RadioPlayerService.class);
             stopService(stopService);
@@ -847,12 +824,12 @@ public class MainActivity extends ActivityContainer implements NavigationListene
      */
     public final void updateNowPlaying() {
         try {
-            Radio activeStation = RadioPlayerService.activeRadio;
+            Radio activeStation = RadioPlayerService.currentRadio;
 
             if (logoImage != null) {
-                ImageLoadRequest request = ImageLoader.get().load(activeStation.website);
-                request.placeholderResId = R.mipmap.ic_launcher;
-                request.errorResId = R.mipmap.ic_launcher;
+                RequestCreator request = Picasso.get().load(activeStation.website);
+                request.placeholder(R.mipmap.ic_launcher);
+                request.error(R.mipmap.ic_launcher);
                 request.into(logoImage);
             }
             stationName.setText(activeStation.streamUrl);
@@ -861,7 +838,7 @@ public class MainActivity extends ActivityContainer implements NavigationListene
 
 
             // With no player, the buttons keep their current visibility.
-            if (RadioPlayerService.player != null) {
+            if (RadioPlayerService.exoPlayer != null) {
                 if (RadioPlayerService.isPlaying()) {
                     playButton.setVisibility(View.GONE);
                     pauseButton.setVisibility(View.VISIBLE);
@@ -890,7 +867,7 @@ public class MainActivity extends ActivityContainer implements NavigationListene
             bannerAd.setAdSize(adSize);
 
             if (bannerAd != null) {
-                bannerAd.ʼ(AppUtils.getAdRequest());
+                bannerAd.ʼ(AppUtils.createAdRequest());
             }
             bannerAd.setAdListener(new MainAdListener(this, 1));
         } catch (Exception exc) {
@@ -900,10 +877,10 @@ public class MainActivity extends ActivityContainer implements NavigationListene
 
     public final void showFragment() {
         try {
-            FragmentHost fragmentHost = fragmentController.getFragmentHost();
-            TransactionBuilder tx = new TransactionBuilder(fragmentHost);
-            tx.add(new ViewRegistry(), "collapsing_toolbar");
-            tx.commit(false);
+            FragmentManager fragmentHost = getSupportFragmentManager();
+            FragmentTransaction tx = fragmentHost.beginTransaction();
+            tx.replace(R.id.fragment_container, new RecentFragment(), "collapsing_toolbar");
+            tx.commit();
         } catch (Exception exc) {
             exc.printStackTrace();
         }
@@ -930,7 +907,7 @@ public class MainActivity extends ActivityContainer implements NavigationListene
             dialogAdView.setAdListener(new MainAdListener(this, 0));
 
             if (dialogAdView != null) {
-                dialogAdView.ʼ(AppUtils.getAdRequest());
+                dialogAdView.ʼ(AppUtils.createAdRequest());
             }
 
             LinearLayout layout = new LinearLayout(this);
@@ -970,11 +947,11 @@ public class MainActivity extends ActivityContainer implements NavigationListene
         if (adsInitialized.getAndSet(true)) return;
         try {
             MobileAds.ʻ(this);
-            InterstitialAdManager.getInstance().load(this);
+            InterstitialLoader.getInstance().load(this);
 
             ScreenTracker.getInstance().load(this);
 
-            AdPreloader.getInstance()
+            SecondaryAdLoader.getInstance()
                     .load(this);
         } catch (Exception e) {
             e.printStackTrace();

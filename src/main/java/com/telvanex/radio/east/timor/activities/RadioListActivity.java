@@ -11,40 +11,40 @@ import com.telvanex.radio.east.timor.R;
 import com.telvanex.radio.east.timor.services.RadioPlayerService;
 import com.telvanex.radio.east.timor.utilities.encode.Decode;
 
-import app.ui2.ActivityContainer;
+import androidx.appcompat.app.AppCompatActivity;
 
-import requests.RadioRequest;
+import com.android.volley.toolbox.JsonArrayRequest;
 
-import app.flow.SessionHolder;
+import androidx.activity.OnBackPressedDispatcher;
 
 import app.transport.DispatchFunction;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
-import colors.ColorHelper;
+import androidx.core.content.ContextCompat;
 
-import listeners.RadioResponseHandler;
+import app.radio.ui.RadioListResponseListener;
 
 import app.radio.list.RadioListAdapter;
 
-import ads.AdLoader;
+import app.ads.loader.InterstitialLoader;
 
-import navigation.NavigationHandler;
+import host.BackCallback;
 
-import tasks.DelayedTask;
+import shared.CallbackDispatcher;
 
-import config.ApiConfig;
+import app.config.ApiConfig;
 
 /**
  * Lists radios for the id passed in the "radioId" extra, with swipe-to-refresh that reloads the
  * same id.
  */
-public class RadioListActivity extends ActivityContainer {
+public class RadioListActivity extends AppCompatActivity {
 
     public RecyclerView radioRecycler;
     public SwipeRefreshLayout swipeRefresh;
-    public SessionHolder loader;
+    public OnBackPressedDispatcher loader;
     public Toolbar toolbar;
     public RadioListAdapter radioAdapter;
     public ArrayList radioList;
@@ -57,19 +57,19 @@ public class RadioListActivity extends ActivityContainer {
         setContentView(R.layout.activity_radio_list);
         toolbar = findViewById(R.id.toolbar);
         try {
-            AdLoader.getInstance().init(this);
+            InterstitialLoader.getInstance().load(this);
 
             String radioId = getIntent().getStringExtra("radioId");
             String radioName = getIntent().getStringExtra("radioName");
 
             toolbar.setTitle(radioName);
-            toolbar.setTitleTextColor(ColorHelper.getColor(this, R.color.background_color));
-            setToolbar(toolbar);
+            toolbar.setTitleTextColor(ContextCompat.getColor(this, R.color.background_color));
+            setSupportActionBar(toolbar);
 
             // Throws if there is no action bar. The catch below then skips the recycler, refresh
             // and loader setup.
-            Objects.requireNonNull(getActivityHolder()).resetActionBar();
-            getActivityHolder().setDisplayHomeAsUpEnabled(true);
+            Objects.requireNonNull(getSupportActionBar()).setHomeButtonEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
             radioRecycler = findViewById(R.id.recRadioList);
             radioRecycler.setLayoutManager(new LinearLayoutManager(this));
@@ -81,13 +81,13 @@ public class RadioListActivity extends ActivityContainer {
             swipeRefresh = findViewById(R.id.swipeRefreshLayout);
             swipeRefresh.setColorSchemeResources(R.color.orange, R.color.green, R.color.blue);
             // A refresh reloads with the radioId captured at creation.
-            swipeRefresh.setOnRefreshListener(new DelayedTask(16, this, radioId));
+            swipeRefresh.setOnRefreshListener(new CallbackDispatcher(16, this, radioId));
 
             radioAdapter.clickListener = new DispatchFunction(6);
 
-            loader = getSessionHolder();
+            loader = getOnBackPressedDispatcher();
             // loader is assigned here and released in onSupportNavigateUp.
-            loader.observe(this, new NavigationHandler(4, this, true));
+            loader.addCallback(this, new BackCallback(4, this, true));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -103,7 +103,7 @@ public class RadioListActivity extends ActivityContainer {
 
     @Override
     public final boolean onSupportNavigateUp() {
-        loader.release();
+        loader.onBackPressed();
         return super.onSupportNavigateUp();
     }
 
@@ -112,12 +112,12 @@ public class RadioListActivity extends ActivityContainer {
             // The id is concatenated without encoding, e.g. id "12" gives base +
             // "index.php/endpoint/radio/getall/?&id=12&X-API-KEY=" + key. A null id becomes the
             // text "null".
-            String api = Decode.decode(ApiConfig.baseUrl) + "index.php/endpoint/radio/getall/?&id=" + country + "&X-API-KEY=" + Decode.decode(ApiConfig.apiKey);
+            String api = Decode.decode(ApiConfig.BASE_URL) + "index.php/endpoint/radio/getall/?&id=" + country + "&X-API-KEY=" + Decode.decode(ApiConfig.API_KEY);
             radioList = new ArrayList<>();
 
             // The same handler type serves both the success and error callbacks.
-            RadioRequest jsonReq = new RadioRequest(api, new RadioResponseHandler(this), new RadioResponseHandler(this));
-            MyApplication.getInstance().add(jsonReq);
+            JsonArrayRequest jsonReq = new JsonArrayRequest(api, new RadioListResponseListener(this), new RadioListResponseListener(this));
+            MyApplication.getInstance().addToRequestQueue(jsonReq);
         } catch (Exception e) {
             e.printStackTrace();
         }

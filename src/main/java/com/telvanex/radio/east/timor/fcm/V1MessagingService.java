@@ -1,7 +1,5 @@
 package com.telvanex.radio.east.timor.fcm;
 
-import compat.ChannelFactory;
-
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -15,6 +13,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
+import androidx.core.app.NotificationCompat;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
@@ -22,10 +21,6 @@ import com.telvanex.radio.east.timor.R;
 import com.telvanex.radio.east.timor.activities.MainActivity;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
-
-import notifications.NotificationBuilder;
-
-import channels.ChannelSetup;
 
 /**
  * Receives Firebase Cloud Messaging pushes and shows a message's notification body as a local
@@ -89,27 +84,20 @@ public class V1MessagingService extends FirebaseMessagingService {
             String CHANNEL_ID = getPackageName();
             Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-            NotificationBuilder builder = new NotificationBuilder(this, CHANNEL_ID);
-            builder.notification.icon = R.mipmap.ic_launcher;
-            builder.contentTitle = NotificationBuilder.textOf(getString(R.string.app_name));
-            builder.contentText = NotificationBuilder.textOf(message);
-            builder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
-            Notification notification = builder.notification;
-            notification.sound = alarmSound;
-            // -1 is Notification.STREAM_DEFAULT, so the audio attributes below decide how the
-            // sound plays.
-            notification.audioStreamType = -1;
-            notification.audioAttributes = new AudioAttributes.Builder()
-                    .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
-                    .setUsage(AudioAttributes.USAGE_NOTIFICATION)
-                    .build();
-            builder.contentIntent = resultIntent;
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ID);
+            builder.setSmallIcon(R.mipmap.ic_launcher);
+            builder.setContentTitle(getString(R.string.app_name));
+            builder.setContentText(message);
+            builder.setAutoCancel(true);
+            // setSound uses Notification.STREAM_DEFAULT (-1), so its audio attributes
+            // (sonification, notification usage) decide how the sound plays.
+            builder.setSound(alarmSound);
+            builder.setContentIntent(resultIntent);
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             // Channels exist only from Android 8 (O). Creating the same id again does not reset
             // settings the user has changed.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                ChannelSetup.prepare();
-                NotificationChannel channel = ChannelFactory.createChannel(CHANNEL_ID, getResources().getString(R.string.app_name));
+                NotificationChannel channel = new NotificationChannel(CHANNEL_ID, getResources().getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
                 if (notificationManager != null) notificationManager.createNotificationChannel(channel);
             }
             Notification builtNotification = builder.build();

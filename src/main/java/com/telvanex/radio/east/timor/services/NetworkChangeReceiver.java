@@ -12,8 +12,8 @@ import android.os.Build;
 import com.telvanex.radio.east.timor.utilities.NetworkUtil;
 
 /**
- * Turns system connectivity changes into app broadcasts, CONNECTIVITY_CHANGE or CONNECTIVITY_LOST,
- * each with a connectivity_status extra.
+ * Turns system connectivity changes into the app broadcast CONNECTIVITY_CHANGE, with a
+ * connectivity_status extra (0 when no network is connected).
  */
 public class NetworkChangeReceiver extends BroadcastReceiver {
 
@@ -116,7 +116,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                     try {
                         Intent broadcast = new Intent();
                         broadcast.putExtra("connectivity_status", connectivityStatus);
-                        broadcast.setAction("CONNECTIVITY_LOST");
+                        broadcast.setAction("CONNECTIVITY_CHANGE");
                         context.sendBroadcast(broadcast);
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -1,8 +1,5 @@
 package com.telvanex.radio.east.timor.services;
 
-import compat.CompatHelper;
-import compat.ForegroundHelper;
-
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -33,7 +30,6 @@ import androidx.media3.exoplayer.source.BaseMediaSource;
 import androidx.media3.exoplayer.source.ProgressiveMediaSource;
 import androidx.media3.extractor.DefaultExtractorsFactory;
 
-import app.context.AppContext;
 import app.player.PlayerEventListener;
 import app.player.ServiceActionReceiver;
 import app.player.ServiceBinder;
@@ -47,11 +43,9 @@ import com.telvanex.radio.east.timor.models.Radio;
 import com.telvanex.radio.east.timor.utilities.Constants;
 import com.telvanex.radio.east.timor.utilities.NetworkUtil;
 
-import notifications.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
-import support.VersionHelper;
-
-import images.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import dialogs.DialogBuilder;
 import dialogs.LoadingDialog;
@@ -68,7 +62,7 @@ public class RadioPlayerService extends Service implements Player.Listener {
     public static int stationIndex = 0;
     public static ExoPlayer exoPlayer;
     public static boolean serviceActive = false;
-    public NotificationBuilder notificationBuilder;
+    public NotificationCompat.Builder notificationBuilder;
     public NotificationManager notificationManager;
     public RemoteViews smallNotificationView;
     public RemoteViews bigNotificationView;
@@ -92,7 +86,7 @@ public class RadioPlayerService extends Service implements Player.Listener {
      * Stores the station in static state shared by the service and its receiver. Any exception is
      * printed and dropped.
      */
-    public static void setStation(AppContext appContext, Radio radio, int index) {
+    public static void setStation(Context appContext, Radio radio, int index) {
         try {
             RadioPlayerService.appContext = appContext;
             RadioPlayerService.currentRadio = radio;
@@ -161,7 +155,7 @@ public class RadioPlayerService extends Service implements Player.Listener {
             IntentFilter intentFilter = new IntentFilter("com.telvanex.radio.east.timor.audioplayer.PlayRadio");
             try {
                 if (Build.VERSION.SDK_INT >= 33) {
-                    CompatHelper.registerReceiverCompat(this, playReceiver, intentFilter);
+                    registerReceiver(playReceiver, intentFilter, RECEIVER_NOT_EXPORTED);
                 } else {
                     registerReceiver(playReceiver, intentFilter);
                 }
@@ -171,7 +165,7 @@ public class RadioPlayerService extends Service implements Player.Listener {
             IntentFilter intentFilter2 = new IntentFilter("com.telvanex.radio.east.timor.audioplayer.StopRadio");
             try {
                 if (Build.VERSION.SDK_INT >= 33) {
-                    CompatHelper.registerReceiverCompat(this, stopReceiver, intentFilter2);
+                    registerReceiver(stopReceiver, intentFilter2, RECEIVER_NOT_EXPORTED);
                 } else {
                     registerReceiver(stopReceiver, intentFilter2);
                 }
@@ -181,7 +175,7 @@ public class RadioPlayerService extends Service implements Player.Listener {
             IntentFilter intentFilter3 = new IntentFilter("com.telvanex.radio.east.timor.notification.cancel");
             try {
                 if (Build.VERSION.SDK_INT >= 33) {
-                    CompatHelper.registerReceiverCompat(this, cancelReceiver, intentFilter3);
+                    registerReceiver(cancelReceiver, intentFilter3, RECEIVER_NOT_EXPORTED);
                 } else {
                     registerReceiver(cancelReceiver, intentFilter3);
                 }
@@ -191,7 +185,7 @@ public class RadioPlayerService extends Service implements Player.Listener {
             IntentFilter intentFilter4 = new IntentFilter("CONNECTIVITY_CHANGE");
             try {
                 if (Build.VERSION.SDK_INT >= 33) {
-                    CompatHelper.registerReceiverCompat(this, connectivityReceiver, intentFilter4);
+                    registerReceiver(connectivityReceiver, intentFilter4, RECEIVER_NOT_EXPORTED);
                 } else {
                     registerReceiver(connectivityReceiver, intentFilter4);
                 }
@@ -240,9 +234,9 @@ public class RadioPlayerService extends Service implements Player.Listener {
             // Flag 16 is auto-cancel, flag 2 is ongoing
             if (which == 0) {
                 appContext.sendBroadcast(new Intent().setAction(playingAction));
-                this.notificationBuilder.subtitle = NotificationBuilder.formatText(appContext.getString(R.string.message_playing));
-                this.notificationBuilder.setFlag(16, false);
-                this.notificationBuilder.setFlag(2, true);
+                this.notificationBuilder.setContentText(appContext.getString(R.string.message_playing));
+                this.notificationBuilder.setAutoCancel(false);
+                this.notificationBuilder.setOngoing(true);
                 this.bigNotificationView.setTextViewText(R.id.tv_station_category, appContext.getString(R.string.message_playing));
                 this.bigNotificationView.setImageViewResource(R.id.iv_player_station_play_pause, R.drawable.ic_pause);
                 this.bigNotificationView.setOnClickPendingIntent(R.id.iv_player_station_play_pause, this.pausePendingIntent);
@@ -254,15 +248,15 @@ public class RadioPlayerService extends Service implements Player.Listener {
                 this.smallNotificationView.setImageViewResource(R.id.iv_small_notification_player_station_stop, R.drawable.ic_stop);
                 this.smallNotificationView.setOnClickPendingIntent(R.id.iv_small_notification_player_station_stop, this.stopPendingIntent);
                 ServiceHolder serviceHolder = new ServiceHolder(this);
-                ImageLoader.getInstance().load(currentRadio.website).into(serviceHolder);
+                Picasso.get().load(currentRadio.website).into(serviceHolder);
                 // Notification id 1 is the id passed to startForeground, so each notify replaces
                 // the foreground notification rather than adding a second one.
                 this.notificationManager.notify(1, this.notificationBuilder.build());
             } else if (which == 1) {
                 appContext.sendBroadcast(new Intent().setAction(pausedAction));
-                this.notificationBuilder.subtitle = NotificationBuilder.formatText(appContext.getString(R.string.message_paused));
-                this.notificationBuilder.setFlag(16, false);
-                this.notificationBuilder.setFlag(2, true);
+                this.notificationBuilder.setContentText(appContext.getString(R.string.message_paused));
+                this.notificationBuilder.setAutoCancel(false);
+                this.notificationBuilder.setOngoing(true);
                 this.bigNotificationView.setTextViewText(R.id.tv_station_category, appContext.getString(R.string.message_paused));
                 this.bigNotificationView.setImageViewResource(R.id.iv_player_station_play_pause, R.drawable.ic_start);
                 this.bigNotificationView.setOnClickPendingIntent(R.id.iv_player_station_play_pause, this.playPendingIntent);
@@ -276,11 +270,11 @@ public class RadioPlayerService extends Service implements Player.Listener {
                 this.notificationManager.notify(1, this.notificationBuilder.build());
             } else if (which == 2) {
                 appContext.sendBroadcast(new Intent().setAction("STOPPED_RADIO"));
-                this.notificationBuilder.subtitle = NotificationBuilder.formatText(appContext.getString(R.string.message_stopped));
+                this.notificationBuilder.setContentText(appContext.getString(R.string.message_stopped));
                 // Only the stopped state can be dismissed; the playing and paused states stay
                 // ongoing.
-                this.notificationBuilder.setFlag(16, true);
-                this.notificationBuilder.setFlag(2, false);
+                this.notificationBuilder.setAutoCancel(true);
+                this.notificationBuilder.setOngoing(false);
                 this.bigNotificationView.setTextViewText(R.id.tv_station_category, appContext.getString(R.string.message_stopped));
                 this.bigNotificationView.setImageViewResource(R.id.iv_player_station_play_pause, R.drawable.ic_start);
                 this.bigNotificationView.setOnClickPendingIntent(R.id.iv_player_station_play_pause, this.playPendingIntent);
@@ -324,21 +318,19 @@ public class RadioPlayerService extends Service implements Player.Listener {
             this.stopPendingIntent = PendingIntent.getBroadcast(this, 12345, intent, Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
             this.notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             if (Build.VERSION.SDK_INT >= 26) {
-                VersionHelper.prepare();
-                NotificationChannel channel = CompatHelper.createChannel(getString(R.string.app_name));
-                CompatHelper.configureChannel(channel);
+                NotificationChannel channel = new NotificationChannel("radio_channel", getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH);
+                channel.setSound(null, null);
                 this.notificationManager.createNotificationChannel(channel);
             }
-            NotificationBuilder builder = new NotificationBuilder(this, "radio_channel");
-            builder.title = NotificationBuilder.formatText(currentRadio.streamUrl.replace("&amp;", "&"));
-            Notification notification = builder.notification;
-            notification.icon = R.mipmap.ic_launcher;
-            notification.contentView = this.smallNotificationView;
-            builder.priority = 1;
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "radio_channel");
+            builder.setContentTitle(currentRadio.streamUrl.replace("&amp;", "&"));
+            builder.setSmallIcon(R.mipmap.ic_launcher);
+            builder.setContent(this.smallNotificationView);
+            builder.setPriority(1);
             // -1 is 0xFFFFFFFF, opaque white.
-            builder.color = -1;
-            builder.bigContentView = this.bigNotificationView;
-            builder.contentIntent = mainIntent;
+            builder.setColor(-1);
+            builder.setCustomBigContentView(this.bigNotificationView);
+            builder.setContentIntent(mainIntent);
             this.notificationBuilder = builder;
             startForeground(1, builder.build());
         } catch (Exception e) {
@@ -467,11 +459,11 @@ public class RadioPlayerService extends Service implements Player.Listener {
     public void stopRadio() {
         try {
             Context context = appContext;
-            // appContext is expected to be one of these two activities. Any other context fails
-            // the cast, and the catch then skips releasePlayer.
+            // Only these two activities have a bar to reset. Any other screen (search, a station
+            // list) goes straight to releasePlayer.
             if (context instanceof ActivityCategoryDetails) {
                 ((ActivityCategoryDetails) context).stopPlayback();
-            } else {
+            } else if (context instanceof MainActivity) {
                 ((MainActivity) context).stopPlayback();
             }
             releasePlayer();
@@ -496,10 +488,10 @@ public class RadioPlayerService extends Service implements Player.Listener {
                 notificationManager.cancelAll();
                 notificationManager = null;
                 notificationBuilder = null;
-                // API 24 and later go through ForegroundHelper. Older versions use
+                // API 24 and later use stopForeground(STOP_FOREGROUND_REMOVE). Older versions use
                 // stopForeground(true), which also removes the notification.
                 if (Build.VERSION.SDK_INT >= 24) {
-                    ForegroundHelper.removeForeground(this);
+                    stopForeground(STOP_FOREGROUND_REMOVE);
                 } else {
                     stopForeground(true);
                 }

@@ -5,12 +5,9 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import views.FlingStoppable;
-import views.ViewTags;
+import androidx.core.view.NestedScrollingChild2;
 
 import com.google.android.material.appbar.AppBarLayout;
-
-import java.util.WeakHashMap;
 
 /**
  * Ends a fling in the scrolling child once the app bar reaches either end.
@@ -18,15 +15,15 @@ import java.util.WeakHashMap;
 public class AppBarLayoutBehavior extends AppBarLayout.Behavior {
 
     @Override
-    public final void ٴ(@NonNull CoordinatorLayout coordinatorLayout, @NonNull AppBarLayout abl, @NonNull View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type, @NonNull int[] consumed) {
-        super.ٴ(coordinatorLayout, abl, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type, consumed);
+    public final void onNestedScroll(@NonNull CoordinatorLayout coordinatorLayout, @NonNull AppBarLayout abl, @NonNull View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type, @NonNull int[] consumed) {
+        super.onNestedScroll(coordinatorLayout, abl, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type, consumed);
         // Checks against the scroll the app bar could not consume.
         settleAppBar(dyUnconsumed, abl, target, type);
     }
 
     @Override
-    public final void ʽʽ(@NonNull CoordinatorLayout parent, @NonNull AppBarLayout child, @NonNull View target, int dx, int dy, @NonNull int[] consumed, int type) {
-        super.ʽʽ(parent, child, target, dx, dy, consumed, type);
+    public final void onNestedPreScroll(@NonNull CoordinatorLayout parent, @NonNull AppBarLayout child, @NonNull View target, int dx, int dy, @NonNull int[] consumed, int type) {
+        super.onNestedPreScroll(parent, child, target, dx, dy, consumed, type);
         settleAppBar(dy, child, target, type);
     }
 
@@ -34,13 +31,12 @@ public class AppBarLayoutBehavior extends AppBarLayout.Behavior {
     public final void settleAppBar(int dyUnconsumed, AppBarLayout child, View target, int type) {
         // Type 1 is ViewCompat.TYPE_NON_TOUCH, meaning a fling. Touch scrolls are left alone.
         if (type == 1) {
-            int currentOffset = ﹳ();
+            int currentOffset = getTopAndBottomOffset();
             // A negative dy at offset 0 pushes past fully expanded, and a positive dy at
             // -getTotalScrollRange() pushes past fully collapsed.
             if ((dyUnconsumed < 0 && currentOffset == 0) || (dyUnconsumed > 0 && currentOffset == -child.getTotalScrollRange())) {
-                WeakHashMap map = ViewTags.viewMap;
-                if (target instanceof FlingStoppable) {
-                    ((FlingStoppable) target).stopNestedScroll(1);
+                if (target instanceof NestedScrollingChild2) {
+                    ((NestedScrollingChild2) target).stopNestedScroll(1);
                 }
             }
         }

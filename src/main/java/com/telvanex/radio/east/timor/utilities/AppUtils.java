@@ -1,8 +1,5 @@
 package com.telvanex.radio.east.timor.utilities;
 
-import compat.ForegroundHelper;
-import compat.HtmlHelper;
-
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -17,13 +14,9 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import app.context.AppContext;
-
 import com.telvanex.radio.east.timor.R;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
-import com.google.android.gms.internal.ads.zzcdv;
-import com.google.android.gms.internal.ads.zzftt;
 
 import java.io.Serializable;
 
@@ -32,8 +25,8 @@ public class AppUtils implements Serializable {
     public static String htmlToText(String data) {
         // From Android 7 (N) a helper parses the HTML. Before that, the single-argument
         // Html.fromHtml is used. Either way the markup is dropped.
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? ForegroundHelper.parseHtml(data).toString() :
-                (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? HtmlHelper.fromHtml(data, 0) : Html.fromHtml(data)).toString();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(data, Html.FROM_HTML_MODE_LEGACY).toString() :
+                (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(data, 0) : Html.fromHtml(data)).toString();
     }
 
     public static AdRequest createAdRequest() {
@@ -70,7 +63,6 @@ public class AppUtils implements Serializable {
             adWidth = 0;
         }
         AdSize defaultSize = AdSize.ˊ;
-        zzftt internalAdsRef = zzcdv.ʼ;
         Resources resources;
         DisplayMetrics displayMetrics;
         int deviceHeight;
@@ -106,7 +98,7 @@ public class AppUtils implements Serializable {
      * Tries the market link first and, if no app handles it, the web link. A failure of the second
      * launch is not caught.
      */
-    public static void openMoreApps(AppContext appContext) {
+    public static void openMoreApps(Context appContext) {
         try {
             String appUrl = appContext.getString(R.string.market_more_apps);
             appContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(appUrl)));

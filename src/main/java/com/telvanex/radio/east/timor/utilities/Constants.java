@@ -2,7 +2,7 @@ package com.telvanex.radio.east.timor.utilities;
 
 import com.telvanex.radio.east.timor.utilities.encode.Decode;
 
-import config.ApiConfig;
+import app.config.ApiConfig;
 
 public class Constants {
 
@@ -12,4 +12,6 @@ public class Constants {
     public static final String decodedValue = Decode.decode(ApiConfig.encodedValue);
     public static boolean isPaused = false;
     public static boolean debugMode = false;
+    // Set when the user switches night mode from the drawer.
+    public static boolean themeChanged = false;
 }

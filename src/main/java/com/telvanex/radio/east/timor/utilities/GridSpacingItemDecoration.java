@@ -6,13 +6,10 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import recycler.ChildHolder;
-import recycler.ItemDecorBase;
-
 /**
  * Uses a fixed 2 columns and 12 px spacing, with outer edges included.
  */
-public class GridSpacingItemDecoration extends ItemDecorBase {
+public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     public final int spanCount;
 
@@ -27,15 +24,8 @@ public class GridSpacingItemDecoration extends ItemDecorBase {
     }
 
     @Override
-    public final void getItemOffsets(Rect outRect, @NonNull View view, RecyclerView parent) {
-        int position = -1;
-        ChildHolder holder = RecyclerView.ˏˏ(view);
-        if (holder != null) {
-            RecyclerView owner = holder.ownerRecyclerView;
-            if (owner != null) {
-                position = owner.ˈˈ(holder);
-            }
-        }
+    public final void getItemOffsets(Rect outRect, @NonNull View view, RecyclerView parent, @NonNull RecyclerView.State state) {
+        int position = parent.getChildAdapterPosition(view);
         int column = position % spanCount;
         if (includeEdge) {
             // For example, with 2 columns and spacing 12, column 0 gets left 12 and right 6, and

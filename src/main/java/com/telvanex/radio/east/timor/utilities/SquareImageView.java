@@ -3,9 +3,9 @@ package com.telvanex.radio.east.timor.utilities;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import widget.BaseImageView;
+import androidx.appcompat.widget.AppCompatImageView;
 
-public class SquareImageView extends BaseImageView {
+public class SquareImageView extends AppCompatImageView {
 
     public SquareImageView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
