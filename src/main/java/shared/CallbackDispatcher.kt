@@ -87,7 +87,7 @@ class CallbackDispatcher(
         val target = target as RadioListActivity
         val query = payload as String
         val adapter = target.radioAdapter
-        adapter.items = ArrayList()
+        adapter.items = ArrayList<Any?>()
         adapter.notifyDataSetChanged()
         target.loadRadios(query)
     }

@@ -19,8 +19,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-import app.ui.DialogBuilder;
-import app.ui2.DialogParams;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * A single listener class serves every About row. The action field picks the behaviour in onClick.
@@ -45,7 +44,7 @@ public final class AboutClickListener implements View.OnClickListener {
                 int i2 = AboutFragment.defaultId;
                 aboutFragment.getClass();
                 try {
-                    DialogBuilder builder = new DialogBuilder(aboutFragment.requireContext());
+                    AlertDialog.Builder builder = new AlertDialog.Builder(aboutFragment.requireContext());
                     WebView webView = new WebView(aboutFragment.requireContext());
                     webView.setWebChromeClient(new WebChromeClient());
                     webView.setWebViewClient(new WebViewClient());
@@ -70,12 +69,10 @@ public final class AboutClickListener implements View.OnClickListener {
                         // The file content is loaded as HTML, so any markup in privacy.txt is
                         // rendered.
                         webView.loadData(stringBuilder.toString(), "text/html", "UTF-8");
-                        ((DialogParams) builder.params).view = webView;
+                        builder.setView(webView);
                         String closeButton = aboutFragment.requireContext().getString(R.string.alert_dialog_close);
                         DismissClickListener dismiss = new DismissClickListener();
-                        DialogParams params = (DialogParams) builder.params;
-                        params.positiveButtonText = closeButton;
-                        params.positiveButtonListener = dismiss;
+                        builder.setPositiveButton(closeButton, dismiss);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

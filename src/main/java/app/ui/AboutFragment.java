@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -19,14 +20,14 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.context.BaseFragment;
+import androidx.fragment.app.Fragment;
 import app.events.ThemeChangeEvent;
 
 /**
  * About screen with a toolbar, a version label and rows. Each row gets an AboutClickListener with
  * its own action index.
  */
-public class AboutFragment extends BaseFragment {
+public class AboutFragment extends Fragment {
     public MainActivity activity;
 
     public static final int defaultId;
@@ -58,7 +59,7 @@ public class AboutFragment extends BaseFragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         rootView = layoutInflater.inflate(R.layout.fragment_about, null);
 
         final int id = R.string.app_name;
@@ -70,7 +71,7 @@ public class AboutFragment extends BaseFragment {
         toolbar.setTitle(getString(id));
         toolbar.setSubtitle(getString(R.string.drawer_about));
 
-        activity.setToolbar(toolbar);
+        activity.setSupportActionBar(toolbar);
 
         // These indices must match the switch in AboutClickListener: 0 privacy, 1 website, 2
         // facebook, 3 twitter, 4 instagram, 5 email, 6 rate. Any other value opens more apps.
@@ -121,13 +122,13 @@ public class AboutFragment extends BaseFragment {
     @Override
     public final void onStart() {
         super.onStart();
-        EventBus.getDefault().ˎ(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        EventBus.getDefault().ˊ(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -135,11 +136,12 @@ public class AboutFragment extends BaseFragment {
         super.onResume();
 
         // Points the service's shared context at this fragment's context every time it resumes.
-        RadioPlayerService.currentContext = getContext();
+        RadioPlayerService.appContext = getContext();
     }
 
     @Override
     public final void onDetach() {
+        super.onDetach();
         // Restores the drawer on the toolbar that onCreateView handed to the activity.
         activity.setupDrawer(toolbar);
     }

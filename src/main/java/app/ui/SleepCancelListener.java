@@ -10,17 +10,15 @@ import android.widget.Toast;
 import com.telvanex.radio.east.timor.R;
 import com.telvanex.radio.east.timor.services.SleepTimerBroadCastReceiver;
 
-import app.context.AppContext;
-
 /**
  * Dialog button that cancels a scheduled sleep-timer alarm and clears its saved state.
  */
 public final class SleepCancelListener implements DialogInterface.OnClickListener {
 
     public final SleepTimerFragment fragment;
-    public final AppContext hostContext;
+    public final Context hostContext;
 
-    public SleepCancelListener(SleepTimerFragment fragment, AppContext hostContext) {
+    public SleepCancelListener(SleepTimerFragment fragment, Context hostContext) {
         this.fragment = fragment;
         this.hostContext = hostContext;
     }
@@ -41,8 +39,8 @@ public final class SleepCancelListener implements DialogInterface.OnClickListene
             Toast.makeText(context, f.getActivity().getString(R.string.sleep_can_cell_arg) + f.userData.getInt("timeSelectedIs_hr") + " :" + f.userData.getInt("timeSelectedIs_min"), Toast.LENGTH_LONG).show();
             // These flags are cleared only after cancel and toast succeed. If either throws, the
             // saved timer stays active, but the dialog is still dismissed.
-            f.userData.setTimerActive(false);
-            f.userData.setTimerMillis(0L);
+            f.userData.setSleepTimeIsSet(false);
+            f.userData.setSleepTimeMillis(0L);
 
         } catch (Exception e) {
             e.printStackTrace();

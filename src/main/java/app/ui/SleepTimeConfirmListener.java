@@ -7,7 +7,7 @@ import com.telvanex.radio.east.timor.R;
 
 import java.util.Calendar;
 
-import app.context.AppContext;
+import android.content.Context;
 
 /**
  * Confirms a chosen sleep time, or asks again when the stored alarm time is earlier than
@@ -19,9 +19,9 @@ public final class SleepTimeConfirmListener implements DialogInterface.OnClickLi
     public final Calendar targetTime;
     public final int hour;
     public final int minute;
-    public final AppContext context;
+    public final Context context;
 
-    public SleepTimeConfirmListener(SleepTimerFragment fragment, Calendar targetTime, int hour, int minute, AppContext context) {
+    public SleepTimeConfirmListener(SleepTimerFragment fragment, Calendar targetTime, int hour, int minute, Context context) {
         this.fragment = fragment;
         this.targetTime = targetTime;
         this.hour = hour;

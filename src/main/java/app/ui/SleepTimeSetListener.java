@@ -12,8 +12,9 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import app.context.AppContext;
-import app.ui2.DialogParams;
+import android.content.Context;
+
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Handles the time chosen in the sleep-timer picker. The picked hour and minute are always applied
@@ -21,16 +22,16 @@ import app.ui2.DialogParams;
  */
 public final class SleepTimeSetListener implements TimePickerDialog.OnTimeSetListener {
     public final SleepTimerFragment owner;
-    public final AppContext callback;
+    public final Context callback;
 
-    public SleepTimeSetListener(SleepTimerFragment fragment, AppContext callback){
+    public SleepTimeSetListener(SleepTimerFragment fragment, Context callback){
         owner = fragment;
         this.callback = callback;
     }
 
     @Override
     public final void onTimeSet(TimePicker picker, int hourOfDay, int minute) {
-        AppContext context = callback;
+        Context context = callback;
         int defaultValue = SleepTimerFragment.DEFAULT_VALUE;
 
         SleepTimerFragment fragment = owner;
@@ -45,7 +46,7 @@ public final class SleepTimeSetListener implements TimePickerDialog.OnTimeSetLis
         //make sure time is not in the past
         if (fragment.alarmTime.getTimeInMillis() >= now.getTimeInMillis()) {
             StoreUserData userData = fragment.userData;
-            String prefsName = StoreUserData.prefsName;
+            String prefsName = StoreUserData.PREFS_NAME;
             long savedTimer = userData.context.getSharedPreferences(prefsName, 0)
                     .getLong("timerWillWakeUpAfterThisTime", 0L);
             // A stored value of 0 means no timer is pending. Any other value means the user must
@@ -55,21 +56,19 @@ public final class SleepTimeSetListener implements TimePickerDialog.OnTimeSetLis
                 SimpleDateFormat formatter = new SimpleDateFormat("hh:mm", Locale.getDefault());
                 String time = formatter.format(new Date(savedTimer));
 
-                ((DialogParams) fragment.timerHelper.params).message =
-                        fragment.requireContext().getString(R.string.sleep_update) + time;
+                fragment.timerHelper.setMessage(
+                        fragment.requireContext().getString(R.string.sleep_update) + time);
 
                 String cancelText = fragment.requireContext().getString(R.string.sleep_cancel_short);
                 SleepCancelListener cancelListener = new SleepCancelListener(fragment, context);
-                DialogParams cancelParams = (DialogParams) fragment.timerHelper.params;
-                cancelParams.negativeButtonText = cancelText;
-                cancelParams.negativeButtonListener = cancelListener;
+                AlertDialog.Builder cancelParams = fragment.timerHelper;
+                cancelParams.setNegativeButton(cancelText, cancelListener);
 
                 String okText = fragment.requireContext().getString(R.string.sleep_ok);
                 SleepTimeConfirmListener confirmListener =
                         new SleepTimeConfirmListener(fragment, now, hourOfDay, minute, context);
-                DialogParams okParams = (DialogParams) fragment.timerHelper.params;
-                okParams.positiveButtonText = okText;
-                okParams.positiveButtonListener = confirmListener;
+                AlertDialog.Builder okParams = fragment.timerHelper;
+                okParams.setPositiveButton(okText, confirmListener);
 
                 // Nothing is set on this path. What happens next depends on which dialog button is
                 // pressed.

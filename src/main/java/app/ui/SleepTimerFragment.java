@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,26 +25,25 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.context.AppContext;
-import app.context.BaseFragment;
-import app.context.FragmentStackImpl;
-import app.context.FragmentTransactionRecord;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import app.events.ThemeChangeEvent;
 import app.listeners.SheetDismissListener;
 import app.recent.RecentFragment;
-import app.ui.DialogBuilder;
 
 /**
  * Lets the user pick a time later today at which SleepTimerBroadCastReceiver is fired.
  */
-public class SleepTimerFragment extends BaseFragment {
+public class SleepTimerFragment extends Fragment {
 
     public final static int DEFAULT_VALUE = 0;
     public NavigationView navigationView;
     public StoreUserData userData;
     public TextView timerTitle;
     public Calendar alarmTime;
-    public DialogBuilder timerHelper;
+    public AlertDialog.Builder timerHelper;
     public int currentHour, currentMinute, selectedHour, selectedMinute;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -58,10 +58,10 @@ public class SleepTimerFragment extends BaseFragment {
     public final void resetNavigation() {
         try {
             if (getActivity() != null) {
-                FragmentStackImpl fm = getActivity().fragmentController.getFragmentManager();
-                FragmentTransactionRecord ft = new FragmentTransactionRecord(fm);
-                ft.add(new RecentFragment(), null);
-                ft.commit(false);
+                FragmentManager fm = getActivity().getSupportFragmentManager();
+                FragmentTransaction ft = fm.beginTransaction();
+                ft.replace(R.id.fragment_container, new RecentFragment());
+                ft.commit();
                 navigationView = (NavigationView) getActivity().findViewById(R.id.navigation_view);
                 navigationView.getMenu().performIdentifierAction(R.id.drawer_recent, DEFAULT_VALUE);
                 navigationView.getMenu().getItem(DEFAULT_VALUE).setChecked(true);
@@ -76,7 +76,7 @@ public class SleepTimerFragment extends BaseFragment {
      * tomorrow. At 22:30, picking 23:15 schedules the alarm 45 minutes ahead, while picking 01:00
      * shows sleep_invalid.
      */
-    public final void setSleepTimer(int hour, int minute, AppContext context) {
+    public final void setSleepTimer(int hour, int minute, Context context) {
         try {
             alarmTime = Calendar.getInstance();
             Calendar now = Calendar.getInstance();
@@ -118,7 +118,7 @@ public class SleepTimerFragment extends BaseFragment {
      * The picker opens at the current time in 24-hour format. It is made non-cancelable, so only a
      * time choice or the dialog's own buttons close it.
      */
-    public final void showTimePicker(AppContext activityContext) {
+    public final void showTimePicker(Context activityContext) {
         Calendar curTime = Calendar.getInstance();
         currentHour = curTime.get(Calendar.HOUR_OF_DAY);
         currentMinute = curTime.get(Calendar.MINUTE);
@@ -130,25 +130,25 @@ public class SleepTimerFragment extends BaseFragment {
 
     @Override
     public final void onResume() {
-        superCalled = true;
+        super.onResume();
         // Refreshed on every resume so the service refers to the activity currently shown.
         RadioPlayerService.appContext = requireActivity();
     }
 
     @Override
     public final void onStart() {
-        superCalled = true;
-        EventBus.getDefault().ˎ(this);
+        super.onStart();
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public final void onStop() {
-        superCalled = true;
-        EventBus.getDefault().ˊ(this);
+        super.onStop();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_sleep_timer, container, false);
         userData = new StoreUserData(getActivity());
         timerTitle = (TextView) rootView.findViewById(R.id.txt_timerTitle);
@@ -156,7 +156,7 @@ public class SleepTimerFragment extends BaseFragment {
         try {
             selectedHour = userData.getInt("timeSelectedIs_hr");
             selectedMinute = userData.getInt("timeSelectedIs_min");
-            timerHelper = new DialogBuilder(requireContext());
+            timerHelper = new AlertDialog.Builder(requireContext());
             // The flag is read straight from the preferences file. It defaults to false, which
             // shows the prompt text instead of a stored time.
             if (!userData.context.getSharedPreferences(StoreUserData.PREFS_NAME, 0).getBoolean("isSleepTimeIsSet", false)) {

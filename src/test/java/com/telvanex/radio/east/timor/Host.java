@@ -9,8 +9,11 @@ import android.content.Intent;
 import android.os.Looper;
 
 import androidx.work.Configuration;
-import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.SynchronousExecutor;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
+import com.squareup.picasso.PicassoProvider;
 
 import com.telvanex.radio.east.timor.activities.ActivitySplash;
 import com.telvanex.radio.east.timor.services.RadioPlayerService;
@@ -30,9 +33,10 @@ import apiserver.ApiServer;
 /**
  * Does the host's part of a device under Robolectric, and nothing of the app's: serves the API
  * stand-in on the port the app's settings name, starts the activities the app starts, creates
- * RadioPlayerService for the app's start and bind calls, initialises WorkManager (the library's
- * start-up provider of a merged manifest), fires due alarms, and runs the main looper while real
- * time passes for the network and player threads.
+ * RadioPlayerService for the app's start and bind calls, creates the libraries' providers of a merged
+ * manifest (Picasso's, WorkManager's start-up), fires due alarms, names the VM as a device does (Retrofit
+ * then answers on the main thread), and runs the main looper while real time passes for the network
+ * and player threads.
  */
 public final class Host {
     public static ApiServer server;
@@ -43,10 +47,17 @@ public final class Host {
     public final ServiceController<RadioPlayerService> service;
     private int startId;
 
-    public Host() {
+    static {
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
+    public Host() throws java.io.IOException {
         if (server == null) server = ApiServer.start(8088);
         server.reset();
-        WorkManager.initialize(app, new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
+        Robolectric.setupContentProvider(PicassoProvider.class, app.getPackageName() + ".com.squareup.picasso");
+        Configuration configuration = new Configuration.Builder().setExecutor(new SynchronousExecutor()).build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, configuration,
+                new WorkManagerTaskExecutor(configuration.getTaskExecutor()), true));
         ShadowAlarmManager.setAutoSchedule(true);
         service = Robolectric.buildService(RadioPlayerService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RadioPlayerService.class),

@@ -53,6 +53,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import androidx.appcompat.app.AppCompatActivity;
 import app.ui.AboutFragment;
+import app.ui.FavoritesFragment;
 import base.PlayPauseReceiver;
 
 import java.lang.ref.WeakReference;
@@ -875,6 +876,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
     }
 
+    public final void showFavorites() {
+        try {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.fragment_container, new FavoritesFragment(), "collapsing_toolbar");
+            transaction.commit();
+        } catch (Exception exc) {
+            exc.printStackTrace();
+        }
+    }
+
     public final void showFragment() {
         try {
             FragmentManager fragmentHost = getSupportFragmentManager();
@@ -891,13 +902,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     public final void showQuitDialog() {
         try {
-            DialogBuilder builder = new DialogBuilder(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-            ((DialogParams) builder.params).iconId = R.mipmap.ic_launcher;
-            ((DialogParams) builder.params).title = ((DialogParams) builder.params).context.getText(R.string.app_name);
+            builder.setIcon(R.mipmap.ic_launcher);
+            builder.setTitle(R.string.app_name);
             String message;
             message = getResources().getString(R.string.message);
-            ((DialogParams) builder.params).message = message;
+            builder.setMessage(message);
 
             // A new ad view is made each time the dialog is shown; dialogAdView always points to
             // the latest one.
@@ -914,26 +925,23 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             layout.setOrientation(LinearLayout.VERTICAL);
             layout.addView(dialogAdView);
 
-            ((DialogParams) builder.params).view = layout;
+            builder.setView(layout);
 
             String quit;
             quit = getResources().getString(R.string.quit);
-            ((DialogParams) builder.params).positiveButtonText = quit;
-            ((DialogParams) builder.params).positiveButtonListener = new MainDialogClickListener(this, 0);
+            builder.setPositiveButton(quit, new MainDialogClickListener(this, 0));
 
             String minimize;
             minimize = getResources().getString(R.string.minimize);
 
             // Attach the minimize button to the Dialog
-            ((DialogParams) builder.params).negativeButtonText = minimize;
-            ((DialogParams) builder.params).negativeButtonListener = new MainDialogClickListener(this, 1);
+            builder.setNegativeButton(minimize, new MainDialogClickListener(this, 1));
 
             String cancel;
             cancel = getResources().getString(R.string.cancel);
 
             // Attach the cancel button to the Dialog
-            ((DialogParams) builder.params).neutralButtonText = cancel;
-            ((DialogParams) builder.params).neutralButtonListener = new MainDialogClickListener(this, 2);
+            builder.setNeutralButton(cancel, new MainDialogClickListener(this, 2));
 
             builder.create().show();
         } catch (Exception ex) {

@@ -89,8 +89,8 @@ public class V1MessagingService extends FirebaseMessagingService {
             builder.setContentTitle(getString(R.string.app_name));
             builder.setContentText(message);
             builder.setAutoCancel(true);
-            // setSound uses Notification.STREAM_DEFAULT (-1), so its audio attributes
-            // (sonification, notification usage) decide how the sound plays.
+            // -1 is Notification.STREAM_DEFAULT, so the audio attributes below decide how the
+            // sound plays.
             builder.setSound(alarmSound);
             builder.setContentIntent(resultIntent);
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.telvanex.radio.east.timor.R;
 import com.telvanex.radio.east.timor.utilities.StoreUserData;
@@ -29,20 +29,20 @@ public class SleepTimerBroadCastReceiver extends BroadcastReceiver {
             if (intent.getAction().equals("alarmForShutDown")) {
                 Toast.makeText(context, context.getString(R.string.sleep_shutDown), Toast.LENGTH_SHORT).show();
                 Intent intentStart = new Intent("PlayPauseState");
-                LocalBroadcast.getInstance(context).sendBroadcast(intentStart);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intentStart);
             } else if (intent.getAction().equals("alarmCancel")) {
                 Toast.makeText(context, context.getString(R.string.sleep_cancel), Toast.LENGTH_SHORT).show();
             }
 
             // Runs for every non-null action, so the sleep state is reset even for unrelated
             // intents.
-            userData.setSleepActive(false);
-            userData.setSleepTime(0L);
+            userData.setSleepTimeIsSet(false);
+            userData.setSleepTimeMillis(0L);
         } catch (Exception e) {
             // On failure, PlayPauseState is still sent, but only while the player is playing.
             if (RadioPlayerService.isPlaying()) {
                 Intent intentStart = new Intent("PlayPauseState");
-                LocalBroadcast.getInstance(context).sendBroadcast(intentStart);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intentStart);
             }
             e.printStackTrace();
         }

@@ -9,6 +9,8 @@ import androidx.core.view.NestedScrollingChild2;
 
 import com.google.android.material.appbar.AppBarLayout;
 
+import java.util.WeakHashMap;
+
 /**
  * Ends a fling in the scrolling child once the app bar reaches either end.
  */

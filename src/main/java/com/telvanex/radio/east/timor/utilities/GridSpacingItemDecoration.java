@@ -25,7 +25,15 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public final void getItemOffsets(Rect outRect, @NonNull View view, RecyclerView parent, @NonNull RecyclerView.State state) {
-        int position = parent.getChildAdapterPosition(view);
+        int position = -1;
+        RecyclerView.ViewHolder holder = parent.getChildViewHolder(view);
+        if (holder != null) {
+            // The holder's owner is the RecyclerView being decorated.
+            RecyclerView owner = parent;
+            if (owner != null) {
+                position = holder.getAbsoluteAdapterPosition();
+            }
+        }
         int column = position % spanCount;
         if (includeEdge) {
             // For example, with 2 columns and spacing 12, column 0 gets left 12 and right 6, and
