@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import androidx.work.Configuration;
@@ -29,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import apiserver.ApiServer;
+import app.config.ApiConfig;
 
 /**
  * Does the host's part of a device under Robolectric, and nothing of the app's: serves the API
@@ -52,7 +54,7 @@ public final class Host {
     }
 
     public Host() throws java.io.IOException {
-        if (server == null) server = ApiServer.start(8088);
+        if (server == null) server = ApiServer.start(Uri.parse(ApiConfig.BASE_URL).getPort(), ApiConfig.API_KEY);
         server.reset();
         Robolectric.setupContentProvider(PicassoProvider.class, app.getPackageName() + ".com.squareup.picasso");
         Configuration configuration = new Configuration.Builder().setExecutor(new SynchronousExecutor()).build();
