@@ -163,7 +163,7 @@ public final class PlayerEventListener implements Player.Listener {
                 if (dialog != null && dialog.isShowing()) {
                     RadioPlayerService.loadingDialog.dismiss();
                 }
-                radioPlayerService.updateNotification("Playing");
+                radioPlayerService.updateNotification(RadioPlayerService.isPlaying() ? "Playing" : "Pause");
                 return;
             }
             // Buffering: showLoading runs in both branches, and a dialog already showing is

@@ -38,7 +38,7 @@ public final class ServiceActionReceiver extends BroadcastReceiver {
                         // The flag is set on loss so that the next "available" broadcast restarts
                         // playback. It is cleared before play(), so a repeated broadcast does not
                         // restart playback twice.
-                        radioPlayerService.playbackStarted = true;
+                        radioPlayerService.playbackStarted = radioPlayerService.playbackStarted || RadioPlayerService.isPlaying();
                         return;
                     } else {
                         broadcastIntent.setAction("CONNECTIVITY_DISPO");

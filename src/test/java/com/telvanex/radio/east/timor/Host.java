@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -36,7 +37,8 @@ import app.config.ApiConfig;
  * Does the host's part of a device under Robolectric, and nothing of the app's: serves the API
  * stand-in on the port the app's settings name, starts the activities the app starts, creates
  * RadioPlayerService for the app's start and bind calls, creates the libraries' providers of a merged
- * manifest (Picasso's, WorkManager's start-up), fires due alarms, names the VM as a device does (Retrofit
+ * manifest (Picasso's, WorkManager's start-up), fires due alarms, draws as a device does (pull-to-refresh
+ * ends in a draw pass), names the VM as a device does (Retrofit
  * then answers on the main thread), and runs the main looper while real time passes for the network
  * and player threads.
  */
@@ -61,6 +63,7 @@ public final class Host {
         WorkManagerImpl.setDelegate(new WorkManagerImpl(app, configuration,
                 new WorkManagerTaskExecutor(configuration.getTaskExecutor()), true));
         ShadowAlarmManager.setAutoSchedule(true);
+        ShadowView.setUseRealDrawTraversals(true);
         service = Robolectric.buildService(RadioPlayerService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RadioPlayerService.class),
                 service.get().onBind(new Intent(app, RadioPlayerService.class)));

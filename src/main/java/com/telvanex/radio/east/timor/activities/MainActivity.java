@@ -724,6 +724,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             if (Constants.debugMode && playerService != null) {
                 playerService.play();
             }
+            // Otherwise (e.g. after Stop unbound it) the connection plays once it is made.
+            pendingPlay = playerService == null;
         }
     }
 

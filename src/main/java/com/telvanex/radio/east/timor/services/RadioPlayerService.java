@@ -204,6 +204,7 @@ public class RadioPlayerService extends Service implements Player.Listener {
         }
         this.bigNotificationView.setTextViewText(R.id.tv_station_name, currentRadio.streamUrl.toLowerCase().replace("&amp;", "&"));
         this.smallNotificationView.setTextViewText(R.id.tv_small_notification_station_name, currentRadio.streamUrl.toLowerCase().replace("&amp;", "&"));
+        this.notificationBuilder.setContentTitle(currentRadio.streamUrl.replace("&amp;", "&"));
         try {
             String playingAction = "PLAYING_RADIO";
             String pausedAction = "PAUSED_RADIO";
