@@ -112,7 +112,9 @@ public final class CategoryLoader implements SwipeRefreshLayout.OnRefreshListene
         Log.d("VVV", "Error: " + error.getMessage());
         categoryFragment.getActivity();
         // Throws NullPointerException when the error carries no message.
-        Objects.requireNonNull(error.getMessage());
+        // An HTTP error status (AuthFailureError, ServerError) carries none, so it is checked first.
+        if (error.getMessage() != null)
+            Objects.requireNonNull(error.getMessage());
         // The spinner stops and the failed layout shows, with the retry button that
         // showFailedState set up.
         try {

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -138,6 +139,15 @@ public class FavoritesFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         activity = getActivity();
         rootView = inflater.inflate(R.layout.fragment_favorite, null);
+        // The screen's own toolbar becomes the action bar (the drawer toggle and the search box), as the home's does.
+        try {
+            Toolbar toolbar = rootView.findViewById(R.id.toolbar);
+            toolbar.setTitle(R.string.drawer_favorite);
+            ((MainActivity) activity).setSupportActionBar(toolbar);
+            ((MainActivity) activity).setupDrawer(toolbar);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         userData = new StoreUserData(getActivity());
         swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setColorSchemeResources(R.color.orange, R.color.green, R.color.blue);

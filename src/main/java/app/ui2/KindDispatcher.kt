@@ -79,9 +79,9 @@ open class KindDispatcher :
     private fun searchRadios(s: String): Boolean {
         println("tap")
         val screen = (target as FavoritesFragment)
-        // An empty query or no radios leaves the previous results showing. Otherwise the adapter
+        // No radios leaves the previous results showing; an empty query matches them all. Otherwise the adapter
         // gets a new list, not an edited one.
-        if (screen.favorites.size != 0 && s != "") {
+        if (screen.favorites.size != 0) {
             try {
                 val list = ArrayList<Radio>()
                 for (radio in screen.favorites as ArrayList<Radio>) {

@@ -2,6 +2,7 @@ package com.telvanex.radio.east.timor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,7 +11,6 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -121,7 +121,10 @@ public class CategoryDetailsTest {
     public void radioListActivityListsTheStationsOfItsIdAndRefreshes() throws Exception {
         Host host = new Host();
         List<String> community = List.of("Radio Rakambia", "Radio Komunidade Baucau", "Radio Tasi Mane Suai", "Radio Atauro Ilha");
-        host.launch(new Intent(host.app, RadioListActivity.class).putExtra("radioId", "2").putExtra("radioName", "Community"));
+        Intent intent = new Intent(host.app, RadioListActivity.class).putExtra("radioId", "2").putExtra("radioName", "Community");
+        // Nothing in the app starts it: an intent naming it does, so the manifest must declare it.
+        assertNotNull(host.app.getPackageManager().resolveActivity(intent, 0));
+        host.launch(intent);
         RadioListActivity list = (RadioListActivity) host.top();
         until(host, 5000, () -> list.radioAdapter.getItemCount() > 0);
         assertEquals("Community", list.toolbar.getTitle().toString());
@@ -190,12 +193,13 @@ public class CategoryDetailsTest {
         throw new AssertionError("no row " + title + " in " + titles(list));
     }
 
-    /** The search box of the screen's toolbar: opens the search action and hands back its SearchView. */
+    /** Taps the search action of the screen's toolbar and hands back the search box it opens. */
     static SearchView searchBox(Activity activity) {
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
-        android.view.MenuItem item = toolbar.getMenu().findItem(R.id.search);
-        item.expandActionView();
-        return (SearchView) item.getActionView();
+        View action = toolbar.findViewById(R.id.search);
+        assertTrue(action != null && action.isShown());
+        action.performClick();
+        return (SearchView) toolbar.getMenu().findItem(R.id.search).getActionView();
     }
 
     /** The button at the toolbar's start: up, or the collapse button while a search box is open. */

@@ -1,19 +1,22 @@
 package com.telvanex.radio.east.timor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.telvanex.radio.east.timor.activities.ActivityCategoryDetails;
+import com.telvanex.radio.east.timor.activities.ActivitySearch;
 import com.telvanex.radio.east.timor.activities.ActivitySplash;
 import com.telvanex.radio.east.timor.activities.MainActivity;
 
@@ -72,7 +75,7 @@ public class FavoritesTest {
         row.findViewById(R.id.overflow).performClick();
         host.run(100);
         Dialog sheet = ShadowDialog.getLatestDialog();
-        assertTrue(sheet.isShowing());
+        assertTrue(sheet instanceof BottomSheetDialog && sheet.isShowing());
         return sheet;
     }
 
@@ -100,11 +103,12 @@ public class FavoritesTest {
         assertEquals(main.getString(R.string.option_set_favorite), label(sheet));
         sheet.findViewById(R.id.btn_favorite).performClick();
         host.run(100);
-        assertTrue(!sheet.isShowing());
+        assertFalse(sheet.isShowing());
         assertEquals(main.getString(R.string.favorite_added), ShadowToast.getTextOfLatestToast());
-        // The sheet now knows the station is stored.
-        assertEquals(main.getString(R.string.option_unset_favorite), label(sheet(host, row(trending(main), 0))));
-        ShadowDialog.getLatestDialog().dismiss();
+        // The sheet now knows the station is stored; back closes it.
+        sheet = sheet(host, row(trending(main), 0));
+        assertEquals(main.getString(R.string.option_unset_favorite), label(sheet));
+        sheet.cancel();
 
         FavoritesFragment favorites = openFavorites(host, main);
         assertEquals(List.of("Radio Timor Leste"), titles(favorites.recyclerView));
@@ -116,6 +120,7 @@ public class FavoritesTest {
         favorites = openFavorites(host, main);
         assertEquals(List.of("Radio Timor Leste"), titles(favorites.recyclerView));
     }
+
     @Test
     public void removeFromCategoryStationSheetDropsItFromFavourites() throws Exception {
         Host host = new Host();
@@ -140,10 +145,11 @@ public class FavoritesTest {
         assertEquals(main.getString(R.string.option_unset_favorite), label(sheet));
         sheet.findViewById(R.id.btn_favorite).performClick();
         host.run(100);
-        assertTrue(!sheet.isShowing());
+        assertFalse(sheet.isShowing());
         assertEquals(main.getString(R.string.favorite_removed), ShadowToast.getTextOfLatestToast());
-        assertEquals(main.getString(R.string.option_set_favorite), label(sheet(host, row(details.recyclerView, 0))));
-        ShadowDialog.getLatestDialog().dismiss();
+        sheet = sheet(host, row(details.recyclerView, 0));
+        assertEquals(main.getString(R.string.option_set_favorite), label(sheet));
+        sheet.cancel();
 
         details.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(host.run(300) instanceof MainActivity);
@@ -162,7 +168,7 @@ public class FavoritesTest {
         sheet.findViewById(R.id.btn_share).performClick();
         host.run(100);
         assertShared(expected, host.outside);
-        assertTrue(!sheet.isShowing());
+        assertFalse(sheet.isShowing());
 
         // The same from the favourites screen's sheet.
         sheet(host, row(trending(main), 0)).findViewById(R.id.btn_favorite).performClick();
@@ -199,9 +205,34 @@ public class FavoritesTest {
         assertEquals(main.getString(R.string.option_unset_favorite), label(sheet));
         sheet.findViewById(R.id.btn_favorite).performClick();
         host.run(200);
-        assertTrue(!sheet.isShowing());
+        assertFalse(sheet.isShowing());
         assertEquals(main.getString(R.string.favorite_removed), ShadowToast.getTextOfLatestToast());
         favorites = (FavoritesFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         assertEquals(List.of("Radio Nasional Lorosae"), titles(favorites.recyclerView));
+    }
+
+    @Test
+    public void searchResultSheetStoresTheStationToo() throws Exception {
+        Host host = new Host();
+        MainActivity main = start(host);
+        RecentFragment home = (RecentFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        home.toolbar.getMenu().performIdentifierAction(R.id.menu_search_screen, 0);
+        ActivitySearch search = (ActivitySearch) host.run(300);
+        EditText query = search.findViewById(R.id.et_search);
+        query.setText("Dili");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        for (int i = 0; i < 20 && row(search.recyclerView, 0) == null; i++) host.run(250);
+        assertEquals(List.of("Dili Hits FM", "Voz de Dili"), titles(search.recyclerView));
+
+        Dialog sheet = sheet(host, row(search.recyclerView, 0));
+        assertEquals(main.getString(R.string.option_set_favorite), label(sheet));
+        sheet.findViewById(R.id.btn_favorite).performClick();
+        host.run(100);
+        assertFalse(sheet.isShowing());
+        assertEquals(main.getString(R.string.favorite_added), ShadowToast.getTextOfLatestToast());
+
+        search.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(host.run(300) instanceof MainActivity);
+        assertEquals(List.of("Dili Hits FM"), titles(openFavorites(host, main).recyclerView));
     }
 }

@@ -2,12 +2,9 @@ package com.telvanex.radio.east.timor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,12 +22,17 @@ import com.telvanex.radio.east.timor.activities.ActivitySplash;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowView;
+
+import com.sun.net.httpserver.HttpServer;
 
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
@@ -67,23 +69,22 @@ public class HomeTest {
         return home.getChildFragmentManager().findFragmentByTag(tag);
     }
 
-    /** The rows of a list as "title|count" (a grid row as its title), read while scrolling through it as a user would; "ad" for an ad row. */
+    /** The rows of a list as "title|count" (a grid cell as its title), "ad" for an ad row, read while scrolling down through it as a user would. */
     private List<String> rows(RecyclerView recycler) {
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < recycler.getAdapter().getItemCount(); i++) {
-            View row = row(recycler, i);
-            TextView count = row.findViewById(R.id.txtCount);
-            rows.add(row.findViewById(R.id.row_label) == null ? "ad"
-                    : text(row, R.id.row_label) + (count == null ? "" : "|" + count.getText()));
+        Map<Integer, String> rows = new TreeMap<>();
+        recycler.scrollToPosition(0);
+        host.run(100);
+        while (true) {
+            for (int i = 0; i < recycler.getChildCount(); i++) {
+                View row = recycler.getChildAt(i);
+                TextView count = row.findViewById(R.id.txtCount);
+                rows.put(recycler.getChildAdapterPosition(row), row.findViewById(R.id.row_label) == null ? "ad"
+                        : text(row, R.id.row_label) + (count == null ? "" : "|" + count.getText()));
+            }
+            if (!recycler.canScrollVertically(1)) return new ArrayList<>(rows.values());
+            recycler.scrollBy(0, recycler.getHeight() / 2);
+            host.run(60);
         }
-        return rows;
-    }
-
-    private View row(RecyclerView recycler, int position) {
-        recycler.scrollToPosition(position);
-        until(() -> recycler.findViewHolderForAdapterPosition(position) != null);
-        assertNotNull("row " + position + " of " + recycler.getAdapter().getItemCount() + " shown " + recycler.isShown() + " " + recycler.getChildCount() + " " + recycler.isLayoutRequested()+ " " + recycler.hasPendingAdapterUpdates(), recycler.findViewHolderForAdapterPosition(position));
-        return recycler.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static String text(View view, int id) {
@@ -99,21 +100,13 @@ public class HomeTest {
         assertEquals(200, c.getResponseCode());
     }
 
-    /** A pull on the list, as a finger drags it down. */
+    /** A pull on the list, as a finger drags it down; the refresh starts once the spinner has settled. */
     private void pull(View list) {
-        ShadowView.setUseRealViewAnimations(true);
         View swipe = (View) list.getParent();
         long t = SystemClock.uptimeMillis();
         swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
         for (int y = 80; y <= 1200; y += 40) swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
         swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 1300, MotionEvent.ACTION_UP, 100, 1200, 0));
-        // The spinner's animation ends, and the pull is reported, as the screen is drawn.
-        View window = host.top().getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int frame = 0; frame < 40; frame++) {
-            host.run(20);
-            window.draw(canvas);
-        }
     }
 
     /** Drops the images from Picasso's memory cache, which outlives a test in this JVM, as a new process would start without them. */
@@ -149,7 +142,8 @@ public class HomeTest {
         assertTrue(categories.isShown());
         assertFalse(list(RecentFragment.TAG_TRENDING).requireView().isShown());
         RecyclerView grid = categories.findViewById(R.id.recyclerViewCategory);
-        View first = row(grid, 0), second = row(grid, 1), third = row(grid, 2);
+        until(() -> grid.getChildCount() > 2 && !grid.isLayoutRequested());
+        View first = grid.getChildAt(0), second = grid.getChildAt(1), third = grid.getChildAt(2);
         assertEquals(first.getTop(), second.getTop());
         assertTrue(first.getLeft() < second.getLeft());
         assertEquals(first.getLeft(), third.getLeft());
@@ -169,7 +163,7 @@ public class HomeTest {
         trending.scrollToPosition(0);
         host.run(100);
         pull(trending);
-        host.run(1500);
+        until(() -> Host.server.countRequests("/trend/all") == 2 && !((SwipeRefreshLayout) trending.getParent()).isRefreshing());
         assertEquals(2, Host.server.countRequests("/trend/all"));
         assertEquals("Radio Esperança Oecusse|1", rows(trending).get(0));
 
@@ -177,7 +171,7 @@ public class HomeTest {
         host.run(300);
         RecyclerView categories = list(RecentFragment.TAG_CATEGORIES).requireView().findViewById(R.id.recyclerViewCategory);
         pull(categories);
-        host.run(1500);
+        until(() -> Host.server.countRequests("/categories/get") == 2 && !((SwipeRefreshLayout) categories.getParent()).isRefreshing());
         assertEquals(2, Host.server.countRequests("/categories/get"));
         assertEquals(4, rows(categories).size());
     }
@@ -229,6 +223,33 @@ public class HomeTest {
             assertFalse(((SwipeRefreshLayout) categories.findViewById(R.id.swipe_refresh_layout_category)).isRefreshing());
         } finally {
             Host.server.stop();
+            Host.server = ApiServer.start(port, ApiConfig.API_KEY);
+        }
+    }
+
+    @Test
+    public void serverWithNothingToListShowsTheEmptyViewOnBothLists() throws Exception {
+        host = new Host();
+        int port = Host.server.getPort();
+        Host.server.stop();
+        HttpServer empty = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        empty.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("[]".getBytes());
+            exchange.close();
+        });
+        empty.start();
+        try {
+            AppCompatActivity main = start();
+            View trending = list(RecentFragment.TAG_TRENDING).requireView();
+            View categories = list(RecentFragment.TAG_CATEGORIES).requireView();
+            assertEquals(View.VISIBLE, trending.findViewById(R.id.lyt_no_item_home).getVisibility());
+            assertEquals(View.GONE, trending.findViewById(R.id.recyclerView).getVisibility());
+            assertEquals(main.getString(R.string.no_post_found), text(trending.findViewById(R.id.lyt_no_item_home), R.id.no_item_message));
+            assertEquals(View.VISIBLE, categories.findViewById(R.id.lyt_no_item_category).getVisibility());
+            assertEquals(main.getString(R.string.no_category_found), text(categories.findViewById(R.id.lyt_no_item_category), R.id.no_item_message));
+        } finally {
+            empty.stop(0);
             Host.server = ApiServer.start(port, ApiConfig.API_KEY);
         }
     }

@@ -10,18 +10,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+import com.telvanex.radio.east.timor.activities.ActivityCategoryDetails;
+import com.telvanex.radio.east.timor.activities.ActivitySearch;
 import com.telvanex.radio.east.timor.activities.ActivitySplash;
 import com.telvanex.radio.east.timor.activities.MainActivity;
 import com.telvanex.radio.east.timor.models.Radio;
@@ -32,11 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPendingIntent;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -46,21 +45,7 @@ import app.ui.RadioListFragment;
 import dialogs.LoadingDialog;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PlaybackTest.CopyingPendingIntent.class)
 public class PlaybackTest {
-
-    /**
-     * Host's part: the system keeps its own copy of a PendingIntent's Intent, while Robolectric keeps
-     * the caller's object, so the service's three notification intents (one Intent, re-actioned) would
-     * all become "Stop" under the plain host.
-     */
-    @Implements(PendingIntent.class)
-    public static class CopyingPendingIntent extends ShadowPendingIntent {
-        @Implementation
-        protected static PendingIntent getBroadcast(Context context, int requestCode, Intent intent, int flags) {
-            return ShadowPendingIntent.getBroadcast(context, requestCode, new Intent(intent), flags);
-        }
-    }
 
     /**
      * Host's part: each test starts the app as a new process would, but the classes (and so the
@@ -81,6 +66,9 @@ public class PlaybackTest {
         Constants.debugMode = false;
         Constants.isPaused = false;
     }
+
+    // The stand-in's stations (stubs/apiserver/data.txt): 101 "Radio Timor Leste" (WAV), 102 "Radio
+    // Nasional Lorosae" (HLS playlist of MP3 segments), 301 "Dili Hits FM" in category "Music".
 
     @Test
     public void stationTapPlaysAndTheBarPausesAndResumes() throws Exception {
@@ -131,7 +119,7 @@ public class PlaybackTest {
         notificationButton(host, R.id.iv_player_station_stop).performClick();
         host.run(300);
         assertNull(RadioPlayerService.exoPlayer);
-        assertTrue(notifications(host).getActiveNotifications().length == 0);
+        assertEquals(0, notifications(host).getActiveNotifications().length);
         assertEquals(View.VISIBLE, main.playButton.getVisibility());
 
         // After Stop the service is bound anew: the next tap must still play.
@@ -199,6 +187,45 @@ public class PlaybackTest {
         assertEquals(View.VISIBLE, main.playButton.getVisibility());
     }
 
+    @Test
+    public void categoryStationPlaysWithItsBarAndStopsFromTheNotification() throws Exception {
+        Host host = new Host();
+        MainActivity main = home(host);
+        ActivityCategoryDetails details = openCategory(host, main, "Music");
+        row(details.recyclerView, "Dili Hits FM").performClick();
+        waitFor(host, () -> "Playing".equals(text(host)));
+        assertEquals(1, Host.server.playCount("301"));
+        assertEquals("Dili Hits FM", title(host));
+        assertEquals(View.VISIBLE, details.mainBar.getVisibility());
+        assertEquals("Dili Hits FM", details.stationName.getText().toString());
+        assertEquals(View.VISIBLE, details.pauseButton.getVisibility());
+
+        notificationButton(host, R.id.iv_player_station_stop).performClick();
+        host.run(300);
+        assertNull(RadioPlayerService.exoPlayer);
+        assertEquals(0, notifications(host).getActiveNotifications().length);
+        assertEquals(View.VISIBLE, details.playButton.getVisibility());
+    }
+
+    @Test
+    public void stopFromTheNotificationAfterTheSearchScreenReleasesThePlayer() throws Exception {
+        Host host = new Host();
+        MainActivity main = home(host);
+        main.findViewById(R.id.menu_search_screen).performClick();
+        ActivitySearch search = (ActivitySearch) host.run(300);
+        search.searchInput.setText("Dili");
+        search.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(host, () -> search.recyclerView.getChildCount() == 2);
+        row(search.recyclerView, "Voz de Dili").performClick();
+        waitFor(host, () -> "Playing".equals(text(host)));
+        assertEquals("Voz de Dili", title(host));
+
+        notificationButton(host, R.id.iv_player_station_stop).performClick();
+        host.run(300);
+        assertNull(RadioPlayerService.exoPlayer);
+        assertEquals(0, notifications(host).getActiveNotifications().length);
+    }
+
     // ---- the user's and the system's side
 
     static MainActivity home(Host host) {
@@ -217,17 +244,29 @@ public class PlaybackTest {
     }
 
     static void tap(Host host, MainActivity main, String title) {
-        RecyclerView list = trending(main);
+        row(trending(main), title).performClick();
+        host.run(200);
+    }
+
+    /** The row of a station list whose title is shown, as the user finds it. */
+    static View row(RecyclerView list, String title) {
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             TextView label = row.findViewById(R.id.row_label);
-            if (label != null && title.contentEquals(label.getText())) {
-                row.findViewById(R.id.relativeLayout).performClick();
-                host.run(200);
-                return;
-            }
+            if (label != null && title.contentEquals(label.getText())) return row.findViewById(R.id.relativeLayout);
         }
         throw new AssertionError("no row " + title);
+    }
+
+    /** The home's Categories tab, then the named category. */
+    static ActivityCategoryDetails openCategory(Host host, MainActivity main, String name) {
+        TabLayout tabs = main.findViewById(R.id.tab_layout);
+        tabs.getTabAt(1).view.performClick();
+        RecyclerView grid = main.findViewById(R.id.recyclerViewCategory);
+        waitFor(host, () -> grid.getChildCount() > 3);
+        row(grid, name).performClick();
+        waitFor(host, () -> host.top() instanceof ActivityCategoryDetails && ((ActivityCategoryDetails) host.top()).recyclerView.getChildCount() > 0);
+        return (ActivityCategoryDetails) host.top();
     }
 
     /** The system's connectivity broadcast, with the network gone, then back. */

@@ -55,7 +55,13 @@ public class PushTest {
         assertEquals(0, shadowOf(notifications(host)).getAllNotifications().size());
         List<WorkInfo> work = WorkManager.getInstance(host.app).getWorkInfosByTag(MyWorker.class.getName()).get();
         assertEquals(1, work.size());
-        assertEquals(WorkInfo.State.SUCCEEDED, work.get(0).getState());
+        // WorkManager's own in-process scheduler runs it on its threads: wait for it to finish.
+        WorkInfo.State state = work.get(0).getState();
+        for (int i = 0; i < 50 && !state.isFinished(); i++) {
+            host.run(100);
+            state = WorkManager.getInstance(host.app).getWorkInfoById(work.get(0).getId()).get().getState();
+        }
+        assertEquals(WorkInfo.State.SUCCEEDED, state);
     }
 
     @Test

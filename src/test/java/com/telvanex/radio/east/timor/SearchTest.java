@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +12,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.telvanex.radio.east.timor.activities.ActivitySearch;
-import com.telvanex.radio.east.timor.activities.ActivitySplash;
 import com.telvanex.radio.east.timor.services.RadioPlayerService;
 
 import org.junit.Test;
@@ -49,6 +47,22 @@ public class SearchTest {
         assertTrue(Host.server.countRequests("/stream/303.wav") > 0);
         assertTrue(search.mainBar.isShown());
         assertEquals("Voz de Dili", ((TextView) search.findViewById(R.id.main_bar_station)).getText().toString());
+    }
+
+    @Test
+    public void aResultTappedWhileAHomeStationPlaysTakesOver() throws Exception {
+        Host host = new Host();
+        Activity main = CategoryDetailsTest.openHome(host);
+        CategoryDetailsTest.row(main.findViewById(R.id.recyclerView), "Radio Timor Leste").performClick();
+        CategoryDetailsTest.until(host, 10000, RadioPlayerService::isPlaying);
+        assertEquals("Radio Timor Leste", RadioPlayerService.currentRadio.streamUrl);
+
+        ActivitySearch search = openSearch(host, main);
+        search(host, search, "Dili");
+        CategoryDetailsTest.row(search.recyclerView, "Dili Hits FM").performClick();
+        CategoryDetailsTest.until(host, 10000, () -> Host.server.countRequests("/stream/301.wav") > 0);
+        assertEquals("Dili Hits FM", RadioPlayerService.currentRadio.streamUrl);
+        assertTrue(RadioPlayerService.isPlaying());
     }
 
     @Test
@@ -96,7 +110,10 @@ public class SearchTest {
 
     /** Starts the app and taps the search action of the home toolbar. */
     static ActivitySearch openSearch(Host host) {
-        Activity main = CategoryDetailsTest.openHome(host);
+        return openSearch(host, CategoryDetailsTest.openHome(host));
+    }
+
+    static ActivitySearch openSearch(Host host, Activity main) {
         View action = main.findViewById(R.id.menu_search_screen);
         assertTrue(action != null && action.isShown());
         action.performClick();

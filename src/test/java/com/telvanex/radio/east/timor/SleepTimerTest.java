@@ -22,6 +22,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.telvanex.radio.east.timor.activities.ActivityCategoryDetails;
 import com.telvanex.radio.east.timor.activities.ActivitySplash;
 import com.telvanex.radio.east.timor.activities.MainActivity;
 import com.telvanex.radio.east.timor.services.RadioPlayerService;
@@ -38,6 +39,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import app.recent.RecentFragment;
+import app.ui.CategoryFragment;
 import app.ui.RadioListFragment;
 import app.ui.SleepTimerFragment;
 
@@ -67,9 +69,7 @@ public class SleepTimerTest {
         for (int i = 0; i < 20 && trending.findViewHolderForAdapterPosition(position) == null; i++) host.run(250);
         trending.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.relativeLayout).performClick();
         for (int i = 0; i < 40 && !(RadioPlayerService.isPlaying() && main.pauseButton.getVisibility() == View.VISIBLE); i++) host.run(250);
-        assertTrue("DBG playing=" + RadioPlayerService.isPlaying() + " player=" + RadioPlayerService.exoPlayer + " state=" + (RadioPlayerService.exoPlayer == null ? null : RadioPlayerService.exoPlayer.getPlaybackState())
-                + " pause=" + main.pauseButton.getVisibility() + " svc=" + MainActivity.playerService + " debug=" + com.telvanex.radio.east.timor.utilities.Constants.debugMode
-                + " radio=" + RadioPlayerService.currentRadio.streamUrl + " reqs=" + Host.server.requests, RadioPlayerService.isPlaying());
+        assertTrue(RadioPlayerService.isPlaying());
         assertEquals(View.VISIBLE, main.pauseButton.getVisibility());
         return main;
     }
@@ -78,10 +78,17 @@ public class SleepTimerTest {
     static TimePickerDialog openTimer(Host host, MainActivity main) {
         main.navigationView.getMenu().performIdentifierAction(R.id.drawer_timer, 0);
         host.run(300);
-        assertTrue("DBG " + main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) + " config=" + app.ads.loader.ScreenTracker.getInstance().config + " ad=" + app.ads.loader.ScreenTracker.loadedAd + " main=" + main + " top=" + host.top(), main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof SleepTimerFragment);
-        Dialog picker = ShadowDialog.getLatestDialog();
-        assertTrue(picker.isShowing());
-        return (TimePickerDialog) picker;
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof SleepTimerFragment);
+        return showing(TimePickerDialog.class);
+    }
+
+    /** The last shown dialog of the type that is still on screen (the player's loading dialog comes and goes meanwhile). */
+    static <T extends Dialog> T showing(Class<T> type) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (type.isInstance(shown.get(i)) && shown.get(i).isShowing()) return type.cast(shown.get(i));
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " on screen");
     }
 
     static String timerTitle(MainActivity main) {
@@ -107,6 +114,12 @@ public class SleepTimerTest {
 
     static List<ShadowAlarmManager.ScheduledAlarm> alarms(Host host) {
         return shadowOf((AlarmManager) host.app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
+    }
+
+    /** Advances the host's clock past the alarm's time (see the class comment), the app running meanwhile. */
+    static void passTime(Host host, ShadowAlarmManager.ScheduledAlarm alarm) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(alarm.getTriggerAtMs() - SystemClock.elapsedRealtime() + 1000));
+        host.run(300);
     }
 
     static void assertAlarmAt(Calendar at, ShadowAlarmManager.ScheduledAlarm alarm) {
@@ -137,8 +150,7 @@ public class SleepTimerTest {
         host.run(300);
         assertTrue(RadioPlayerService.isPlaying());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(alarm.getTriggerAtMs() - SystemClock.elapsedRealtime() + 1000));
-        host.run(300);
+        passTime(host, alarm);
         assertEquals(main.getString(R.string.sleep_shutDown), ShadowToast.getTextOfLatestToast());
         assertFalse(RadioPlayerService.isPlaying());
         assertEquals(View.GONE, main.pauseButton.getVisibility());
@@ -163,9 +175,7 @@ public class SleepTimerTest {
         assertEquals(main.getString(R.string.sleep_invalid), ShadowToast.getTextOfLatestToast());
         assertTrue(alarms(host).isEmpty());
         // The picker opens again for a later time; nothing was stored.
-        Dialog again = ShadowDialog.getLatestDialog();
-        assertNotSame(picker, again);
-        assertTrue(again instanceof TimePickerDialog && again.isShowing());
+        assertNotSame(picker, showing(TimePickerDialog.class));
         assertEquals(main.getString(R.string.sleep_set), timerTitle(main));
     }
 
@@ -183,8 +193,7 @@ public class SleepTimerTest {
                 timerTitle(main));
         Calendar second = inMinutes(5);
         pick(host, picker, second);
-        AlertDialog replace = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(replace.isShowing());
+        AlertDialog replace = showing(AlertDialog.class);
         replace.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         host.run(300);
         assertEquals(1, alarms(host).size());
@@ -192,7 +201,7 @@ public class SleepTimerTest {
 
         // And once more, this time cancelling it: the alarm goes and nothing is stored.
         pick(host, openTimer(host, main), inMinutes(7));
-        AlertDialog cancel = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog cancel = showing(AlertDialog.class);
         cancel.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         host.run(300);
         assertTrue(alarms(host).isEmpty());
@@ -204,5 +213,34 @@ public class SleepTimerTest {
         openTimer(host, main);
         assertEquals(main.getString(R.string.sleep_set), timerTitle(main));
         assertTrue(RadioPlayerService.isPlaying());
+    }
+
+    @Test
+    public void alarmOverACategoryScreenPausesThePlayThere() throws Exception {
+        Host host = new Host();
+        host.launch(new Intent(host.app, ActivitySplash.class).putExtra("i", 1));
+        MainActivity main = (MainActivity) host.run(1500);
+        pick(host, openTimer(host, main), inMinutes(3));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms(host).get(0);
+
+        // The Community category's stations, one of them (a .wav one no other test plays) playing from there.
+        RecentFragment home = (RecentFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        home.tabLayout.getTabAt(1).select();
+        RecyclerView categories = ((CategoryFragment) home.getChildFragmentManager().findFragmentByTag(RecentFragment.TAG_CATEGORIES)).recyclerView;
+        for (int i = 0; i < 20 && categories.findViewHolderForAdapterPosition(1) == null; i++) host.run(250);
+        categories.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.relativeLayout).performClick();
+        ActivityCategoryDetails details = (ActivityCategoryDetails) host.run(300);
+        for (int i = 0; i < 20 && details.recyclerView.findViewHolderForAdapterPosition(2) == null; i++) host.run(250);
+        details.recyclerView.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.relativeLayout).performClick();
+        for (int i = 0; i < 40 && details.pauseButton.getVisibility() != View.VISIBLE; i++) host.run(250);
+        assertTrue(RadioPlayerService.isPlaying());
+        assertEquals(View.VISIBLE, details.mainBar.getVisibility());
+
+        passTime(host, alarm);
+        assertEquals(main.getString(R.string.sleep_shutDown), ShadowToast.getTextOfLatestToast());
+        assertFalse(RadioPlayerService.isPlaying());
+        assertEquals(View.VISIBLE, details.mainBar.getVisibility());
+        assertEquals(View.GONE, details.pauseButton.getVisibility());
+        assertEquals(View.VISIBLE, details.playButton.getVisibility());
     }
 }
