@@ -191,10 +191,11 @@ public class DrawerTest {
         tap(R.id.drawer_more);
         assertEquals(Uri.parse(main.getString(R.string.market_more_apps)), lastOutside().getData());
 
-        // A device with a browser and no store app: the web links.
+        // A device with a browser and no store app: the web links (a new screen: More apps hides its entry once tapped).
         shadowOf(host.app).checkActivities(true);
         browserFor(rateWeb);
         browserFor(main.getString(R.string.play_more_apps));
+        main = start();
         tap(R.id.drawer_rate);
         assertEquals(Uri.parse(rateWeb), lastOutside().getData());
         tap(R.id.drawer_more);

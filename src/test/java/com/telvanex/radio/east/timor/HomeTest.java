@@ -195,7 +195,7 @@ public class HomeTest {
         }
         View trending = list(RecentFragment.TAG_TRENDING).requireView();
         trending.findViewById(R.id.failed_retry).performClick();
-        host.run(1500);
+        until(() -> ((RecyclerView) trending.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0);
         assertEquals(View.GONE, trending.findViewById(R.id.lyt_failed_home).getVisibility());
         assertEquals(STATIONS.size() + 1, rows(trending.findViewById(R.id.recyclerView)).size());
 
@@ -203,7 +203,7 @@ public class HomeTest {
         host.run(300);
         View categories = list(RecentFragment.TAG_CATEGORIES).requireView();
         categories.findViewById(R.id.failed_retry).performClick();
-        host.run(1500);
+        until(() -> ((RecyclerView) categories.findViewById(R.id.recyclerViewCategory)).getAdapter().getItemCount() > 0);
         assertEquals(View.GONE, categories.findViewById(R.id.lyt_failed_category).getVisibility());
         assertEquals(List.of("National", "Community", "Music", "Faith"), rows(categories.findViewById(R.id.recyclerViewCategory)));
     }
