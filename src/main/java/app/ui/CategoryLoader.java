@@ -111,8 +111,7 @@ public final class CategoryLoader implements SwipeRefreshLayout.OnRefreshListene
         categoryFragment.getClass();
         Log.d("VVV", "Error: " + error.getMessage());
         categoryFragment.getActivity();
-        // Throws NullPointerException when the error carries no message.
-        // An HTTP error status (AuthFailureError, ServerError) carries none, so it is checked first.
+        // An HTTP error status (AuthFailureError, ServerError) carries no message, so it is checked first.
         if (error.getMessage() != null)
             Objects.requireNonNull(error.getMessage());
         // The spinner stops and the failed layout shows, with the retry button that
