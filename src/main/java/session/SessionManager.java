@@ -6,10 +6,9 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 /**
- * The start-up session that MainActivity.onCreate opens for itself. It is written from that one
- * caller: the first commit inlined a library call here whose library is not in the tree, so only
- * the members the caller uses exist. The token is a play-services Task that is complete from the
- * start, so a SessionTask added to it runs on the main thread's next turn.
+ * The start-up session that MainActivity.onCreate opens for itself. The token is a play-services
+ * Task that is complete from the start, so a SessionTask added to it runs on the main thread's
+ * next turn.
  */
 public final class SessionManager {
     public final Context context;

@@ -3,8 +3,8 @@ package session;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
- * Runs once its session's token completes. Kind 0 is MainActivity's start-up session; what the
- * first commit's library did at that point is not in the tree, so it does nothing further.
+ * Runs once its session's token completes. Kind 0 is MainActivity's start-up session, which has
+ * nothing more to do at that point.
  */
 public final class SessionTask implements OnSuccessListener<Object> {
     public final SessionManager session;

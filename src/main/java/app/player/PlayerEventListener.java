@@ -157,8 +157,8 @@ public final class PlayerEventListener implements Player.Listener {
                     radioPlayerService.updateNotification("Pause");
                     return;
                 }
-                // Ready: any dialog is dismissed and the notification shows "Playing"; wifiLock is
-                // left held.
+                // Ready: any dialog is dismissed and the notification shows "Playing", or "Pause"
+                // when the player is not playing; wifiLock is left held.
                 Dialog dialog = RadioPlayerService.loadingDialog;
                 if (dialog != null && dialog.isShowing()) {
                     RadioPlayerService.loadingDialog.dismiss();

@@ -35,9 +35,9 @@ public final class ServiceActionReceiver extends BroadcastReceiver {
                     if (intExtra == 0) {
                         broadcastIntent.setAction("CONNECTIVITY_LOST");
                         radioPlayerService.sendBroadcast(broadcastIntent);
-                        // The flag is set on loss so that the next "available" broadcast restarts
-                        // playback. It is cleared before play(), so a repeated broadcast does not
-                        // restart playback twice.
+                        // On loss the flag is set when the radio was playing, so that the next
+                        // "available" broadcast restarts playback. It is cleared before play(), so a
+                        // repeated broadcast does not restart playback twice.
                         radioPlayerService.playbackStarted = radioPlayerService.playbackStarted || RadioPlayerService.isPlaying();
                         return;
                     } else {

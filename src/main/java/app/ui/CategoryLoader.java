@@ -17,7 +17,6 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 
 import java.util.ArrayList;
-import java.util.Objects;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -111,9 +110,6 @@ public final class CategoryLoader implements SwipeRefreshLayout.OnRefreshListene
         categoryFragment.getClass();
         Log.d("VVV", "Error: " + error.getMessage());
         categoryFragment.getActivity();
-        // An HTTP error status (AuthFailureError, ServerError) carries no message, so it is checked first.
-        if (error.getMessage() != null)
-            Objects.requireNonNull(error.getMessage());
         // The spinner stops and the failed layout shows, with the retry button that
         // showFailedState set up.
         try {

@@ -36,7 +36,7 @@ open class KindDispatcher :
     }
 
     /**
-     * Kind 18 filters a category screen, 19 searches all radios, and any other kind filters the
+     * Kind 18 filters a category screen, 19 filters the favourites, and any other kind filters the
      * radio list screen. Only the category filter returns true.
      */
     final override fun onQueryTextChange(s: String): Boolean {

@@ -12,12 +12,4 @@ public class FormError {
         this.code = code;
         this.message = message;
     }
-
-    public int getErrorCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 }

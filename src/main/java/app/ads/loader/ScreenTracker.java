@@ -1,6 +1,5 @@
 package app.ads.loader;
 
-import android.app.Activity;
 import android.content.Context;
 
 import com.telvanex.radio.east.timor.R;
@@ -14,29 +13,17 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
  * the other kinds of FullScreenAdCallback). The action handed to showAdThen is a
  * callbacks.DismissCallback; it runs after the ad is closed, or at once when no ad is ready.
  */
-public final class ScreenTracker {
+public final class ScreenTracker extends FullScreenAdLoader {
 
     public static ScreenTracker instance;
 
     public static InterstitialAd loadedAd;
-
-    // True while an ad is on screen.
-    public boolean loading = false;
-    public String adUnitId;
-    // The activity handed to load (or the context handed to track): loads use it, ads show on it.
-    public Context config;
 
     public static synchronized ScreenTracker getInstance() {
         if (instance == null) {
             instance = new ScreenTracker();
         }
         return instance;
-    }
-
-    public final void load(Activity activity) {
-        config = activity;
-        adUnitId = activity.getString(R.string.admob_interstitial_unit_id);
-        loadedAd = loadAd(config);
     }
 
     // Called when a screen is left: requests an ad if none is ready.
@@ -50,6 +37,7 @@ public final class ScreenTracker {
         }
     }
 
+    @Override
     public final InterstitialAd loadAd(Context context) {
         try {
             InterstitialAd.load(context, adUnitId, AppUtils.createAdRequest(), new InterstitialAdLoadCallback() {
@@ -70,19 +58,6 @@ public final class ScreenTracker {
     }
 
     public final void showAdThen(Object action) {
-        FullScreenAdCallback callback = new FullScreenAdCallback(2, this, action);
-        InterstitialAd ad = loadedAd;
-        if (ad == null || !(config instanceof Activity)) {
-            // No ad ready: the action runs at once and the next ad is requested.
-            callback.onAdDismissedFullScreenContent();
-            return;
-        }
-        try {
-            loading = true;
-            ad.setFullScreenContentCallback(callback);
-            ad.show((Activity) config);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        showAd(loadedAd, config, new FullScreenAdCallback(2, this, action));
     }
 }

@@ -1,9 +1,7 @@
 package app.ads.loader;
 
-import android.app.Activity;
 import android.content.Context;
 
-import com.telvanex.radio.east.timor.R;
 import com.telvanex.radio.east.timor.utilities.AppUtils;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -15,17 +13,11 @@ import callbacks.DismissCallback;
  * The interstitial shown before the favourites screen opens (kind 1 of FullScreenAdCallback).
  * After the ad is closed, or at once when no ad is ready, the DismissCallback runs.
  */
-public final class SecondaryAdLoader {
+public final class SecondaryAdLoader extends FullScreenAdLoader {
 
     public static SecondaryAdLoader instance;
 
     public static InterstitialAd loadedAd;
-
-    // True while an ad is on screen.
-    public boolean loading = false;
-    public String adUnitId;
-    // The activity handed to load: every load uses it, and the ad is shown on it.
-    public Context config;
 
     public static synchronized SecondaryAdLoader getInstance() {
         if (instance == null) {
@@ -34,12 +26,7 @@ public final class SecondaryAdLoader {
         return instance;
     }
 
-    public final void load(Activity activity) {
-        config = activity;
-        adUnitId = activity.getString(R.string.admob_interstitial_unit_id);
-        loadedAd = loadAd(config);
-    }
-
+    @Override
     public final InterstitialAd loadAd(Context context) {
         try {
             InterstitialAd.load(context, adUnitId, AppUtils.createAdRequest(), new InterstitialAdLoadCallback() {
@@ -60,19 +47,6 @@ public final class SecondaryAdLoader {
     }
 
     public final void show(DismissCallback dismissCallback) {
-        FullScreenAdCallback callback = new FullScreenAdCallback(1, this, dismissCallback);
-        InterstitialAd ad = loadedAd;
-        if (ad == null || !(config instanceof Activity)) {
-            // No ad ready: the action runs at once and the next ad is requested.
-            callback.onAdDismissedFullScreenContent();
-            return;
-        }
-        try {
-            loading = true;
-            ad.setFullScreenContentCallback(callback);
-            ad.show((Activity) config);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        showAd(loadedAd, config, new FullScreenAdCallback(1, this, dismissCallback));
     }
 }

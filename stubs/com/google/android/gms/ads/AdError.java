@@ -1,6 +1,6 @@
 // Stand-in for play-services-ads (Google Mobile Ads SDK), not served to this build.
 // AdError: code, message and domain of a failed load or show. The stand-in never fails, so
-// nothing here creates one; the app's callbacks only name the type.
+// nothing here creates one; AdErrorListener reads its fields.
 package com.google.android.gms.ads;
 
 public class AdError {
@@ -15,10 +15,4 @@ public class AdError {
         this.ʼ = message;
         this.ʽ = domain;
     }
-
-    public int getCode() { return ʻ; }
-
-    public String getMessage() { return ʼ; }
-
-    public String getDomain() { return ʽ; }
 }

@@ -1,6 +1,7 @@
 // Stand-in for play-services-ads (Google Mobile Ads SDK), not served to this build.
 // AdListener: the banner and native-ad callbacks the app overrides. The stand-in only ever
-// reports onAdLoaded; each readable callback hands on to the spelling the app's listeners override.
+// reports onAdLoaded, which hands on to the spelling the app's listeners override (ـ); ʾ and ٴ are
+// the other callbacks they override.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
@@ -16,12 +17,8 @@ public abstract class AdListener {
     public void ـ() {
     }
 
-    public void onAdClosed() { ʾ(); }
-
     public void ʾ() {
     }
-
-    public void onAdOpened() { ٴ(); }
 
     public void ٴ() {
     }

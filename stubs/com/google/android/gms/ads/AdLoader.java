@@ -11,16 +11,10 @@ import com.google.android.gms.ads.nativead.NativeAd;
 
 public final class AdLoader {
 
-    public final Context context;
-    public final String adUnitId;
     public final NativeAd.OnNativeAdLoadedListener nativeAdListener;
-    public final AdListener adListener;
 
     AdLoader(Builder builder) {
-        this.context = builder.context;
-        this.adUnitId = builder.adUnitId;
         this.nativeAdListener = builder.nativeAdListener;
-        this.adListener = builder.adListener;
     }
 
     public void loadAd(AdRequest adRequest) {
@@ -33,30 +27,21 @@ public final class AdLoader {
 
     public static final class Builder {
 
-        public final Context context;
-        public final String adUnitId;
         public NativeAd.OnNativeAdLoadedListener nativeAdListener;
-        public AdListener adListener;
 
         public Builder(Context context, String adUnitId) {
-            this.context = context;
-            this.adUnitId = adUnitId;
         }
 
-        public Builder forNativeAd(NativeAd.OnNativeAdLoadedListener listener) {
+        // The spellings TrendAdapter and RadioListAdapter call: ʼ = forNativeAd, ʽ = withAdListener
+        // (the stand-in never fails, so the listener is not kept).
+        public Builder ʼ(NativeAd.OnNativeAdLoadedListener listener) {
             this.nativeAdListener = listener;
             return this;
         }
 
-        public Builder withAdListener(AdListener listener) {
-            this.adListener = listener;
+        public Builder ʽ(AdListener listener) {
             return this;
         }
-
-        // The spellings TrendAdapter and RadioListAdapter call: ʼ = forNativeAd, ʽ = withAdListener.
-        public Builder ʼ(NativeAd.OnNativeAdLoadedListener listener) { return forNativeAd(listener); }
-
-        public Builder ʽ(AdListener listener) { return withAdListener(listener); }
 
         public AdLoader build() {
             return new AdLoader(this);

@@ -34,23 +34,6 @@ public final class zzj implements ConsentInformation {
         successListener.onConsentInfoUpdateSuccess();
     }
 
-    @Override
-    public int getConsentStatus() {
-        return ʽ() ? ʻ.ʼ.getInt("consent_status", ConsentStatus.UNKNOWN) : ConsentStatus.UNKNOWN;
-    }
-
-    @Override
-    public boolean canRequestAds() {
-        int status = getConsentStatus();
-        return status == ConsentStatus.NOT_REQUIRED || status == ConsentStatus.OBTAINED;
-    }
-
-    @Override
-    public PrivacyOptionsRequirementStatus getPrivacyOptionsRequirementStatus() {
-        return getConsentStatus() == ConsentStatus.UNKNOWN
-                ? PrivacyOptionsRequirementStatus.UNKNOWN : PrivacyOptionsRequirementStatus.NOT_REQUIRED;
-    }
-
     public static final class Store {
 
         public final SharedPreferences ʼ;

@@ -178,8 +178,7 @@ public class ActivitySearch extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public final void onDestroy() {
-        // If pauseReceiver was never registered, unregisterReceiver throws and the second
-        // unregister and stopService are skipped. super.onDestroy still runs afterwards.
+        // Unregisters the two receivers registered in onCreate and stops the player service.
         try {
             unregisterReceiver(pauseReceiver);
             unregisterReceiver(stopReceiver);

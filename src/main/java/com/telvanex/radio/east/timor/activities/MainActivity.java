@@ -587,8 +587,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         try {
             // Register receivers for the player state messages and for network changes
             networkReceiver = new NetworkChangeReceiver();
-            // From API 33 registration goes through ReceiverRegistration. Older versions use the
-            // plain registerReceiver call.
+            // From API 33 registration passes the export flag. Older versions use the plain
+            // registerReceiver call.
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION), Context.RECEIVER_EXPORTED);
             } else {
@@ -624,11 +624,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // Registers with EventBus; paired with the call in onStop.
             EventBus.getDefault().register(this);
 
-            // Double-checked locking so only one scheduler is ever created, even with concurrent
-            // callers.
+            // The rating prompt: AppRate.with creates its one instance on the first call.
             AppRate ultimate = AppRate.with(this);
 
-            // Counters are set before start() so the started scheduler uses them.
+            // Counters are set before monitor() so the prompt uses them.
             ultimate.setInstallDays(4);
             ultimate.setLaunchTimes(10);
 
@@ -640,8 +639,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             ultimate.monitor();
             AppRate.showRateDialogIfMeetsConditions(this);
 
-            // Tracker settings are applied before start(), in the same order as for the scheduler
-            // above.
+            // Tracker settings are applied before start(), as for the rating prompt above.
             SplashAdTracker tracker = SplashAdTracker.getInstance(this);
             tracker.pageFrequency = 5;
             tracker.maxPagesBeforeSkip = 13;

@@ -89,8 +89,7 @@ public class V1MessagingService extends FirebaseMessagingService {
             builder.setContentTitle(getString(R.string.app_name));
             builder.setContentText(message);
             builder.setAutoCancel(true);
-            // -1 is Notification.STREAM_DEFAULT, so the audio attributes below decide how the
-            // sound plays.
+            // The default notification sound, played on the default stream.
             builder.setSound(alarmSound);
             builder.setContentIntent(resultIntent);
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);

@@ -489,7 +489,7 @@ public class RadioPlayerService extends Service implements Player.Listener {
                 notificationManager.cancelAll();
                 notificationManager = null;
                 notificationBuilder = null;
-                // API 24 and later go through ForegroundHelper. Older versions use
+                // API 24 and later use stopForeground(STOP_FOREGROUND_REMOVE). Older versions use
                 // stopForeground(true), which also removes the notification.
                 if (Build.VERSION.SDK_INT >= 24) {
                     stopForeground(STOP_FOREGROUND_REMOVE);
