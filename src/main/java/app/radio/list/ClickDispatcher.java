@@ -12,7 +12,7 @@ import shared.CallbackDispatcher;
 import com.google.gson.Gson;
 
 /**
- * One click listener for two cases, chosen by mode. What first and second hold depends on mode.
+ * The click listener of a category tile (mode 0); any other mode does nothing.
  */
 public final class ClickDispatcher implements View.OnClickListener {
     public final Object first;
@@ -20,8 +20,7 @@ public final class ClickDispatcher implements View.OnClickListener {
     public final int mode;
 
     /**
-     * For mode 0, first is a CategoryAdapter and second a Radio. For any other mode, first is an
-     * ActionNotice and second the listener to run.
+     * For mode 0, first is a CategoryAdapter and second a Radio.
      */
     public ClickDispatcher(int mode, Object first, Object second) {
         super();

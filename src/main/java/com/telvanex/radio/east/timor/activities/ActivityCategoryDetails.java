@@ -279,7 +279,7 @@ public class ActivityCategoryDetails extends AppCompatActivity implements View.O
             showRefreshing(false);
 
             // These two receivers are registered in every `onResume`. `playPauseReceiver` is
-            // registered on `BroadcastHub` and is not unregistered here.
+            // registered on `LocalBroadcastManager` and is not unregistered here.
             this.unregisterReceiver(playbackReceiver);
             this.unregisterReceiver(connectivityReceiver);
         } catch (Exception e) {

@@ -175,7 +175,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         } else {
                             Intent intent = new Intent(this, RadioPlayerService.class);
                             startService(intent);
-                            // DEBUG_MODE holds the result of bindService, not a debug setting.
+                            // debugMode holds the result of bindService, not a debug setting.
                             // Every true branch in this class treats it as "service bound" and
                             // acts on the views or the bound service directly.
                             Constants.debugMode = bindService(intent, serviceConnection, BIND_AUTO_CREATE);
@@ -410,7 +410,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             if (Constants.debugMode && serviceConnection != null) {
                 unbindService(serviceConnection);
             }
-            // When IS_PAUSED is set, the service is stopped and the process ends. System.exit does
+            // When isPaused is set, the service is stopped and the process ends. System.exit does
             // not return normally, so super.onDestroy is not reached in that case.
             if (Constants.isPaused) {
                 // Stop the Service
@@ -820,7 +820,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     /**
-     * If activeRadio is null, the exception is caught before mainBar is shown, so the bar keeps
+     * If currentRadio is null, the exception is caught before mainBar is shown, so the bar keeps
      * its previous visibility.
      */
     public final void updateNowPlaying() {
