@@ -391,11 +391,11 @@ public final class EventRouter implements SignalCallbacks, zzgej, zzbvx, zzf, zz
 
     /**
      * Takes its parameters in the order (value, fieldNumber), the reverse of every other writer
-     * here. The raw bit pattern goes through the same call as writeInt32, so NaN payloads are kept
-     * unchanged.
+     * here. The raw bit pattern goes through the same fixed 32-bit call as writeUInt32, so NaN
+     * payloads are kept unchanged.
      */
     public final void writeFloat(final float value, final int fieldNumber) {
-        ((zzgza)this.target).ˈ(fieldNumber, Float.floatToRawIntBits(value));
+        ((zzgza)this.target).ˎ(fieldNumber, Float.floatToRawIntBits(value));
     }
 
     @Override

@@ -598,8 +598,10 @@ public final class TaggedAdapter implements zzacf, zzanx, zzaqv, zzcew, Mediatio
                                     break;
                                 }
                                 // The packet is skipped by its length field, clamped to ʽ so an
-                                // oversized length cannot move past the buffer end.
-                                buffer.ˊ(Math.min(buffer.ʽ, buffer.ʼ + buffer.ﾞﾞ()));
+                                // oversized length cannot move past the buffer end. The length is
+                                // read first, so the skip counts from after its two bytes.
+                                int packetLength = buffer.ﾞﾞ();
+                                buffer.ˊ(Math.min(buffer.ʽ, buffer.ʼ + packetLength));
                             }
                         } else {
                             buffer.ˊ(limit);

@@ -133,4 +133,12 @@ public final class ExtractingOutputStream extends OutputStream {
       }
     }
   }
+
+  /** Closes the file of a stored entry whose last byte never arrived. */
+  @Override
+  public final void close() throws IOException {
+    if (currentFile != null) {
+      currentFile.close();
+    }
+  }
 }

@@ -235,11 +235,11 @@ public final class PlayerEventListener implements Player.Listener {
                 // Visibility 0 shows a view and 8 removes it from the layout; exactly one of play
                 // and pause stays visible.
                 if (RadioPlayerService.isPlaying()) {
-                    activityCategoryDetails.playButton.setVisibility(0);
-                    activityCategoryDetails.pauseButton.setVisibility(8);
-                } else {
-                    activityCategoryDetails.pauseButton.setVisibility(0);
                     activityCategoryDetails.playButton.setVisibility(8);
+                    activityCategoryDetails.pauseButton.setVisibility(0);
+                } else {
+                    activityCategoryDetails.pauseButton.setVisibility(8);
+                    activityCategoryDetails.playButton.setVisibility(0);
                 }
                 Toast.makeText(activityCategoryDetails, activityCategoryDetails.getString(R.string.url_radio_not_play), 0).show();
                 return;

@@ -121,7 +121,7 @@ public final class AboutClickListener implements View.OnClickListener {
                 int i7 = AboutFragment.defaultId;
                 aboutFragment.getClass();
                 Intent emailIntent = new Intent("android.intent.action.SENDTO");
-                emailIntent.setData(Uri.parse("mailto: " + aboutFragment.getResources().getString(R.string.email_address)));
+                emailIntent.setData(Uri.parse("mailto:" + aboutFragment.getResources().getString(R.string.email_address)));
                 String emailSubject = aboutFragment.requireContext().getString(R.string.about_contact);
                 // ACTION_SENDTO with a mailto URI limits the chooser to apps that handle that
                 // scheme.

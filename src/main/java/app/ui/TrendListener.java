@@ -100,7 +100,7 @@ public final class TrendListener
         // A null error is ignored. Otherwise the message is logged under the tag "VVV".
         if (volleyError != null) {
             Log.d("VVV", "Error: " + volleyError.getMessage());
-            if (f.requireContext() != null && volleyError.getLocalizedMessage() != null && !volleyError.getLocalizedMessage().isEmpty()) {
+            if (f.getContext() != null && volleyError.getLocalizedMessage() != null && !volleyError.getLocalizedMessage().isEmpty()) {
                 f.getActivity();
                 Objects.requireNonNull(volleyError.getLocalizedMessage());
             }

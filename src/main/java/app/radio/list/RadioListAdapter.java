@@ -90,7 +90,7 @@ public final class RadioListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
             radioViewHolder.labelView.setText(radio.streamUrl);
             radioViewHolder.categoryView.setText(radio.logoUrl);
-            // No load is started for an empty website, so the logo view is left as it was.
+            // An empty website shows the launcher icon, so a recycled row drops the logo it had.
             if (!radio.website.isEmpty()) {
                 try {
                     RequestCreator request = Picasso.get().load(radio.website);
@@ -101,6 +101,9 @@ public final class RadioListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            } else {
+                Picasso.get().cancelRequest(radioViewHolder.logoView);
+                radioViewHolder.logoView.setImageResource(R.mipmap.ic_launcher);
             }
             // The row and the overflow icon pass position and radio in opposite orders. Swapping
             // the orders changes which RadioListClickListener constructor runs.

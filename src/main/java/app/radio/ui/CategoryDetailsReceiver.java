@@ -3,6 +3,7 @@ package app.radio.ui;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.telvanex.radio.east.timor.R;
 import com.telvanex.radio.east.timor.activities.ActivityCategoryDetails;
@@ -35,9 +36,9 @@ public final class CategoryDetailsReceiver extends BroadcastReceiver {
                 String action = intent.getAction();
                 if (action != null) {
                     if (action.equals("CONNECTIVITY_LOST")) {
-                        details.getString(R.string.internet_lost);
+                        Toast.makeText(details, details.getString(R.string.internet_lost), Toast.LENGTH_SHORT).show();
                     } else if (action.equals("CONNECTIVITY_DISPO")) {
-                        details.getString(R.string.internet_available);
+                        Toast.makeText(details, details.getString(R.string.internet_available), Toast.LENGTH_SHORT).show();
                     }
                 }
                 return;

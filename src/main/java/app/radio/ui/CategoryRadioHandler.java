@@ -176,8 +176,8 @@ public final class CategoryRadioHandler implements RadioSelectListener, SwipeRef
                 String itemImage = json.getString("image_url");
                 String itemStream = json.getString("radio_url");
 
-                // An empty entry is inserted after every ten added radios
-                if (adCount != 0 && adCount % 10 == 0) {
+                // An empty entry is inserted before the radio that follows every ten added ones
+                if (adCount != 0 && adCount % 10 == 0 && !itemStream.isEmpty() && !itemId.isEmpty()) {
                     activity.items.add(new Radio());
                 }
 
@@ -189,8 +189,8 @@ public final class CategoryRadioHandler implements RadioSelectListener, SwipeRef
                 }
 
                 // The adapter is rebuilt after every entry: items gets a copy, while cachedItems
-                // shares activity.items itself. An empty array never enters the loop, so neither
-                // the refresh indicator nor the empty state changes.
+                // shares activity.items itself. An empty array never enters the loop and is
+                // handled after it.
                 ArrayList<Radio> allItems = activity.items;
                 RadioListAdapter adapter = activity.adapter;
                 adapter.items.clear();
@@ -201,6 +201,10 @@ public final class CategoryRadioHandler implements RadioSelectListener, SwipeRef
                 if (allItems.size() == 0) {
                     activity.showEmptyState(true);
                 }
+            }
+            if (jsonArray.length() == 0) {
+                activity.showRefreshing(false);
+                activity.showEmptyState(true);
             }
         } catch (JSONException e) {
             e.printStackTrace();

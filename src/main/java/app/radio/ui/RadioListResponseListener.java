@@ -10,7 +10,6 @@ import com.telvanex.radio.east.timor.models.Radio;
 import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
-import java.util.Objects;
 
 import app.radio.list.RadioListAdapter;
 import android.util.Log;
@@ -51,8 +50,8 @@ public final class RadioListResponseListener implements Response.Listener<JSONAr
 
                 // Hand the whole list to the adapter and redraw it
                 ArrayList<Radio> list = activity.radioList;
-                // This refresh runs once per array element inside the loop. For an empty array it
-                // never runs at all.
+                // This refresh runs once per array element inside the loop; an empty array is
+                // handled after it.
                 RadioListAdapter adapter = activity.radioAdapter;
                 adapter.items.clear();
                 adapter.items.addAll(list);
@@ -78,6 +77,12 @@ public final class RadioListResponseListener implements Response.Listener<JSONAr
                     }
                 }
             }
+            // An empty array: the no-item view shows and the spinner stops.
+            if (jsonData.length() == 0) {
+                activity.radioRecycler.setVisibility(View.GONE);
+                activity.findViewById(R.id.lyt_no_item_home).setVisibility(View.VISIBLE);
+                activity.swipeRefresh.setRefreshing(false);
+            }
         } catch (JSONException ex) {
             ex.printStackTrace();
             Toast.makeText(this.activity, "Error: " + ex.getMessage(), Toast.LENGTH_LONG).show();
@@ -87,7 +92,7 @@ public final class RadioListResponseListener implements Response.Listener<JSONAr
     @Override
     public final void onErrorResponse(VolleyError e) {
         Log.d("VVV", "Error: " + e.getMessage());
-        // Throws NullPointerException when the error carries no message.
-        Objects.requireNonNull(e.getMessage());
+        // The spinner of a pull to refresh stops; the list keeps what it showed.
+        activity.swipeRefresh.setRefreshing(false);
     }
 }

@@ -30,6 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -137,6 +141,55 @@ public class CategoryDetailsTest {
         upButton(list.toolbar).performClick();
         host.run(300);
         assertTrue(list.isFinishing());
+    }
+
+    @Test
+    public void categoryWithNoStationsShowsTheEmptyViewAndStopsTheSpinner() throws Exception {
+        Host host = new Host();
+        MainActivity main = (MainActivity) openHome(host);
+        int port = Host.server.getPort();
+        Host.server.stop();
+        HttpServer empty = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        empty.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("[]".getBytes());
+            exchange.close();
+        });
+        empty.start();
+        try {
+            ActivityCategoryDetails details = openCategory(host, main, "Music");
+            assertTrue(details.findViewById(R.id.lyt_no_item).isShown());
+            assertEquals(details.getString(R.string.no_post_found),
+                    ((TextView) details.findViewById(R.id.lyt_no_item).findViewById(R.id.no_item_message)).getText().toString());
+            assertFalse(details.recyclerView.isShown());
+        } finally {
+            empty.stop(0);
+            Host.server = ApiServer.start(port, ApiConfig.API_KEY);
+        }
+    }
+
+    @Test
+    public void radioListActivityShowsTheEmptyViewForAnIdWithoutStationsAndOutlivesARefusal() throws Exception {
+        Host host = new Host();
+        host.launch(new Intent(host.app, RadioListActivity.class).putExtra("radioId", "9").putExtra("radioName", "None"));
+        RadioListActivity list = (RadioListActivity) host.top();
+        until(host, 5000, () -> list.findViewById(R.id.lyt_no_item_home).isShown());
+        assertFalse(list.radioRecycler.isShown());
+        pull(list.swipeRefresh);
+        until(host, 5000, () -> Host.server.countRequests("radio/getall/?&id=9&") == 2 && !list.swipeRefresh.isRefreshing());
+
+        // The server refuses the next pull with an error that carries no message: the spinner stops.
+        int port = Host.server.getPort();
+        Host.server.stop();
+        Host.server = ApiServer.start(port, "another-key");
+        try {
+            pull(list.swipeRefresh);
+            until(host, 5000, () -> Host.server.countRequests("radio/getall/?&id=9&") > 0 && !list.swipeRefresh.isRefreshing());
+            assertFalse(list.isFinishing());
+        } finally {
+            Host.server.stop();
+            Host.server = ApiServer.start(port, ApiConfig.API_KEY);
+        }
     }
 
     // ---------------------------------------------------------------- the user's side

@@ -18,6 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.squareup.picasso.Picasso;
 import com.telvanex.radio.east.timor.activities.ActivitySplash;
+import com.telvanex.radio.east.timor.activities.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,7 @@ import java.util.function.BooleanSupplier;
 import apiserver.ApiServer;
 import app.config.ApiConfig;
 import app.recent.RecentFragment;
+import app.ui.FavoritesFragment;
 
 /** The home screen (issue 3): the Trending list and the Categories grid against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -250,6 +252,23 @@ public class HomeTest {
             assertEquals(main.getString(R.string.no_category_found), text(categories.findViewById(R.id.lyt_no_item_category), R.id.no_item_message));
         } finally {
             empty.stop(0);
+            Host.server = ApiServer.start(port, ApiConfig.API_KEY);
+        }
+    }
+
+    @Test
+    public void leavingHomeBeforeARetriedRequestFailsKeepsTheAppRunning() throws Exception {
+        host = new Host();
+        int port = Host.server.getPort();
+        Host.server.stop();
+        try {
+            MainActivity main = (MainActivity) start();
+            // Retry on Trending, then Favourites from the drawer before the retried request (250 ms later) has failed.
+            list(RecentFragment.TAG_TRENDING).requireView().findViewById(R.id.failed_retry).performClick();
+            main.navigationView.getMenu().performIdentifierAction(R.id.drawer_favorite, 0);
+            host.run(1500);
+            assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof FavoritesFragment);
+        } finally {
             Host.server = ApiServer.start(port, ApiConfig.API_KEY);
         }
     }

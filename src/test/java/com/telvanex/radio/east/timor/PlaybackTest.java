@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.FrameLayout;
@@ -27,6 +28,7 @@ import com.telvanex.radio.east.timor.activities.ActivityCategoryDetails;
 import com.telvanex.radio.east.timor.activities.ActivitySearch;
 import com.telvanex.radio.east.timor.activities.ActivitySplash;
 import com.telvanex.radio.east.timor.activities.MainActivity;
+import com.telvanex.radio.east.timor.activities.MyApplication;
 import com.telvanex.radio.east.timor.models.Radio;
 import com.telvanex.radio.east.timor.services.RadioPlayerService;
 import com.telvanex.radio.east.timor.utilities.Constants;
@@ -98,6 +100,48 @@ public class PlaybackTest {
     }
 
     @Test
+    public void barStillPausesAndResumesAfterTheMainScreenIsRecreated() throws Exception {
+        Host host = new Host();
+        home(host);
+        // The system recreates the screen from its saved state (a configuration change, a restored process).
+        host.activities.get(host.activities.size() - 1).recreate();
+        MainActivity main = (MainActivity) host.top();
+        waitFor(host, () -> trending(main).getChildCount() > 3);
+        tap(host, main, "Radio Maubere");
+        waitFor(host, () -> "Playing".equals(text(host)));
+
+        main.pauseButton.performClick();
+        host.run(300);
+        assertFalse(RadioPlayerService.exoPlayer.getPlayWhenReady());
+        assertEquals(View.VISIBLE, main.playButton.getVisibility());
+        main.playButton.performClick();
+        waitFor(host, () -> "Playing".equals(text(host)));
+        assertEquals(View.VISIBLE, main.pauseButton.getVisibility());
+    }
+
+    @Test
+    public void everyBarTapOfAPremiumUserTakesEffect() throws Exception {
+        Host host = new Host();
+        MainActivity main = home(host);
+        tap(host, main, "Radio Timor Leste");
+        waitFor(host, () -> "Playing".equals(text(host)));
+        MyApplication.isPremium = true;
+        try {
+            // About one tap in six draws the ad's turn, which a premium user goes without.
+            for (int i = 0; i < 12; i++) {
+                main.pauseButton.performClick();
+                host.run(100);
+                assertFalse(RadioPlayerService.exoPlayer.getPlayWhenReady());
+                main.playButton.performClick();
+                host.run(100);
+                assertTrue(RadioPlayerService.exoPlayer.getPlayWhenReady());
+            }
+        } finally {
+            MyApplication.isPremium = false;
+        }
+    }
+
+    @Test
     public void notificationButtonsPauseResumeAndStop() throws Exception {
         Host host = new Host();
         MainActivity main = home(host);
@@ -121,6 +165,8 @@ public class PlaybackTest {
         assertNull(RadioPlayerService.exoPlayer);
         assertEquals(0, notifications(host).getActiveNotifications().length);
         assertEquals(View.VISIBLE, main.playButton.getVisibility());
+        // Each loading took a Wi-Fi lock; none is left held.
+        assertEquals(0, shadowOf((WifiManager) host.app.getSystemService(Context.WIFI_SERVICE)).getActiveLockCount());
 
         // After Stop the service is bound anew: the next tap must still play.
         tap(host, main, "Radio Timor Leste");

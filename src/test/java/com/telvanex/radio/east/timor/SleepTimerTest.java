@@ -224,17 +224,7 @@ public class SleepTimerTest {
         ShadowAlarmManager.ScheduledAlarm alarm = alarms(host).get(0);
 
         // The Community category's stations, one of them (a .wav one no other test plays) playing from there.
-        RecentFragment home = (RecentFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        home.tabLayout.getTabAt(1).select();
-        RecyclerView categories = ((CategoryFragment) home.getChildFragmentManager().findFragmentByTag(RecentFragment.TAG_CATEGORIES)).recyclerView;
-        for (int i = 0; i < 20 && categories.findViewHolderForAdapterPosition(1) == null; i++) host.run(250);
-        categories.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.relativeLayout).performClick();
-        ActivityCategoryDetails details = (ActivityCategoryDetails) host.run(300);
-        for (int i = 0; i < 20 && details.recyclerView.findViewHolderForAdapterPosition(2) == null; i++) host.run(250);
-        details.recyclerView.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.relativeLayout).performClick();
-        for (int i = 0; i < 40 && details.pauseButton.getVisibility() != View.VISIBLE; i++) host.run(250);
-        assertTrue(RadioPlayerService.isPlaying());
-        assertEquals(View.VISIBLE, details.mainBar.getVisibility());
+        ActivityCategoryDetails details = playFromCategory(host, main, 1, 2);
 
         passTime(host, alarm);
         assertEquals(main.getString(R.string.sleep_shutDown), ShadowToast.getTextOfLatestToast());
@@ -242,5 +232,40 @@ public class SleepTimerTest {
         assertEquals(View.VISIBLE, details.mainBar.getVisibility());
         assertEquals(View.GONE, details.pauseButton.getVisibility());
         assertEquals(View.VISIBLE, details.playButton.getVisibility());
+    }
+
+    @Test
+    public void aClosedCategoryScreenNoLongerHearsTheAlarm() throws Exception {
+        Host host = new Host();
+        host.launch(new Intent(host.app, ActivitySplash.class).putExtra("i", 1));
+        MainActivity main = (MainActivity) host.run(1500);
+        pick(host, openTimer(host, main), inMinutes(3));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms(host).get(0);
+        // The Music category's first station plays from its screen, which the user then leaves.
+        ActivityCategoryDetails details = playFromCategory(host, main, 2, 0);
+        details.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(host.run(300) instanceof MainActivity);
+        assertTrue(details.isDestroyed());
+
+        passTime(host, alarm);
+        assertFalse(RadioPlayerService.isPlaying());
+        assertEquals(View.VISIBLE, main.playButton.getVisibility());
+        assertEquals(View.VISIBLE, details.mainBar.getVisibility());
+    }
+
+    /** The home's Categories tab, the category at the position, and the station at the position there, played from its row. */
+    static ActivityCategoryDetails playFromCategory(Host host, MainActivity main, int category, int station) {
+        RecentFragment home = (RecentFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        home.tabLayout.getTabAt(1).select();
+        RecyclerView categories = ((CategoryFragment) home.getChildFragmentManager().findFragmentByTag(RecentFragment.TAG_CATEGORIES)).recyclerView;
+        for (int i = 0; i < 20 && categories.findViewHolderForAdapterPosition(category) == null; i++) host.run(250);
+        categories.findViewHolderForAdapterPosition(category).itemView.findViewById(R.id.relativeLayout).performClick();
+        ActivityCategoryDetails details = (ActivityCategoryDetails) host.run(300);
+        for (int i = 0; i < 20 && details.recyclerView.findViewHolderForAdapterPosition(station) == null; i++) host.run(250);
+        details.recyclerView.findViewHolderForAdapterPosition(station).itemView.findViewById(R.id.relativeLayout).performClick();
+        for (int i = 0; i < 40 && details.pauseButton.getVisibility() != View.VISIBLE; i++) host.run(250);
+        assertTrue(RadioPlayerService.isPlaying());
+        assertEquals(View.VISIBLE, details.mainBar.getVisibility());
+        return details;
     }
 }

@@ -278,10 +278,8 @@ public class ActivityCategoryDetails extends AppCompatActivity implements View.O
 
             showRefreshing(false);
 
-            // These two receivers are registered in every `onResume`. `playPauseReceiver` is
-            // registered on `LocalBroadcastManager` and is not unregistered here.
-            this.unregisterReceiver(playbackReceiver);
-            this.unregisterReceiver(connectivityReceiver);
+            // `playPauseReceiver` is registered on `LocalBroadcastManager` in `onCreate`.
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(playPauseReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -298,6 +296,14 @@ public class ActivityCategoryDetails extends AppCompatActivity implements View.O
 
         if (bannerAdView  != null)
             bannerAdView.pause();
+
+        // These two receivers are registered in every `onResume`.
+        try {
+            this.unregisterReceiver(playbackReceiver);
+            this.unregisterReceiver(connectivityReceiver);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
         super.onPause();
     }

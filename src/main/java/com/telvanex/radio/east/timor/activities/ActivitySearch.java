@@ -178,11 +178,13 @@ public class ActivitySearch extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public final void onDestroy() {
-        // Unregisters the two receivers registered in onCreate and stops the player service.
+        // Unregisters the two receivers registered in onCreate, stops the player service and
+        // unbinds it. The unbind comes last, since it throws when this screen never bound it.
         try {
             unregisterReceiver(pauseReceiver);
             unregisterReceiver(stopReceiver);
             stopService(new Intent(this, RadioPlayerService.class));
+            unbindService(serviceConnection);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -319,9 +319,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         try {
             mainBar = findViewById(R.id.main_bar);
 
-            // Only the checked drawer item is restored here. Everything in the else branch runs
-            // only when there is no saved state: the fragment, receiver, click listeners, back
-            // callback, service binding and notification setup.
+            // Only the checked drawer item is restored here; the fragment manager restores the
+            // fragment. The else branch and the notification setup below run only when there is
+            // no saved state; the receiver, service binding, click listeners and back callback
+            // are set up for every new instance.
             if (savedInstanceState != null) {
                 // onSaveInstanceState always stores 0, so this always checks the first menu item.
                 navigationView.getMenu().getItem(savedInstanceState.getInt("selected_index")).setChecked(true);
@@ -345,26 +346,28 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     browserIntent.setData(Uri.parse(link));
                     startActivity(browserIntent);
                 }
+            }
 
-                // Listen for play/pause state broadcasts
-                LocalBroadcastManager.getInstance(this).registerReceiver(playPauseReceiver, new IntentFilter("PlayPauseState"));
-                // Starting before binding keeps the service running after this activity unbinds,
-                // until stopService is called.
-                if (!Constants.debugMode) {
-                    Intent intent = new Intent(this, RadioPlayerService.class);
-                    startService(intent);
-                    bindService(intent, serviceConnection, BIND_AUTO_CREATE);
-                }
-                logoImage = findViewById(R.id.main_bar_logo);
-                stationName = findViewById(R.id.main_bar_station);
-                logoImage = findViewById(R.id.main_bar_logo);
-                pauseButton.setOnClickListener(this);
-                playButton.setOnClickListener(this);
+            // Listen for play/pause state broadcasts
+            LocalBroadcastManager.getInstance(this).registerReceiver(playPauseReceiver, new IntentFilter("PlayPauseState"));
+            // Starting before binding keeps the service running after this activity unbinds,
+            // until stopService is called.
+            if (!Constants.debugMode) {
+                Intent intent = new Intent(this, RadioPlayerService.class);
+                startService(intent);
+                bindService(intent, serviceConnection, BIND_AUTO_CREATE);
+            }
+            logoImage = findViewById(R.id.main_bar_logo);
+            stationName = findViewById(R.id.main_bar_station);
+            logoImage = findViewById(R.id.main_bar_logo);
+            pauseButton.setOnClickListener(this);
+            playButton.setOnClickListener(this);
 
-                // Registered with this activity as lifecycle owner, so the callback is removed
-                // when the activity is destroyed.
-                getOnBackPressedDispatcher().addCallback(this, backCallback);
+            // Registered with this activity as lifecycle owner, so the callback is removed
+            // when the activity is destroyed.
+            getOnBackPressedDispatcher().addCallback(this, backCallback);
 
+            if (savedInstanceState == null) {
                 try {
                     // POST_NOTIFICATIONS is a runtime permission only from API 33. Below that,
                     // notifications are set up without asking.
@@ -405,6 +408,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             e.printStackTrace();
         }
         try {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(playPauseReceiver);
             // Unbinding a connection that is not bound throws IllegalArgumentException, so this
             // runs only while the flag says bound. Any throw lands in the catch below.
             if (Constants.debugMode && serviceConnection != null) {
@@ -689,7 +693,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     public final void applyPlaybackState(boolean shouldPlay) {
         Intent intent;
-        // With shouldPlay false the pause button is shown; with true the play button is shown.
+        // With shouldPlay false the play button is shown; with true the pause button is shown.
         if (Constants.debugMode) {
             if (!shouldPlay) {
                 if (playerService != null && RadioPlayerService.isPlaying()) {
@@ -701,8 +705,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     this.bindService(intent, serviceConnection, BIND_AUTO_CREATE);
                 }
                 mainBar.setVisibility(View.VISIBLE);
-                pauseButton.setVisibility(View.VISIBLE);
-                playButton.setVisibility(View.GONE);
+                pauseButton.setVisibility(View.GONE);
+                playButton.setVisibility(View.VISIBLE);
             } else {
                 if (RadioPlayerService.isPlaying()) {
                     playerService.pause();
@@ -710,8 +714,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 if (playerService != null) {
                     playerService.play();
                 }
-                pauseButton.setVisibility(View.GONE);
-                playButton.setVisibility(View.VISIBLE);
+                pauseButton.setVisibility(View.VISIBLE);
+                playButton.setVisibility(View.GONE);
             }
 
         } else {

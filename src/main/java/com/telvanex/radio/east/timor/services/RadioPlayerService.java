@@ -133,6 +133,10 @@ public class RadioPlayerService extends Service implements Player.Listener {
             if (player != null) {
                 player.release();
                 exoPlayer.removeListener(this);
+                exoPlayer = null;
+            }
+            if (wifiLock != null && wifiLock.isHeld()) {
+                wifiLock.release();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -202,10 +206,10 @@ public class RadioPlayerService extends Service implements Player.Listener {
         if (this.notificationManager == null) {
             createNotification();
         }
-        this.bigNotificationView.setTextViewText(R.id.tv_station_name, currentRadio.streamUrl.toLowerCase().replace("&amp;", "&"));
-        this.smallNotificationView.setTextViewText(R.id.tv_small_notification_station_name, currentRadio.streamUrl.toLowerCase().replace("&amp;", "&"));
-        this.notificationBuilder.setContentTitle(currentRadio.streamUrl.replace("&amp;", "&"));
         try {
+            this.bigNotificationView.setTextViewText(R.id.tv_station_name, currentRadio.streamUrl.toLowerCase().replace("&amp;", "&"));
+            this.smallNotificationView.setTextViewText(R.id.tv_small_notification_station_name, currentRadio.streamUrl.toLowerCase().replace("&amp;", "&"));
+            this.notificationBuilder.setContentTitle(currentRadio.streamUrl.replace("&amp;", "&"));
             String playingAction = "PLAYING_RADIO";
             String pausedAction = "PAUSED_RADIO";
             char which = 65535;
@@ -295,7 +299,8 @@ public class RadioPlayerService extends Service implements Player.Listener {
 
     public void createNotification() {
         // Returning here leaves notificationManager null and the views unset, so
-        // updateNotification and createPlayer try again on their next call.
+        // updateNotification and createPlayer try again on their next call; until then
+        // updateNotification's try catches the unset views.
         if (currentRadio == null || currentRadio.streamUrl.isEmpty()) {
             return;
         }
@@ -390,10 +395,9 @@ public class RadioPlayerService extends Service implements Player.Listener {
             Uri uri = Uri.parse(currentRadio.genre);
             BaseMediaSource mediaSource;
             MediaItem mediaItem = MediaItem.fromUri(uri);
-            // Both literals lower-case to ".m3u8", so the test is case-sensitive. ".../live.m3u8"
-            // and ".../a.m3u8?token=1" take the HLS path, while ".../LIVE.M3U8" takes the
-            // progressive path.
-            if (!currentRadio.genre.endsWith(".m3u8".toLowerCase()) && !currentRadio.genre.contains(".M3U8".toLowerCase())) {
+            // The URL is lower-cased for both tests, so ".../live.m3u8", ".../LIVE.M3U8" and
+            // ".../a.m3u8?token=1" take the HLS path.
+            if (!currentRadio.genre.toLowerCase().endsWith(".m3u8") && !currentRadio.genre.toLowerCase().contains(".m3u8")) {
                 mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory()).createMediaSource(mediaItem);
             } else {
                 DefaultHlsExtractorFactory extractorFactory = new DefaultHlsExtractorFactory(4, false);
@@ -435,12 +439,13 @@ public class RadioPlayerService extends Service implements Player.Listener {
             dialogBuilder.primaryColor = -16776961;
             dialogBuilder.message = appContext.getString(R.string.radio_loading);
             dialogBuilder.secondaryColor = -12303292;
-            loadingDialog = new LoadingDialog(dialogBuilder);
-            loadingDialog.setCanceledOnTouchOutside(false);
-            if (loadingDialog.isShowing()) {
+            // A dialog still showing from an earlier call is dismissed before it is replaced.
+            if (loadingDialog != null && loadingDialog.isShowing()) {
                 dialog = loadingDialog;
                 dialog.dismiss();
             }
+            loadingDialog = new LoadingDialog(dialogBuilder);
+            loadingDialog.setCanceledOnTouchOutside(false);
             loadingDialog.show();
             loadingDialog.setCancelable(true);
             loadingDialog.setOnCancelListener(new ServiceCancelListener(this));
@@ -448,8 +453,11 @@ public class RadioPlayerService extends Service implements Player.Listener {
             // WIFI_MODE_FULL_HIGH_PERF is deprecated from API 29, where the low-latency mode
             // replaces it.
             int mode = Build.VERSION.SDK_INT >= 29 ? WifiManager.WIFI_MODE_FULL_LOW_LATENCY : WifiManager.WIFI_MODE_FULL_HIGH_PERF;
-            // A new lock is created and acquired each time loading is shown. releasePlayer
-            // releases the one held in wifiLock.
+            // A new lock is created and acquired each time loading is shown, after the one of an
+            // earlier call is released. releasePlayer and onDestroy release the one in wifiLock.
+            if (wifiLock != null && wifiLock.isHeld()) {
+                wifiLock.release();
+            }
             wifiLock = wifiManager.createWifiLock(mode, "MyWifiLock");
             wifiLock.acquire();
         } catch (Exception e) {
