@@ -32,8 +32,6 @@ import org.robolectric.annotation.Config;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -149,13 +147,7 @@ public class CategoryDetailsTest {
         MainActivity main = (MainActivity) openHome(host);
         int port = Host.server.getPort();
         Host.server.stop();
-        HttpServer empty = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        empty.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, 2);
-            exchange.getResponseBody().write("[]".getBytes());
-            exchange.close();
-        });
-        empty.start();
+        HttpServer empty = HomeTest.emptyServer(port);
         try {
             ActivityCategoryDetails details = openCategory(host, main, "Music");
             assertTrue(details.findViewById(R.id.lyt_no_item).isShown());

@@ -116,6 +116,18 @@ public class HomeTest {
         for (String file : files) Picasso.get().invalidate(ApiConfig.BASE_URL + "upload/" + file);
     }
 
+    /** A server on the port that answers every request with an empty list. */
+    static HttpServer emptyServer(int port) throws java.io.IOException {
+        HttpServer empty = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        empty.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("[]".getBytes());
+            exchange.close();
+        });
+        empty.start();
+        return empty;
+    }
+
     @Test
     public void trendingShowsTheServersStationsWithCountsAndImagesAndAnAdRowAfterTen() throws Exception {
         host = new Host();
@@ -234,13 +246,7 @@ public class HomeTest {
         host = new Host();
         int port = Host.server.getPort();
         Host.server.stop();
-        HttpServer empty = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        empty.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, 2);
-            exchange.getResponseBody().write("[]".getBytes());
-            exchange.close();
-        });
-        empty.start();
+        HttpServer empty = emptyServer(port);
         try {
             AppCompatActivity main = start();
             View trending = list(RecentFragment.TAG_TRENDING).requireView();
