@@ -27,13 +27,13 @@ public final class FilterBuilder extends ServiceComponent {
      * Returns the state for the filter id, creating and storing one tagged with appId on first
      * use. A key stored with a null value returns null.
      */
-    public final FilterState filterFor(Integer var1) {
-        if (this.filters.containsKey(var1)) {
-            return (FilterState) this.filters.getOrDefault(var1, null);
+    public final FilterState filterFor(Integer filterId) {
+        if (this.filters.containsKey(filterId)) {
+            return (FilterState) this.filters.getOrDefault(filterId, null);
         } else {
-            FilterState var4 = new FilterState(this, this.appId);
-            this.filters.put(var1, var4);
-            return var4;
+            FilterState state = new FilterState(this, this.appId);
+            this.filters.put(filterId, state);
+            return state;
         }
     }
 }

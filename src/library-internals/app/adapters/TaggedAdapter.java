@@ -239,8 +239,8 @@ public final class TaggedAdapter implements zzacf, zzanx, zzaqv, zzcew, Mediatio
     @Override
     public final ConsentComponent zzb_3() {
         if (((zzbp) this.secondary) == null) {
-            String str = String.valueOf(zzbp.class.getCanonicalName()).concat(" must be set");
-            throw new IllegalStateException(str);
+            String message = String.valueOf(zzbp.class.getCanonicalName()).concat(" must be set");
+            throw new IllegalStateException(message);
         }
         ConsentAppComponent appComponent = (ConsentAppComponent) this.primary;
         zzbp requestParams = (zzbp) this.secondary;

@@ -184,14 +184,14 @@ public final class TaggedDispatcher implements zzgej, zzeqt, zzfjp, zzfvd, zzdq,
         }
     }
 
-    public TaggedDispatcher(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public TaggedDispatcher(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
-    public TaggedDispatcher(int i, Object obj, int i2) {
-        this.kind = i;
-        this.target = obj;
+    public TaggedDispatcher(int kind, Object target, int ignored) {
+        this.kind = kind;
+        this.target = target;
     }
 
     /**
@@ -474,21 +474,21 @@ public final class TaggedDispatcher implements zzgej, zzeqt, zzfjp, zzfvd, zzdq,
         long elapsedRealtime = SystemClock.elapsedRealtime();
         ((zzmi) this.target).zzj().י.ʼ(Long.valueOf(elapsedRealtime), "Session started, time");
         // The session id is the start time in whole seconds. Example: 5_000_123 ms gives 5000.
-        Long valueOf = Long.valueOf(id / 1000);
-        ((zzmi) this.target).ˑ().ــ("auto", "_sid", valueOf, id);
-        ((zzmi) this.target).ˉ().sessionId.set(valueOf.longValue());
+        Long sessionId = Long.valueOf(id / 1000);
+        ((zzmi) this.target).ˑ().ــ("auto", "_sid", sessionId, id);
+        ((zzmi) this.target).ˉ().sessionId.set(sessionId.longValue());
         ((zzmi) this.target).ˉ().sessionTimedOut.set(false);
         Bundle bundle = new Bundle();
-        bundle.putLong("_sid", valueOf.longValue());
+        bundle.putLong("_sid", sessionId.longValue());
         ((zzmi) this.target).ˑ().ʿʿ("auto", "_s", bundle, id);
         String referrer = ((zzmi) this.target).ˉ().referrer.get();
         // _ssr is logged only when a referrer is stored; an empty or null referrer ends here.
         if (TextUtils.isEmpty(referrer)) {
             return;
         }
-        Bundle bundle2 = new Bundle();
-        bundle2.putString("_ffr", referrer);
-        ((zzmi) this.target).ˑ().ʿʿ("auto", "_ssr", bundle2, id);
+        Bundle referrerBundle = new Bundle();
+        referrerBundle.putString("_ffr", referrer);
+        ((zzmi) this.target).ˑ().ʿʿ("auto", "_ssr", referrerBundle, id);
     }
 
     /**
@@ -558,7 +558,7 @@ public final class TaggedDispatcher implements zzgej, zzeqt, zzfjp, zzfvd, zzdq,
 
     @Override
     public InsetsCompat onApplyWindowInsets(View view, InsetsCompat insets) {
-        boolean z = false;
+        boolean willNotDraw = false;
         switch (this.kind) {
             case 21: {
                 AppBarLayout appBarLayout = (AppBarLayout) this.target;
@@ -626,9 +626,9 @@ public final class TaggedDispatcher implements zzgej, zzeqt, zzfjp, zzfvd, zzdq,
                 // Drawing is skipped when there is no system window inset or no foreground to draw
                 // in it.
                 if (impl.getSystemWindowInsets().equals(EdgeInsets.NONE) || ((ScrimInsetsLayout) target).insetForeground == null) {
-                    z = true;
+                    willNotDraw = true;
                 }
-                view2.setWillNotDraw(z);
+                view2.setWillNotDraw(willNotDraw);
                 ViewSupport.postInvalidateOnAnimation((ScrimInsetsLayout) this.target);
                 // Consumed here, so the insets are not passed on to other views.
                 return impl.consumeSystemWindowInsets();

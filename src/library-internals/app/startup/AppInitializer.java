@@ -50,7 +50,7 @@ public final class AppInitializer {
 
     // Initializes every class whose metadata value is the startup marker string.
     public final void discoverInitializers(Bundle bundle) {
-        String string;
+        String key;
         HashSet<Class<?>> discovered;
         Class<Initializer> initializerClass;
         Class<?> clazz;
@@ -61,12 +61,12 @@ public final class AppInitializer {
                 discovered = new HashSet();
                 Iterator<String> keys = bundle.keySet().iterator();
                 while (keys.hasNext()) {
-                    string = keys.next();
+                    key = keys.next();
                     // Only keys whose value equals the marker string are treated as class names.
                     // Keys that name a class not implementing Initializer are skipped without
                     // error.
-                    if (!metadata.equals(bundle.getString(string, null))) continue;
-                    clazz = Class.forName(string);
+                    if (!metadata.equals(bundle.getString(key, null))) continue;
+                    clazz = Class.forName(key);
                     initializerClass = Initializer.class;
                     if (!initializerClass.isAssignableFrom(clazz)) continue;
                     this.initializerClasses.add(clazz);

@@ -17,12 +17,12 @@ public final class PackManager {
     public final StateMachine stateMachine;
     public final Provider storage;
 
-    public PackManager(PackFileLocator packFileLocator, Provider provider, StateMachine stateMachine, Provider provider2) {
+    public PackManager(PackFileLocator packFileLocator, Provider storage, StateMachine stateMachine, Provider executorProvider) {
         new Handler(Looper.getMainLooper());
         this.extractor = packFileLocator;
-        this.storage = provider;
+        this.storage = storage;
         this.stateMachine = stateMachine;
-        this.executorProvider = provider2;
+        this.executorProvider = executorProvider;
     }
 
     public final void setActive(boolean active) {

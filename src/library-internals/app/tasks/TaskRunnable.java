@@ -98,36 +98,36 @@ public final class TaskRunnable implements Runnable {
         synchronized (((ListenerForwarder) owner).lock) {
             Object listener = ((ListenerForwarder) owner).listener;
             if (((OnCompleteListener) listener) != null) {
-                OnCompleteListener listenerj = (OnCompleteListener) listener;
+                OnCompleteListener completeListener = (OnCompleteListener) listener;
                 Task task = (Task) payload;
-                listenerj.onComplete(task);
+                completeListener.onComplete(task);
             }
         }
     }
 
     private final void runOnFailure() {
-        OnFailureListener listenerj;
+        OnFailureListener failureListener;
         synchronized (((ListenerForwarder) owner).lock) {
             Object listener = ((ListenerForwarder) owner).listener;
             if (((OnFailureListener) listener) != null) {
-                listenerj = (OnFailureListener) listener;
+                failureListener = (OnFailureListener) listener;
                 Task task = (Task) payload;
                 Exception e = task.ˊ();
                 Preconditions.ˊ(e);
-                listenerj.ʼ(e);
+                failureListener.ʼ(e);
             }
         }
     }
 
     private final void runOnSuccess() {
-        OnSuccessListener listenerj;
+        OnSuccessListener successListener;
         synchronized (((ListenerForwarder) owner).lock) {
             Object listener = ((ListenerForwarder) owner).listener;
             if (((OnSuccessListener) listener) != null) {
-                listenerj = (OnSuccessListener) listener;
+                successListener = (OnSuccessListener) listener;
                 Task task = (Task) payload;
                 Object result = task.ˋ();
-                listenerj.onSuccess(result);
+                successListener.onSuccess(result);
             }
         }
     }
@@ -137,13 +137,13 @@ public final class TaskRunnable implements Runnable {
      * listener.
      */
     private final void dispatchResult() {
-        ValueExtractor listenerj;
+        ValueExtractor tokenListener;
         synchronized (((TokenHolder) owner).lock) {
             Object listener = ((TokenHolder) owner).listener;
             if (((ValueExtractor) listener) != null) {
-                listenerj = (ValueExtractor) listener;
+                tokenListener = (ValueExtractor) listener;
                 Token token = (Token) payload;
-                listenerj.onToken(token);
+                tokenListener.onToken(token);
             }
         }
     }
@@ -151,12 +151,12 @@ public final class TaskRunnable implements Runnable {
     private final void dispatchError() {
         synchronized (((TokenHolder) owner).lock) {
             Object listener = ((TokenHolder) owner).listener;
-            FailureListener listenerj = null;
+            FailureListener failureListener = null;
             if (((FailureListener) listener) != null) {
-                listenerj = (FailureListener) listener;
+                failureListener = (FailureListener) listener;
                 Token token = (Token) payload;
                 Exception e = token.getException();
-                listenerj.ʼ(e);
+                failureListener.ʼ(e);
             }
         }
     }
@@ -403,10 +403,10 @@ public final class TaskRunnable implements Runnable {
                 synchronized (((TokenHolder) owner).lock) {
                     Object listener = ((TokenHolder) owner).listener;
                     if (((SuccessListener) listener) != null) {
-                        SuccessListener listenerj = (SuccessListener) listener;
+                        SuccessListener successListener = (SuccessListener) listener;
                         Token token = (Token) payload;
                         Object result = token.getResult();
-                        listenerj.onSuccess(result);
+                        successListener.onSuccess(result);
                     }
                     return;
                 }

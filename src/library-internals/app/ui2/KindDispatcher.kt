@@ -333,10 +333,10 @@ open class KindDispatcher :
                 overlay.ʿ = false
             }
             8160, 8161, 8162 -> {
-                val hashMap: MutableMap<String, String> = hashMapOf()
+                val params: MutableMap<String, String> = hashMapOf()
                 // The numeric code itself is sent as the error value.
-                hashMap.put("error", e.ʻ().toString())
-                overlay.ʻ("onLMDOverlayFailedToOpen", hashMap)
+                params.put("error", e.ʻ().toString())
+                overlay.ʻ("onLMDOverlayFailedToOpen", params)
             }
         }
     }

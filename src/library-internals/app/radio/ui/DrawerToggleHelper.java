@@ -133,7 +133,7 @@ public final class DrawerToggleHelper implements DrawerSlideListener {
         if (descriptionEnabled) {
             DrawerArrowDrawable drawerArrowDrawable = this.arrowDrawable;
             View findViewById2 = drawerLayout.ˆ(8388611);
-            int drawerOpenDescriptionRes = findViewById2 != null && DrawerLayout.ـ(findViewById2)
+            int descriptionRes = findViewById2 != null && DrawerLayout.ـ(findViewById2)
                     ? closeDescriptionRes
                     : openDescriptionRes;
             // Logged at most once per helper, the first time the navigation icon is found hidden.
@@ -145,7 +145,7 @@ public final class DrawerToggleHelper implements DrawerSlideListener {
                 warningShown = true;
             }
             // The description names the opposite action: close while open, open while closed.
-            indicator.setActionBarUpIndicator(drawerArrowDrawable, drawerOpenDescriptionRes);
+            indicator.setActionBarUpIndicator(drawerArrowDrawable, descriptionRes);
         }
     }
 }
