@@ -5,5 +5,5 @@ package callbacks;
  */
 public interface DismissCallback {
 
-    void release();
+    void onDismissed();
 }

@@ -14,7 +14,7 @@ public final class FavoritesCallback implements DismissCallback {
     }
 
     @Override
-    public final void release() {
+    public final void onDismissed() {
         activity.showFavorites();
     }
 }

@@ -40,7 +40,7 @@ class CallbackDispatcher(
         val activity = target
         ApiClient.loggingInterceptor.also { it.level = HttpLoggingInterceptor.Level.BODY }
         val apiInterface = Retrofit.Builder()
-            .baseUrl(Constants.decodedValue + "/")
+            .baseUrl(Constants.serverRoot + "/")
             .addConverterFactory(GsonConverterFactory.create())
             .client(ApiClient.httpClient())
             .build()
@@ -53,7 +53,7 @@ class CallbackDispatcher(
         }
     }
 
-    override fun release() {
+    override fun onDismissed() {
         when (opcode) {
             15 -> {
                 val activity: MainActivity = target as MainActivity

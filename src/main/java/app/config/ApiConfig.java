@@ -15,7 +15,7 @@ public final class ApiConfig {
 
     public static final String API_KEY = System.getProperty("api.key", "local-key");
 
-    // The same root without its last "/": Constants.decodedValue, to which readers add "/upload/"
+    // The same root without its last "/": Constants.serverRoot, to which readers add "/upload/"
     // (images) or "/" (the Retrofit base URL).
     public static final String encodedValue = BASE_URL.endsWith("/") ? BASE_URL.substring(0, BASE_URL.length() - 1) : BASE_URL;
 

@@ -37,11 +37,11 @@ public final class TaggedListener implements SearchView.OnQueryTextListener, Ret
     public final boolean onQueryTextChange(String s) {
         CategoryFragment fragment = (CategoryFragment) target;
         CategoryAdapter adapter = fragment.adapter;
-        if (adapter.pending.size() != 0) {
+        if (adapter.cachedItems.size() != 0) {
             try {
                 String lowerCase = s.toLowerCase(Locale.getDefault());
                 adapter.items.clear();
-                for (Object item : adapter.pending) {
+                for (Object item : adapter.cachedItems) {
                     Radio radio = (Radio) item;
                     if (lowerCase.isEmpty() || radio.streamUrl.toLowerCase(Locale.getDefault()).contains(lowerCase)) {
                         adapter.items.add(radio);

@@ -27,10 +27,10 @@ public final class SheetDismissListener implements DialogInterface.OnDismissList
     public final void onDismiss(DialogInterface dialog) {
         switch (kind) {
             case 1:
-                ((ActivityCategoryDetails) target).menuHelper = null;
+                ((ActivityCategoryDetails) target).bottomSheet = null;
                 break;
             case 2:
-                ((ActivitySearch) target).simpleHelper = null;
+                ((ActivitySearch) target).bottomSheet = null;
                 break;
             case 3:
                 ((FavoritesFragment) target).bottomSheet = null;

@@ -192,7 +192,7 @@ public final class PlayerEventListener implements Player.Listener {
 
     /**
      * Here the dialog is dismissed without the isShowing check used in onPlaybackStateChanged.
-     * Next comes a toast, then a branch on stationIndex: 2 rebuilds the category screen's bar, 3
+     * Next comes a toast, then a branch on sourceScreen: 2 rebuilds the category screen's bar, 3
      * only pauses, and any other value rebuilds the main screen's bar.
      */
     @Override
@@ -204,14 +204,14 @@ public final class PlayerEventListener implements Player.Listener {
         Context context = RadioPlayerService.appContext;
         // A duration of 0 is Toast.LENGTH_SHORT.
         Toast.makeText(context, context.getResources().getString(R.string.radio_not_play), 0).show();
-        int stationIndex = RadioPlayerService.stationIndex;
+        int sourceScreen = RadioPlayerService.sourceScreen;
         RadioPlayerService radioPlayerService = this.service;
-        if (stationIndex == 2) {
+        if (sourceScreen == 2) {
             radioPlayerService.getClass();
             if (RadioPlayerService.isPlaying()) {
                 radioPlayerService.pause();
             }
-            // appContext must be the screen that matches stationIndex. This cast sits outside the
+            // appContext must be the screen that matches sourceScreen. This cast sits outside the
             // try, so a ClassCastException reaches the caller.
             ActivityCategoryDetails activityCategoryDetails = (ActivityCategoryDetails) RadioPlayerService.appContext;
             activityCategoryDetails.getClass();
@@ -226,7 +226,7 @@ public final class PlayerEventListener implements Player.Listener {
                 // The logo path is the base value, then "/upload/", then the station's website
                 // field. For example, "base" + "/upload/" + "a.png" gives "base/upload/a.png". The
                 // launcher icon shows until the image loads.
-                RequestCreator request = Picasso.get().load(Constants.decodedValue + "/upload/" + radio.website);
+                RequestCreator request = Picasso.get().load(Constants.serverRoot + "/upload/" + radio.website);
                 request.placeholder(R.mipmap.ic_launcher);
                 request.into(activityCategoryDetails.stationLogo);
                 activityCategoryDetails.stationName.setText(radio.streamUrl);
@@ -249,7 +249,7 @@ public final class PlayerEventListener implements Player.Listener {
             }
         }
         // Index 3 has no bar to rebuild, so the player is only paused if playing.
-        if (stationIndex == 3) {
+        if (sourceScreen == 3) {
             radioPlayerService.getClass();
             if (RadioPlayerService.isPlaying()) {
                 radioPlayerService.pause();
@@ -269,7 +269,7 @@ public final class PlayerEventListener implements Player.Listener {
             mainActivity.stationName = (TextView) mainActivity.findViewById(R.id.main_bar_station);
             mainActivity.pauseButton.setOnClickListener(mainActivity);
             mainActivity.playButton.setOnClickListener(mainActivity);
-            RequestCreator request = Picasso.get().load(Constants.decodedValue + "/upload/" + radio.website);
+            RequestCreator request = Picasso.get().load(Constants.serverRoot + "/upload/" + radio.website);
             request.placeholder(R.mipmap.ic_launcher);
             request.into(mainActivity.logoImage);
             mainActivity.stationName.setText(radio.streamUrl);

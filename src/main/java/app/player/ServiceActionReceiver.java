@@ -38,13 +38,13 @@ public final class ServiceActionReceiver extends BroadcastReceiver {
                         // On loss the flag is set when the radio was playing, so that the next
                         // "available" broadcast restarts playback. It is cleared before play(), so a
                         // repeated broadcast does not restart playback twice.
-                        radioPlayerService.playbackStarted = radioPlayerService.playbackStarted || RadioPlayerService.isPlaying();
+                        radioPlayerService.resumeOnReconnect = radioPlayerService.resumeOnReconnect || RadioPlayerService.isPlaying();
                         return;
                     } else {
                         broadcastIntent.setAction("CONNECTIVITY_DISPO");
                         radioPlayerService.sendBroadcast(broadcastIntent);
-                        if (radioPlayerService.playbackStarted) {
-                            radioPlayerService.playbackStarted = false;
+                        if (radioPlayerService.resumeOnReconnect) {
+                            radioPlayerService.resumeOnReconnect = false;
                             radioPlayerService.play();
                             return;
                         }

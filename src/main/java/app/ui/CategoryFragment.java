@@ -49,7 +49,7 @@ public class CategoryFragment extends Fragment {
     public View rootView;
 
 
-    public int currentPage = 1;
+    public int tapCount = 1;
 
 
     /**
@@ -150,7 +150,7 @@ public class CategoryFragment extends Fragment {
 
             adapter = new CategoryAdapter();
             adapter.items = new ArrayList<>();
-            adapter.pending = list;
+            adapter.cachedItems = list;
             recyclerView.setAdapter(adapter);
 
         } catch (Exception e) {
@@ -160,15 +160,15 @@ public class CategoryFragment extends Fragment {
         // listener.
         adapter.host = new CategoryLoader(this);
         swipeRefresh.setOnRefreshListener(new CategoryLoader(this));
-        adapter.pending = new ArrayList<>();
+        adapter.cachedItems = new ArrayList<>();
         adapter.notifyDataSetChanged();
-        showFailedState();
+        loadItems();
         return rootView;
     }
     /**
      * Hides the failed layout and shows the list, then starts the spinner and schedules a load.
      */
-    public final void showFailedState() {
+    public final void loadItems() {
         try {
             View failedView = rootView.findViewById(R.id.lyt_failed_category);
             ((TextView) rootView.findViewById(R.id.failed_message)).setText("");

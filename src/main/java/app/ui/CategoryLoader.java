@@ -73,11 +73,11 @@ public final class CategoryLoader implements SwipeRefreshLayout.OnRefreshListene
 
             ArrayList items = categoryFragment.items;
             CategoryAdapter adapter = categoryFragment.adapter;
-            // The adapter's own list is cleared and refilled, while pending refers to the same
+            // The adapter's own list is cleared and refilled, while cachedItems refers to the same
             // list object as the fragment's items.
             adapter.items.clear();
             adapter.items.addAll(items);
-            adapter.pending = items;
+            adapter.cachedItems = items;
             adapter.notifyDataSetChanged();
 
             // The spinner stops before the empty check, so it stops whether or not anything
@@ -101,7 +101,7 @@ public final class CategoryLoader implements SwipeRefreshLayout.OnRefreshListene
         adapter.getClass();
         adapter.items = new ArrayList();
         adapter.notifyDataSetChanged();
-        categoryFragment.showFailedState();
+        categoryFragment.loadItems();
     }
 
     @Override
@@ -111,7 +111,7 @@ public final class CategoryLoader implements SwipeRefreshLayout.OnRefreshListene
         Log.d("VVV", "Error: " + error.getMessage());
         categoryFragment.getActivity();
         // The spinner stops and the failed layout shows, with the retry button that
-        // showFailedState set up.
+        // loadItems set up.
         try {
             categoryFragment.setRefreshing(false);
             ((TextView) categoryFragment.rootView.findViewById(R.id.failed_message)).setText(R.string.failed_message);

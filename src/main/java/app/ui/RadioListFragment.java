@@ -80,11 +80,11 @@ public class RadioListFragment extends Fragment {
             // One listener class serves every role here, told apart by the int: 0 item click, 1
             // second click, 2 swipe refresh, 3 delayed load.
             adapter.clickListener = new TrendListener(this, 0);
-            adapter.adClickListener = new TrendListener(this, 1);
+            adapter.overflowClickListener = new TrendListener(this, 1);
 
             swipeRefresh.setOnRefreshListener(new TrendListener(this, 2));
             // Passing 1 shows the spinner for the first load.
-            showFailedView(1);
+            loadItems(1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -100,7 +100,7 @@ public class RadioListFragment extends Fragment {
      * Resets to the list view: the failed layout is hidden, its message cleared and the empty view
      * hidden. Only val 1 starts the spinner. Loading is always scheduled 250 ms later.
      */
-    public final void showFailedView(int val) {
+    public final void loadItems(int val) {
         try {
             View lyt_failed_home = rootView.findViewById(R.id.lyt_failed_home);
             ((TextView) rootView.findViewById(R.id.failed_message)).setText("");

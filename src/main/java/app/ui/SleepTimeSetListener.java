@@ -56,23 +56,23 @@ public final class SleepTimeSetListener implements TimePickerDialog.OnTimeSetLis
                 SimpleDateFormat formatter = new SimpleDateFormat("hh:mm", Locale.getDefault());
                 String time = formatter.format(new Date(savedTimer));
 
-                fragment.timerHelper.setMessage(
+                fragment.dialogBuilder.setMessage(
                         fragment.requireContext().getString(R.string.sleep_update) + time);
 
                 String cancelText = fragment.requireContext().getString(R.string.sleep_cancel_short);
                 SleepCancelListener cancelListener = new SleepCancelListener(fragment, context);
-                AlertDialog.Builder cancelParams = fragment.timerHelper;
+                AlertDialog.Builder cancelParams = fragment.dialogBuilder;
                 cancelParams.setNegativeButton(cancelText, cancelListener);
 
                 String okText = fragment.requireContext().getString(R.string.sleep_ok);
                 SleepTimeConfirmListener confirmListener =
                         new SleepTimeConfirmListener(fragment, now, hourOfDay, minute, context);
-                AlertDialog.Builder okParams = fragment.timerHelper;
+                AlertDialog.Builder okParams = fragment.dialogBuilder;
                 okParams.setPositiveButton(okText, confirmListener);
 
                 // Nothing is set on this path. What happens next depends on which dialog button is
                 // pressed.
-                fragment.timerHelper.create().show();
+                fragment.dialogBuilder.create().show();
             } else {
                 fragment.setSleepTimer(hourOfDay, minute, context);
             }

@@ -43,7 +43,7 @@ public class SleepTimerFragment extends Fragment {
     public StoreUserData userData;
     public TextView timerTitle;
     public Calendar alarmTime;
-    public AlertDialog.Builder timerHelper;
+    public AlertDialog.Builder dialogBuilder;
     public int currentHour, currentMinute, selectedHour, selectedMinute;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -156,7 +156,7 @@ public class SleepTimerFragment extends Fragment {
         try {
             selectedHour = userData.getInt("timeSelectedIs_hr");
             selectedMinute = userData.getInt("timeSelectedIs_min");
-            timerHelper = new AlertDialog.Builder(requireContext());
+            dialogBuilder = new AlertDialog.Builder(requireContext());
             // The flag is read straight from the preferences file. It defaults to false, which
             // shows the prompt text instead of a stored time.
             if (!userData.context.getSharedPreferences(StoreUserData.PREFS_NAME, 0).getBoolean("isSleepTimeIsSet", false)) {

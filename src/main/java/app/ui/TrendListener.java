@@ -91,7 +91,7 @@ public final class TrendListener
         // under it.
         adapter.items = new ArrayList<>();
         adapter.notifyDataSetChanged();
-        fragment.showFailedView(1);
+        fragment.loadItems(1);
     }
 
     @Override
@@ -107,7 +107,7 @@ public final class TrendListener
 
         }
         // The spinner stops and the failed layout shows, with the retry button that
-        // showFailedView set up.
+        // loadItems set up.
         final RadioListFragment listFragment = this.fragment;
         try {
             listFragment.setRefreshing(false);

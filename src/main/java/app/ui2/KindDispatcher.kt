@@ -42,7 +42,7 @@ open class KindDispatcher :
     final override fun onQueryTextChange(s: String): Boolean {
         return when (kind) {
             18 -> filterCategoryRadios(s)
-            19 -> searchRadios(s)
+            19 -> filterFavorites(s)
             else -> filterRadioList(s)
         }
     }
@@ -76,7 +76,7 @@ open class KindDispatcher :
         return false
     }
 
-    private fun searchRadios(s: String): Boolean {
+    private fun filterFavorites(s: String): Boolean {
         println("tap")
         val screen = (target as FavoritesFragment)
         // No radios leaves the previous results showing; an empty query matches them all. Otherwise the adapter

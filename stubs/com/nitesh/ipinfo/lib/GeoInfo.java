@@ -18,10 +18,9 @@ public final class GeoInfo {
         this.countryName = countryName;
     }
 
-    // The spellings GeoInfoCallback reads: ʻ = country code, ʼ = country name.
-    public String ʻ() { return countryCode; }
+    public String getCountryCode() { return countryCode; }
 
-    public String ʼ() { return countryName; }
+    public String getCountryName() { return countryName; }
 
     // Starts a lookup; the callback gets (GeoInfo result, String errorMessage), as GeoInfoCallback takes them.
     public static void lookup(Function2<? super GeoInfo, ? super String, ?> callback) {

@@ -31,7 +31,7 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
 
     // Runs the argument's follow-up, clears the loader's loading flag and requests the next ad.
     @Override
-    public final void ʻ() {
+    public final void onAdDismissedFullScreenContent() {
         Object target = this.target;
         Object argument = this.argument;
         // The argument's follow-up runs before loading is cleared and the next load starts, so the
@@ -48,13 +48,13 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
                         case 0: {
                             FrameLayout layout = ActivityCategoryDetails.adViewContainer;
                             ((ActivityCategoryDetails) activity).controlService(flag);
-                            boolean debugMode = Constants.debugMode;
+                            boolean serviceBound = Constants.serviceBound;
                             break;
                         }
                         default: {
                             boolean active = MainActivity.isRadioPlaying;
                             ((MainActivity) activity).applyPlaybackState(flag);
-                            boolean debugMode = Constants.debugMode;
+                            boolean serviceBound = Constants.serviceBound;
                             break;
                         }
                     }
@@ -65,12 +65,12 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
                 InterstitialLoader.loadedAd = ((InterstitialLoader)target).loadAd(((InterstitialLoader)target).config);
                 break;
             case 1:
-                if (((DismissCallback) argument) != null) ((DismissCallback) argument).release();
+                if (((DismissCallback) argument) != null) ((DismissCallback) argument).onDismissed();
                 ((SecondaryAdLoader)target).loading = false;
                 SecondaryAdLoader.loadedAd = ((SecondaryAdLoader) target).loadAd(((SecondaryAdLoader) target).config);
                 break;
             default:
-                if (((DismissCallback) argument) != null) ((DismissCallback) argument).release();
+                if (((DismissCallback) argument) != null) ((DismissCallback) argument).onDismissed();
                 ((ScreenTracker)target).loading = false;
                 ScreenTracker.loadedAd = ((ScreenTracker) target).loadAd(((ScreenTracker) target).config);
                 break;
@@ -102,7 +102,7 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
 
     // Drops the loader's cached ad.
     @Override
-    public final void ʽ() {
+    public final void onAdShowedFullScreenContent() {
         // Only the static cache for this kind is cleared. The loading flag and config are left as
         // they are.
         switch (kind) {

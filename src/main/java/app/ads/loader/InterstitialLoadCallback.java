@@ -12,15 +12,15 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     }
 
     /**
-     * A failed load clears the shared cached ad and sets loadPending. This callback never sets
-     * loadPending back to false.
+     * A failed load clears the shared cached ad and sets loadFailed. This callback never sets
+     * loadFailed back to false.
      */
     @Override
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
         final String adUnitId = loader.adUnitId;
         InterstitialLoader.loadedAd = null;
-        if (!loader.loadPending) {
-            loader.loadPending = true;
+        if (!loader.loadFailed) {
+            loader.loadFailed = true;
         }
     }
 

@@ -19,7 +19,7 @@ public final class InterstitialLoader extends FullScreenAdLoader {
     public static InterstitialAd loadedAd;
 
     // Set by InterstitialLoadCallback when a load failed; cleared when the next load starts.
-    public boolean loadPending = false;
+    public boolean loadFailed = false;
 
     public static synchronized InterstitialLoader getInstance() {
         if (instance == null) {
@@ -31,7 +31,7 @@ public final class InterstitialLoader extends FullScreenAdLoader {
     // Requests the next ad; InterstitialLoadCallback stores it in loadedAd, which is returned.
     @Override
     public final InterstitialAd loadAd(Context context) {
-        loadPending = false;
+        loadFailed = false;
         try {
             InterstitialAd.load(context, adUnitId, AppUtils.createAdRequest(), new InterstitialLoadCallback(this));
         } catch (Exception e) {

@@ -22,9 +22,9 @@ public final class AdErrorListener extends AdListener {
 
     @Override
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
-        String message = loadAdError.ʼ;
-        int msg = loadAdError.ʻ;
-        String tag = loadAdError.ʽ;
+        String message = loadAdError.getMessage();
+        int msg = loadAdError.getCode();
+        String tag = loadAdError.getDomain();
         switch (kind) {
             case 0: {
                 ((FrameLayout) payload).setVisibility(8);

@@ -20,9 +20,9 @@ import com.squareup.picasso.RequestCreator;
  */
 public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public List items;
-    public ArrayList pending;
+    public ArrayList cachedItems;
     /**
-     * items, pending and host start as null. items must be assigned before the list is shown, or
+     * items, cachedItems and host start as null. items must be assigned before the list is shown, or
      * getItemCount throws.
      */
     public CategoryLoader host;

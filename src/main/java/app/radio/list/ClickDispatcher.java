@@ -40,16 +40,16 @@ public final class ClickDispatcher implements View.OnClickListener {
                     CategoryFragment fragment = cat.host.owner;
                     // Example: starting at 1, taps one to three open details and raise the count
                     // to 4. The fourth tap shows the ad and sets it back to 1.
-                    int currentPage = fragment.currentPage;
+                    int tapCount = fragment.tapCount;
 
                     // At a count of 4 the action goes through an ad and the count restarts.
-                    if (currentPage == 4) {
+                    if (tapCount == 4) {
                         // On the ad path no intent is started here; the fragment and radio are
                         // handed to CallbackDispatcher.
                         ScreenTracker.getInstance().showAdThen(new CallbackDispatcher(18, fragment, radio));
-                        fragment.currentPage = 1;
+                        fragment.tapCount = 1;
                     } else {
-                        fragment.currentPage = currentPage + 1;
+                        fragment.tapCount = tapCount + 1;
                         try {
                             Intent intent = new Intent(fragment.requireContext(), ActivityCategoryDetails.class);
                             // The receiving activity must read the radio as JSON under this same

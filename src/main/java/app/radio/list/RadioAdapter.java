@@ -76,7 +76,7 @@ public final class RadioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
                 viewHolder.labelView.setText(radio.streamUrl);
                 viewHolder.categoryView.setText(radio.logoUrl);
-                String url = com.telvanex.radio.east.timor.utilities.Constants.decodedValue + "/upload/"+radio.website;
+                String url = com.telvanex.radio.east.timor.utilities.Constants.serverRoot + "/upload/"+radio.website;
                 RequestCreator imageResourceId = Picasso.get().load(url);
                 imageResourceId.placeholder(R.mipmap.ic_launcher);
                 imageResourceId.into(viewHolder.logoView);

@@ -33,7 +33,7 @@ public final class RadioListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public List items;
     public ArrayList cachedItems = new ArrayList();
     public final Context context;
-    public RadioSelectListener adClickListener;
+    public RadioSelectListener overflowClickListener;
     public RadioSelectListener clickListener;
     public final StoreUserData userData;
 
@@ -47,8 +47,8 @@ public final class RadioListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         this.clickListener = listener;
     }
 
-    public final void setAdClickListener(RadioSelectListener listener) {
-        this.adClickListener = listener;
+    public final void setOverflowClickListener(RadioSelectListener listener) {
+        this.overflowClickListener = listener;
     }
 
     /**
@@ -118,7 +118,7 @@ public final class RadioListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         try {
             // A new ad request is made on every bind of an ad slot, including when a slot scrolls
             // back into view.
-            AdLoader loader = new AdLoader.Builder(this.context, this.context.getString(R.string.admob_native_unit_id)).ʼ(new NativeAdListener(frameLayout, 1)).ʽ(new AdErrorListener(1, this, frameLayout)).build();
+            AdLoader loader = new AdLoader.Builder(this.context, this.context.getString(R.string.admob_native_unit_id)).forNativeAd(new NativeAdListener(frameLayout, 1)).withAdListener(new AdErrorListener(1, this, frameLayout)).build();
             loader.loadAd(AppUtils.createAdRequest());
         } catch (Exception e3) {
             e3.printStackTrace();

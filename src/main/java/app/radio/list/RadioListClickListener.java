@@ -42,9 +42,9 @@ public final class RadioListClickListener implements View.OnClickListener {
                 }
                 break;
             }
-            // Mode 1 ignores the position and notifies adClickListener instead.
+            // Mode 1 ignores the position and notifies overflowClickListener instead.
             default: {
-                RadioSelectListener listener = owner.adClickListener;
+                RadioSelectListener listener = owner.overflowClickListener;
                 if (listener != null) {
                     listener.onRadioSelected(this.radio);
                 }

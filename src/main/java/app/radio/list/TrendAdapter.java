@@ -27,7 +27,7 @@ public final class TrendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public final Context context;
     public ArrayList items;
     public ArrayList cachedItems;
-    public ItemMarker adClickListener;
+    public ItemMarker overflowClickListener;
     public final StoreUserData userData;
     public ItemMarker clickListener;
     public static TemplateView adTemplate;
@@ -91,7 +91,7 @@ public final class TrendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Any non-RadioItemHolder must be an AdViewHolder. This cast is outside the try.
         FrameLayout frameLayout = ((AdViewHolder) holder).adContainer;
         try {
-            AdLoader loader = new AdLoader.Builder(this.context, this.context.getString(R.string.admob_native_unit_id)).ʼ(new NativeAdListener(frameLayout, 0)).ʽ(new AdErrorListener(0, this, frameLayout)).build();
+            AdLoader loader = new AdLoader.Builder(this.context, this.context.getString(R.string.admob_native_unit_id)).forNativeAd(new NativeAdListener(frameLayout, 0)).withAdListener(new AdErrorListener(0, this, frameLayout)).build();
             // A fresh ad is requested on every bind of an ad slot.
             loader.loadAd(AppUtils.createAdRequest());
         } catch (Exception e) {

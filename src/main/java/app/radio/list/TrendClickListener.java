@@ -13,7 +13,7 @@ public final class TrendClickListener implements View.OnClickListener {
 
     /**
      * The position is accepted but not stored. Mode 0 uses clickListener, and any other value uses
-     * adClickListener.
+     * overflowClickListener.
      */
     public TrendClickListener(TrendAdapter outer, Radio radio, int position, int mode) {
         this.mode = mode;
@@ -33,7 +33,7 @@ public final class TrendClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                TrendListener listener = (TrendListener) owner.adClickListener;
+                TrendListener listener = (TrendListener) owner.overflowClickListener;
                 if (listener != null) {
                     listener.onRadioAction(this.radio);
                 }

@@ -31,10 +31,10 @@ public final class CategoryAdListener extends AdListener {
     }
 
     @Override
-    public final void ʾ() {
+    public final void onAdClosed() {
         switch (mode) {
-            case 0 -> details.bannerAdView.ʼ(AppUtils.createAdRequest());
-            default -> ActivityCategoryDetails.topAdView.ʼ(AppUtils.createAdRequest());
+            case 0 -> details.bannerAdView.loadAd(AppUtils.createAdRequest());
+            default -> ActivityCategoryDetails.topAdView.loadAd(AppUtils.createAdRequest());
         }
     }
 
@@ -52,7 +52,7 @@ public final class CategoryAdListener extends AdListener {
                             .setAdListener(new CategoryAdListener(details, 1));
                     BaseAdView adView = ActivityCategoryDetails.topAdView;
                     if (adView != null) {
-                        adView.ʼ(AppUtils.createAdRequest());
+                        adView.loadAd(AppUtils.createAdRequest());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -69,7 +69,7 @@ public final class CategoryAdListener extends AdListener {
     }
 
     @Override
-    public final void ـ() {
+    public final void onAdLoaded() {
         switch (mode) {
             // Shows the view belonging to this listener's mode.
             case 0 -> ActivityCategoryDetails.adViewContainer.setVisibility(View.VISIBLE);
@@ -78,6 +78,6 @@ public final class CategoryAdListener extends AdListener {
     }
 
     @Override
-    public final void ٴ() {
+    public final void onAdOpened() {
     }
 }

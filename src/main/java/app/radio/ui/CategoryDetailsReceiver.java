@@ -47,7 +47,7 @@ public final class CategoryDetailsReceiver extends BroadcastReceiver {
                 String action = intent.getAction();
                 if (action != null) {
                     switch (action) {
-                        // Errors and buffering refresh the controls but leave serviceActive
+                        // Errors and buffering refresh the controls but leave radioPlaying
                         // unchanged.
                         case "ERROR_RADIO":
                         case "BUFFERING_RADIO":
@@ -56,12 +56,12 @@ public final class CategoryDetailsReceiver extends BroadcastReceiver {
                         case "PLAYING_RADIO":
                             // The static flag is updated before updatePlayerBar runs, so the
                             // refresh can see the new value.
-                            RadioPlayerService.serviceActive = true;
+                            RadioPlayerService.radioPlaying = true;
                             details.updatePlayerBar();
                             break;
                         case "PAUSED_RADIO":
                         case "STOPPED_RADIO":
-                            RadioPlayerService.serviceActive = false;
+                            RadioPlayerService.radioPlaying = false;
                             details.updatePlayerBar();
                             break;
                         // Unknown actions change nothing.

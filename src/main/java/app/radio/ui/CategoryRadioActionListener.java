@@ -36,7 +36,7 @@ public final class CategoryRadioActionListener implements View.OnClickListener {
                     details.databaseHandler.removeFavorite(new Radio(radio.name));
                     Toast.makeText(details.getApplicationContext(), details.getString(R.string.favorite_removed), Toast.LENGTH_SHORT).show();
                 }
-                details.menuHelper.dismiss();
+                details.bottomSheet.dismiss();
             }
             default -> {
                 String text = AppUtils.htmlToText(radio.streamUrl);
@@ -49,7 +49,7 @@ public final class CategoryRadioActionListener implements View.OnClickListener {
                 shareIntent.setType("text/plain");
                 details.startActivity(shareIntent);
 
-                details.menuHelper.dismiss();
+                details.bottomSheet.dismiss();
             }
         }
     }

@@ -102,7 +102,7 @@ public final class CategoryRadioHandler implements RadioSelectListener, SwipeRef
                 }
                 break;
             default:
-                activity.menuHelper = new BottomSheetDialog(activity);
+                activity.bottomSheet = new BottomSheetDialog(activity);
                 View view = activity.getLayoutInflater().inflate(R.layout.include_bottom_sheet, null);
                 ImageView imageView = view.findViewById(R.id.sheet_radio_image);
                 ImageView favIcon = view.findViewById(R.id.img_favorite);
@@ -136,9 +136,9 @@ public final class CategoryRadioHandler implements RadioSelectListener, SwipeRef
                 favBtn.setOnClickListener(new CategoryRadioActionListener(activity, radio, 0));
                 shareBtn.setOnClickListener(new CategoryRadioActionListener(activity, radio, 1));
 
-                activity.menuHelper.setContentView(view);
-                activity.menuHelper.show();
-                activity.menuHelper.setOnDismissListener(new SheetDismissListener(activity, 1));
+                activity.bottomSheet.setContentView(view);
+                activity.bottomSheet.show();
+                activity.bottomSheet.setOnDismissListener(new SheetDismissListener(activity, 1));
 
                 // The label switches to unset only when the first favorite returned for this name
                 // matches it exactly. activity.title keeps whichever label is shown.

@@ -29,10 +29,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ((ActivityCategoryDetails) obj).loadItems(0);
                 return;
             case 1:
-                ((CategoryFragment) obj).showFailedState();
+                ((CategoryFragment) obj).loadItems();
                 return;
             case 2:
-                ((RadioListFragment) obj).showFailedView(0);
+                ((RadioListFragment) obj).loadItems(0);
                 return;
         }
     }

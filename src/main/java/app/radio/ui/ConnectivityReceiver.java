@@ -41,20 +41,20 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
                 if (intentAction != null) {
                     switch (intentAction) {
                         // Error and buffering refresh the station view without changing
-                        // serviceActive.
+                        // radioPlaying.
                         case "ERROR_RADIO":
                         case "BUFFERING_RADIO":
                             search.showStation();
                             break;
                         case "STOPPED_RADIO":
                         case "PAUSED_RADIO":
-                            // Stopped and paused both clear serviceActive before showStation runs.
+                            // Stopped and paused both clear radioPlaying before showStation runs.
                             // Playing sets it before the refresh.
-                            RadioPlayerService.serviceActive = false;
+                            RadioPlayerService.radioPlaying = false;
                             search.showStation();
                             break;
                         case "PLAYING_RADIO":
-                            RadioPlayerService.serviceActive = true;
+                            RadioPlayerService.radioPlaying = true;
                             search.showStation();
                             break;
                         default:

@@ -22,8 +22,8 @@ public final class ConsentUpdateListener {
         }
         zzj consentInformation = (zzj) mainActivity.consentManager.consentInformation;
         // Status stays 0 when this check fails, and 0 never starts ads.
-        if (consentInformation.ʽ()) {
-            consentStatus = consentInformation.ʻ.ʼ.getInt("consent_status", 0);
+        if (consentInformation.hasPreferences()) {
+            consentStatus = consentInformation.store.preferences.getInt("consent_status", 0);
         }
         // Only stored statuses 1 and 3 start ads.
         if (consentStatus == 1 || consentStatus == 3) {

@@ -19,9 +19,9 @@ public final class GeoInfoCallback implements Function2 {
         GeoInfo geol = (GeoInfo) result;
 
         // Flag the app as restricted when either location value is on the restricted list
-        if (geol != null && geol.ʻ() != null && geol.ʼ() != null) {
-            MyApplication.isRestricted = MyApplication.isRestrictedCountry(geol.ʻ().toLowerCase())
-                    || MyApplication.isRestrictedCountry(geol.ʼ().toLowerCase());
+        if (geol != null && geol.getCountryCode() != null && geol.getCountryName() != null) {
+            MyApplication.isRestricted = MyApplication.isRestrictedCountry(geol.getCountryCode().toLowerCase())
+                    || MyApplication.isRestrictedCountry(geol.getCountryName().toLowerCase());
         }
         // Always returns null. The message argument is unused.
         return null;

@@ -30,14 +30,14 @@ public final class MainAdListener extends AdListener {
     }
 
     @Override
-    public final void ʾ() {
+    public final void onAdClosed() {
         switch (mode) {
             case 0 -> {
                 activity.bannerAd.setVisibility(View.VISIBLE);
-                activity.dialogAdView.ʼ(AppUtils.createAdRequest());
+                activity.dialogAdView.loadAd(AppUtils.createAdRequest());
             }
-            // There is no default case, so ʾ does nothing in mode 2.
-            case 1 -> activity.bannerAd.ʼ(AppUtils.createAdRequest());
+            // There is no default case, so onAdClosed does nothing in mode 2.
+            case 1 -> activity.bannerAd.loadAd(AppUtils.createAdRequest());
         }
     }
 
@@ -55,7 +55,7 @@ public final class MainAdListener extends AdListener {
                     AdView adView = (AdView) activity.findViewById(R.id.adView);
                     MainActivity.staticBannerAd = adView;
                     if (adView != null) {
-                        adView.ʼ(AppUtils.createAdRequest());
+                        adView.loadAd(AppUtils.createAdRequest());
                     }
                     // When findViewById returned null, this throws NullPointerException, which is
                     // caught below. No mode 2 listener is attached then.
@@ -72,9 +72,9 @@ public final class MainAdListener extends AdListener {
     }
 
     @Override
-    public final void ـ() {
+    public final void onAdLoaded() {
         switch (mode) {
-            // Mode 0 hides bannerAd here, while its ʾ makes it visible.
+            // Mode 0 hides bannerAd here, while its onAdClosed makes it visible.
             case 0 -> activity.bannerAd.setVisibility(View.GONE);
             case 1 -> MainActivity.adContainer.setVisibility(View.VISIBLE);
             default -> MainActivity.staticBannerAd.setVisibility(View.VISIBLE);
@@ -82,6 +82,6 @@ public final class MainAdListener extends AdListener {
     }
 
     @Override
-    public final void ٴ() {
+    public final void onAdOpened() {
     }
 }

@@ -69,7 +69,7 @@ public final class RadioSelectListener implements RadioCallback {
                 }
             }
             default -> {
-                search.simpleHelper = new BottomSheetDialog(search);
+                search.bottomSheet = new BottomSheetDialog(search);
                 View bottomSheetView = search.getLayoutInflater().inflate(R.layout.include_bottom_sheet, null);
                 ImageView sheetImageView = bottomSheetView.findViewById(R.id.sheet_radio_image);
                 ImageView favIcon = bottomSheetView.findViewById(R.id.img_favorite);
@@ -117,9 +117,9 @@ public final class RadioSelectListener implements RadioCallback {
                     e.printStackTrace();
                 }
 
-                search.simpleHelper.setContentView(bottomSheetView);
-                search.simpleHelper.show();
-                search.simpleHelper.setOnDismissListener(new SheetDismissListener(search, 2));
+                search.bottomSheet.setContentView(bottomSheetView);
+                search.bottomSheet.show();
+                search.bottomSheet.setOnDismissListener(new SheetDismissListener(search, 2));
 
                 // Label the favorite button by whether the station is already saved
                 search.databaseHandler = new DatabaseHandler(search);

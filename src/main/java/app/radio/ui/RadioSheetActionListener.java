@@ -45,7 +45,7 @@ public final class RadioSheetActionListener implements View.OnClickListener {
                     Toast.makeText(search.getApplicationContext(), search.getString(R.string.favorite_removed), Toast.LENGTH_SHORT).show();
                 }
                 // Close bottom sheet
-                search.simpleHelper.dismiss();
+                search.bottomSheet.dismiss();
             }
             default -> {
                 String text = AppUtils.htmlToText(radio.streamUrl);
@@ -58,7 +58,7 @@ public final class RadioSheetActionListener implements View.OnClickListener {
                 shareIntent.putExtra(Intent.EXTRA_TEXT, shareString);
                 shareIntent.setType("text/plain");
                 search.startActivity(shareIntent);
-                search.simpleHelper.dismiss();
+                search.bottomSheet.dismiss();
             }
         }
     }

@@ -1,7 +1,6 @@
 // Stand-in for play-services-ads (Google Mobile Ads SDK), not served to this build.
 // AdListener: the banner and native-ad callbacks the app overrides. The stand-in only ever
-// reports onAdLoaded, which hands on to the spelling the app's listeners override (ـ); ʾ and ٴ are
-// the other callbacks they override.
+// reports onAdLoaded.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
@@ -12,14 +11,12 @@ public abstract class AdListener {
     public void onAdFailedToLoad(LoadAdError loadAdError) {
     }
 
-    public void onAdLoaded() { ـ(); }
-
-    public void ـ() {
+    public void onAdClosed() {
     }
 
-    public void ʾ() {
+    public void onAdLoaded() {
     }
 
-    public void ٴ() {
+    public void onAdOpened() {
     }
 }

@@ -32,14 +32,13 @@ public final class AdLoader {
         public Builder(Context context, String adUnitId) {
         }
 
-        // The spellings TrendAdapter and RadioListAdapter call: ʼ = forNativeAd, ʽ = withAdListener
-        // (the stand-in never fails, so the listener is not kept).
-        public Builder ʼ(NativeAd.OnNativeAdLoadedListener listener) {
+        public Builder forNativeAd(NativeAd.OnNativeAdLoadedListener listener) {
             this.nativeAdListener = listener;
             return this;
         }
 
-        public Builder ʽ(AdListener listener) {
+        // The stand-in never fails, so the listener is not kept.
+        public Builder withAdListener(AdListener listener) {
             return this;
         }
 

@@ -4,17 +4,15 @@ package com.google.android.gms.ads;
 
 public final class AdSize {
 
-    // The spellings AppUtils.getAdSize and MainActivity.showQuitDialog read: ˊ = the banner,
-    // ᐧ = the invalid size, ˑ = the medium rectangle.
-    public static final AdSize ˊ = new AdSize(320, 50);
-    public static final AdSize ᐧ = new AdSize(0, 0);
-    public static final AdSize ˑ = new AdSize(300, 250);
+    public static final AdSize BANNER = new AdSize(320, 50);
+    public static final AdSize INVALID = new AdSize(0, 0);
+    public static final AdSize MEDIUM_RECTANGLE = new AdSize(300, 250);
 
     public final int width;
     public final int height;
 
     // Set by AppUtils.getAdSize on the sizes it computes (an adaptive banner size).
-    public boolean ʾ;
+    public boolean adaptive;
 
     public AdSize(int width, int height) {
         this.width = width;

@@ -53,14 +53,4 @@ public abstract class BaseAdView extends FrameLayout {
 
     public void resume() {
     }
-
-    // The spellings the app calls: ʼ = loadAd (the ad listeners, MainActivity), ʻ = destroy,
-    // ʽ = pause, ʾ = resume (MainActivity.onDestroy/onPause/onResume).
-    public void ʼ(AdRequest adRequest) { loadAd(adRequest); }
-
-    public void ʻ() { destroy(); }
-
-    public void ʽ() { pause(); }
-
-    public void ʾ() { resume(); }
 }

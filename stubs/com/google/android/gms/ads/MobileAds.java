@@ -11,7 +11,4 @@ public final class MobileAds {
 
     public static void initialize(Context context) {
     }
-
-    // The spelling MainActivity.initAds calls.
-    public static void ʻ(Context context) { initialize(context); }
 }

@@ -60,13 +60,13 @@ public class PlaybackTest {
         RadioPlayerService.instance = null;
         RadioPlayerService.appContext = null;
         RadioPlayerService.currentRadio = new Radio();
-        RadioPlayerService.stationIndex = 0;
+        RadioPlayerService.sourceScreen = 0;
         RadioPlayerService.autoPlayPending = false;
         RadioPlayerService.loadingDialog = null;
         MainActivity.playerService = null;
         MainActivity.isRadioPlaying = false;
-        Constants.debugMode = false;
-        Constants.isPaused = false;
+        Constants.serviceBound = false;
+        Constants.exitOnDestroy = false;
     }
 
     // The stand-in's stations (stubs/apiserver/data.txt): 101 "Radio Timor Leste" (WAV), 102 "Radio

@@ -105,7 +105,7 @@ public class ActivityCategoryDetails extends AppCompatActivity implements View.O
     public static FrameLayout adViewContainer;
     public static AdView topAdView;
     public AdView bannerAdView;
-    public BottomSheetDialog menuHelper;
+    public BottomSheetDialog bottomSheet;
     public CharSequence title = null;
 
     public final CategoryDetailsReceiver playPauseReceiver = new CategoryDetailsReceiver(this, 0);
@@ -187,7 +187,7 @@ public class ActivityCategoryDetails extends AppCompatActivity implements View.O
         adapter.setClickListener(new CategoryRadioHandler(this,0));
 
         try {
-            adapter.setAdClickListener(new CategoryRadioHandler(this,1));
+            adapter.setOverflowClickListener(new CategoryRadioHandler(this,1));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -331,7 +331,7 @@ public class ActivityCategoryDetails extends AppCompatActivity implements View.O
         // The bar reflects `RadioPlayerService.currentRadio`, not the station passed in the
         // intent.
         try {
-            if (!RadioPlayerService.serviceActive) {
+            if (!RadioPlayerService.radioPlaying) {
                 mainBar.setVisibility(View.GONE);
             } else  {
                 updatePlayerBar();
@@ -502,10 +502,10 @@ public class ActivityCategoryDetails extends AppCompatActivity implements View.O
             pauseButton.setOnClickListener(this);
             playButton.setOnClickListener(this);
 
-            // The logo URL is `Constants.decodedValue`, then `/upload/`, then the station's
+            // The logo URL is `Constants.serverRoot`, then `/upload/`, then the station's
             // `website` field.
             RequestCreator bannerReq = Picasso.get()
-                    .load(Constants.decodedValue + "/upload/" + radio.website);
+                    .load(Constants.serverRoot + "/upload/" + radio.website);
             bannerReq.placeholder(R.mipmap.ic_launcher);
             bannerReq.into(stationLogo);
 
@@ -545,10 +545,10 @@ public class ActivityCategoryDetails extends AppCompatActivity implements View.O
     }
 
     public final void controlService(boolean shouldPlay) {
-        // `debugMode` is reused as the "already bound" flag. Line 558 sets it from the
+        // `serviceBound` is the "already bound" flag. The else branch sets it from the
         // `bindService` result, so after one successful bind every later call takes this direct
         // branch.
-        if (Constants.debugMode) {
+        if (Constants.serviceBound) {
             // Pause is sent only when the service instance reports playing. Play is sent whenever
             // a service reference exists.
             if( (!shouldPlay) && playerService != null && RadioPlayerService.instance.isPlaying() )
@@ -563,12 +563,12 @@ public class ActivityCategoryDetails extends AppCompatActivity implements View.O
             // `bindService` returns before the connection is delivered, so `playerService` may
             // still be null. In that case play is only started by the service start above.
             boolean isBound = bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
-            Constants.debugMode = isBound;
+            Constants.serviceBound = isBound;
             mainBar.setVisibility(View.VISIBLE);
 
             // `playerService` starts as `MainActivity.playerService` from the constructor and can
             // be null on a first bind.
-            if (Constants.debugMode && playerService != null )
+            if (Constants.serviceBound && playerService != null )
                 playerService.play();
         }
     }
@@ -579,7 +579,7 @@ public class ActivityCategoryDetails extends AppCompatActivity implements View.O
      */
     public final void stopPlayback() {
         // unBind the service and release the player object
-        if (Constants.debugMode && serviceConnection != null) {
+        if (Constants.serviceBound && serviceConnection != null) {
             try {
                 unbindService(serviceConnection);
             } catch (IllegalArgumentException e) {
@@ -588,7 +588,7 @@ public class ActivityCategoryDetails extends AppCompatActivity implements View.O
         }
         try {
             // Cleared so the next play or pause click binds the service again.
-            Constants.debugMode = false;
+            Constants.serviceBound = false;
             Intent stopService = new Intent(this, RadioPlayerService.class);
             stopService(stopService);
             playButton.setVisibility(View.VISIBLE);

@@ -90,7 +90,7 @@ public class ActivitySearch extends AppCompatActivity implements View.OnClickLis
 
     public StoreUserData userData;
     public DatabaseHandler databaseHandler;
-    public BottomSheetDialog simpleHelper;
+    public BottomSheetDialog bottomSheet;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -225,7 +225,7 @@ public class ActivitySearch extends AppCompatActivity implements View.OnClickLis
             playButton.setOnClickListener(this);
 
             RequestCreator request = Picasso.get()
-                    .load(Constants.decodedValue + "/upload/" + model.website);
+                    .load(Constants.serverRoot + "/upload/" + model.website);
             request.placeholder(R.mipmap.ic_launcher);
             request.into(stationLogo);
 
@@ -260,12 +260,12 @@ public class ActivitySearch extends AppCompatActivity implements View.OnClickLis
     public final PlayerServiceConnection serviceConnection = new PlayerServiceConnection(2, this);
 
     /**
-     * Outside debugMode, every call starts and binds the service and sets playPending, whether the
+     * While the service is not bound, every call starts and binds the service and sets playPending, whether the
      * request is to play or to pause.
      */
     public final void togglePlayback(boolean shouldPlay) {
         try {
-            if (Constants.debugMode) {
+            if (Constants.serviceBound) {
                 if (shouldPlay) {
                     if (playerService != null && RadioPlayerService.isPlaying()) {
                         playerService.play();

@@ -168,20 +168,20 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             switch (v.getId()) {
                 case R.id.main_pause:
                     try {
-                        if (Constants.debugMode) {
+                        if (Constants.serviceBound) {
                             setPlaybackState(false);
                             pauseButton.setVisibility(View.GONE);
                             playButton.setVisibility(View.VISIBLE);
                         } else {
                             Intent intent = new Intent(this, RadioPlayerService.class);
                             startService(intent);
-                            // debugMode holds the result of bindService, not a debug setting.
+                            // serviceBound holds the result of bindService.
                             // Every true branch in this class treats it as "service bound" and
                             // acts on the views or the bound service directly.
-                            Constants.debugMode = bindService(intent, serviceConnection, BIND_AUTO_CREATE);
+                            Constants.serviceBound = bindService(intent, serviceConnection, BIND_AUTO_CREATE);
                             // Binding is asynchronous, so playerService can still be null right
                             // after bindService returns. In that case the pause is skipped.
-                            if (Constants.debugMode && playerService != null) {
+                            if (Constants.serviceBound && playerService != null) {
                                 playerService.pause();
                             }
                         }
@@ -191,15 +191,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     break;
                 case R.id.main_play:
                     try {
-                        if (Constants.debugMode) {
+                        if (Constants.serviceBound) {
                             setPlaybackState(true);
                             pauseButton.setVisibility(View.VISIBLE);
                             playButton.setVisibility(View.GONE);
                         } else {
                             Intent intent = new Intent(this, RadioPlayerService.class);
                             startService(intent);
-                            Constants.debugMode = bindService(intent, serviceConnection, BIND_AUTO_CREATE);
-                            if (Constants.debugMode) {
+                            Constants.serviceBound = bindService(intent, serviceConnection, BIND_AUTO_CREATE);
+                            if (Constants.serviceBound) {
                                 if (playerService != null) {
                                     playerService.play();
                                 } else {
@@ -242,7 +242,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // Cleared on every creation, so a process-ending onDestroy only follows if something sets
         // it true during this activity's life.
-        Constants.isPaused = false;
+        Constants.exitOnDestroy = false;
 
         try {
             Context context = getApplicationContext();
@@ -260,10 +260,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // Status is 0 when the check on consentInformation fails or no value is stored. Since
             // 0 is neither 1 nor 3, ads are not started from this path.
             int consentStatus;
-            if (!consentInformation.ʽ()) {
+            if (!consentInformation.hasPreferences()) {
                 consentStatus = 0;
             } else {
-                consentStatus = consentInformation.ʻ.ʼ.getInt("consent_status", 0);
+                consentStatus = consentInformation.store.preferences.getInt("consent_status", 0);
             }
 
             // Ads may start once consent is not required (1) or already obtained (3)
@@ -352,7 +352,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             LocalBroadcastManager.getInstance(this).registerReceiver(playPauseReceiver, new IntentFilter("PlayPauseState"));
             // Starting before binding keeps the service running after this activity unbinds,
             // until stopService is called.
-            if (!Constants.debugMode) {
+            if (!Constants.serviceBound) {
                 Intent intent = new Intent(this, RadioPlayerService.class);
                 startService(intent);
                 bindService(intent, serviceConnection, BIND_AUTO_CREATE);
@@ -399,10 +399,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             if (staticBannerAd != null) {
                 // Ad views are released here; onPause and onResume call the matching methods on
                 // the same views.
-                staticBannerAd.ʻ();
+                staticBannerAd.destroy();
             }
             if (bannerAd != null) {
-                bannerAd.ʻ();
+                bannerAd.destroy();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -411,12 +411,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             LocalBroadcastManager.getInstance(this).unregisterReceiver(playPauseReceiver);
             // Unbinding a connection that is not bound throws IllegalArgumentException, so this
             // runs only while the flag says bound. Any throw lands in the catch below.
-            if (Constants.debugMode && serviceConnection != null) {
+            if (Constants.serviceBound && serviceConnection != null) {
                 unbindService(serviceConnection);
             }
-            // When isPaused is set, the service is stopped and the process ends. System.exit does
+            // When exitOnDestroy is set, the service is stopped and the process ends. System.exit does
             // not return normally, so super.onDestroy is not reached in that case.
-            if (Constants.isPaused) {
+            if (Constants.exitOnDestroy) {
                 // Stop the Service
                 Intent stopService = new Intent(this, RadioPlayerService.class);
                 stopService(stopService);
@@ -536,10 +536,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public final void onPause() {
         try {
             if (staticBannerAd != null) {
-                staticBannerAd.ʽ();
+                staticBannerAd.pause();
             }
             if (bannerAd != null) {
-                bannerAd.ʽ();
+                bannerAd.pause();
             }
             // Both receivers are registered in onResume and unregistered here, so they only
             // receive broadcasts while the activity is in the foreground.
@@ -572,10 +572,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             RadioPlayerService.appContext = this;
 
             if (staticBannerAd != null) {
-                staticBannerAd.ʾ();
+                staticBannerAd.resume();
             }
             if (bannerAd != null) {
-                bannerAd.ʾ();
+                bannerAd.resume();
             }
             // isRadioPlaying is static and only changes through broadcasts received while this
             // activity is resumed.
@@ -676,7 +676,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // other 41 cases the change is applied at once.
             int random = (int) ((Math.random() * max) + min);
             if (random > 41) {
-                boolean serviceBound = Constants.debugMode;
                 // When the user is ad-free or premium, the change is applied at once, without the ad.
                 if (!MyApplication.isAdFree && !MyApplication.isPremium) {
                     InterstitialLoader.getInstance().show(new ResultCallbackHolder(this, shouldPlay, 1));
@@ -694,7 +693,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public final void applyPlaybackState(boolean shouldPlay) {
         Intent intent;
         // With shouldPlay false the play button is shown; with true the pause button is shown.
-        if (Constants.debugMode) {
+        if (Constants.serviceBound) {
             if (!shouldPlay) {
                 if (playerService != null && RadioPlayerService.isPlaying()) {
                     playerService.pause();
@@ -722,8 +721,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             intent = new Intent(this, RadioPlayerService.class);
             startService(intent);
             // When not yet bound, play starts here only if the service is already connected.
-            Constants.debugMode = bindService(intent, serviceConnection, BIND_AUTO_CREATE);
-            if (Constants.debugMode && playerService != null) {
+            Constants.serviceBound = bindService(intent, serviceConnection, BIND_AUTO_CREATE);
+            if (Constants.serviceBound && playerService != null) {
                 playerService.play();
             }
             // Otherwise (e.g. after Stop unbound it) the connection plays once it is made.
@@ -785,7 +784,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     public final void stopPlayback() {
         // unBind the service and release the player object
-        if (Constants.debugMode && serviceConnection != null) {
+        if (Constants.serviceBound && serviceConnection != null) {
             // Unbinding an already-released connection throws IllegalArgumentException; it is
             // caught so stopping the service still runs.
             try {
@@ -796,7 +795,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
         try {
             // Cleared so the next play or pause click binds the service again.
-            Constants.debugMode = false;
+            Constants.serviceBound = false;
             // Stop the Service
             Intent stopService = new Intent(this, RadioPlayerService.class);
             stopService(stopService);
@@ -872,7 +871,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             bannerAd.setAdSize(adSize);
 
             if (bannerAd != null) {
-                bannerAd.ʼ(AppUtils.createAdRequest());
+                bannerAd.loadAd(AppUtils.createAdRequest());
             }
             bannerAd.setAdListener(new MainAdListener(this, 1));
         } catch (Exception exc) {
@@ -918,11 +917,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // the latest one.
             dialogAdView = new AdView(this);
             dialogAdView.setAdUnitId(getResources().getString(R.string.admob_banner_unit_id));
-            dialogAdView.setAdSize(AdSize.ˑ);
+            dialogAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
             dialogAdView.setAdListener(new MainAdListener(this, 0));
 
             if (dialogAdView != null) {
-                dialogAdView.ʼ(AppUtils.createAdRequest());
+                dialogAdView.loadAd(AppUtils.createAdRequest());
             }
 
             LinearLayout layout = new LinearLayout(this);
@@ -958,7 +957,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // activity runs the setup again.
         if (adsInitialized.getAndSet(true)) return;
         try {
-            MobileAds.ʻ(this);
+            MobileAds.initialize(this);
             InterstitialLoader.getInstance().load(this);
 
             ScreenTracker.getInstance().load(this);

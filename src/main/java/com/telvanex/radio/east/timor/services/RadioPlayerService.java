@@ -59,9 +59,9 @@ public class RadioPlayerService extends Service implements Player.Listener {
     public static boolean autoPlayPending;
     public final ServiceBinder binder = new ServiceBinder(this);
     public static Radio currentRadio = new Radio();
-    public static int stationIndex = 0;
+    public static int sourceScreen = 0;
     public static ExoPlayer exoPlayer;
-    public static boolean serviceActive = false;
+    public static boolean radioPlaying = false;
     public NotificationCompat.Builder notificationBuilder;
     public NotificationManager notificationManager;
     public RemoteViews smallNotificationView;
@@ -71,7 +71,7 @@ public class RadioPlayerService extends Service implements Player.Listener {
     public PendingIntent stopPendingIntent;
     public static LoadingDialog loadingDialog;
     public static RadioPlayerService instance;
-    public boolean playbackStarted;
+    public boolean resumeOnReconnect;
     public WifiManager.WifiLock wifiLock;
     public static Context appContext;
 
@@ -86,12 +86,11 @@ public class RadioPlayerService extends Service implements Player.Listener {
      * Stores the station in static state shared by the service and its receiver. Any exception is
      * printed and dropped.
      */
-    public static void setStation(Context appContext, Radio radio, int index) {
+    public static void setStation(Context appContext, Radio radio, int sourceScreen) {
         try {
             RadioPlayerService.appContext = appContext;
             RadioPlayerService.currentRadio = radio;
-            String.valueOf(index);
-            RadioPlayerService.stationIndex = index;
+            RadioPlayerService.sourceScreen = sourceScreen;
             // Auto-play is armed only when the network is up. createPlayer reads and clears the
             // flag.
             RadioPlayerService.autoPlayPending = NetworkUtil.isNetworkAvailable(appContext);
@@ -128,7 +127,7 @@ public class RadioPlayerService extends Service implements Player.Listener {
             unregisterReceiver(stopReceiver);
             unregisterReceiver(cancelReceiver);
             unregisterReceiver(connectivityReceiver);
-            Constants.debugMode = false;
+            Constants.serviceBound = false;
             Player player = exoPlayer;
             if (player != null) {
                 player.release();

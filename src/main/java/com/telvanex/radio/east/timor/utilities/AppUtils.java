@@ -62,7 +62,7 @@ public class AppUtils implements Serializable {
             // minimum height.
             adWidth = 0;
         }
-        AdSize defaultSize = AdSize.ˊ;
+        AdSize defaultSize = AdSize.BANNER;
         Resources resources;
         DisplayMetrics displayMetrics;
         int deviceHeight;
@@ -76,7 +76,7 @@ public class AppUtils implements Serializable {
         AdSize size;
         // When the screen height is unknown, a predefined size is used instead of a computed one.
         if (deviceHeight == -1) {
-            size = AdSize.ᐧ;
+            size = AdSize.INVALID;
         } else {
             // Height scaled from the standard banner sizes, capped at 15% of the screen height and at least 50dp.
             int maxHeight = Math.min(90, Math.round(deviceHeight * 0.15F));
@@ -89,7 +89,7 @@ public class AppUtils implements Serializable {
                     50);
             size = new AdSize(adWidth, height);
         }
-        size.ʾ = true;
+        size.adaptive = true;
         return size;
     }
 

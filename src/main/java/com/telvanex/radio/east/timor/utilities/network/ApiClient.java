@@ -9,7 +9,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds the app's Retrofit ApiInterface: Gson answers, an OkHttp client that logs each call
- * through loggingInterceptor, and the server root Constants.decodedValue + "/" as base URL.
+ * through loggingInterceptor, and the server root Constants.serverRoot + "/" as base URL.
  */
 public final class ApiClient {
 
@@ -22,7 +22,7 @@ public final class ApiClient {
     public static ApiInterface getInstance() {
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         return new Retrofit.Builder()
-                .baseUrl(Constants.decodedValue + "/")
+                .baseUrl(Constants.serverRoot + "/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(httpClient())
                 .build()
