@@ -17,7 +17,7 @@ public final class SessionManager {
 
     public SessionManager(Context context) {
         this.context = context;
-        this.token = Tasks.forResult((Object) context);
+        this.token = Tasks.forResult(context);
     }
 
     public static SessionManager from(Context context) {

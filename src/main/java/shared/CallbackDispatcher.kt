@@ -37,8 +37,7 @@ class CallbackDispatcher(
     override fun onComplete() {
         val target = target as ActivitySearch
         val query = payload as String
-        val activity = target
-        ApiClient.loggingInterceptor.also { it.level = HttpLoggingInterceptor.Level.BODY }
+        ApiClient.loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
         val apiInterface = Retrofit.Builder()
             .baseUrl(Constants.serverRoot + "/")
             .addConverterFactory(GsonConverterFactory.create())
@@ -46,8 +45,7 @@ class CallbackDispatcher(
             .build()
             .create(ApiInterface::class.java)
         try {
-            val caller = apiInterface.search(query, 100)
-            caller.enqueue(ApiCallback(1, activity))
+            apiInterface.search(query, 100).enqueue(ApiCallback(1, target))
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -59,8 +57,7 @@ class CallbackDispatcher(
                 val activity: MainActivity = target as MainActivity
                 val menuItem = payload as MenuItem
                 try {
-                    val manager = activity.supportFragmentManager
-                    val transaction = manager.beginTransaction()
+                    val transaction = activity.supportFragmentManager.beginTransaction()
                     transaction.add(R.id.fragment_container, SleepTimerFragment(), "collapsing_toolbar")
                     transaction.addToBackStack(null)
                     transaction.commitAllowingStateLoss()
@@ -85,18 +82,16 @@ class CallbackDispatcher(
 
     override fun onRefresh() {
         val target = target as RadioListActivity
-        val query = payload as String
+        val radioId = payload as String
         val adapter = target.radioAdapter
         adapter.items = ArrayList<Any?>()
         adapter.notifyDataSetChanged()
-        target.loadRadios(query)
+        target.loadRadios(radioId)
     }
 
     fun loadConsentForm() {
         val target = target as Activity
         val listener = payload as ConsentUpdateListener
-        val callback = ToastResultCallback(1, listener)
-        val activity = target
-        UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, callback)
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired(target, ToastResultCallback(1, listener))
     }
 }

@@ -34,12 +34,12 @@ public final class TaggedListener implements SearchView.OnQueryTextListener, Ret
      * shows every category again.
      */
     @Override
-    public final boolean onQueryTextChange(String s) {
+    public final boolean onQueryTextChange(String newText) {
         CategoryFragment fragment = (CategoryFragment) target;
         CategoryAdapter adapter = fragment.adapter;
         if (adapter.cachedItems.size() != 0) {
             try {
-                String lowerCase = s.toLowerCase(Locale.getDefault());
+                String lowerCase = newText.toLowerCase(Locale.getDefault());
                 adapter.items.clear();
                 for (Object item : adapter.cachedItems) {
                     Radio radio = (Radio) item;

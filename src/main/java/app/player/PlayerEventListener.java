@@ -2,6 +2,7 @@ package app.player;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -124,19 +125,19 @@ public final class PlayerEventListener implements Player.Listener {
     }
 
     /**
-     * The states follow Player: 1 idle, 2 buffering, 3 ready, 4 ended; any other value reaches the
+     * The states follow Player: idle, buffering, ready, ended; any other value reaches the
      * innermost branch. loadingDialog is static on the service and may be null, so every branch
      * checks it before dismissing.
      */
     @Override
     public final void onPlaybackStateChanged(int playbackState) {
-        if (playbackState != 1) {
+        if (playbackState != Player.STATE_IDLE) {
             RadioPlayerService radioPlayerService = this.service;
-            if (playbackState != 2) {
-                if (playbackState != 3) {
-                    if (playbackState != 4) {
-                        // This runs for any value outside 1 to 4. wifiLock is released only when a
-                        // dialog was showing.
+            if (playbackState != Player.STATE_BUFFERING) {
+                if (playbackState != Player.STATE_READY) {
+                    if (playbackState != Player.STATE_ENDED) {
+                        // This runs for any value other than the four states. wifiLock is released
+                        // only when a dialog was showing.
                         Dialog dialog = RadioPlayerService.loadingDialog;
                         if (dialog != null && dialog.isShowing()) {
                             RadioPlayerService.loadingDialog.dismiss();
@@ -153,7 +154,7 @@ public final class PlayerEventListener implements Player.Listener {
                         radioPlayerService.wifiLock.release();
                     }
                     Context context = RadioPlayerService.appContext;
-                    Toast.makeText(context, context.getResources().getString(R.string.url_radio_not_play), 0).show();
+                    Toast.makeText(context, context.getResources().getString(R.string.url_radio_not_play), Toast.LENGTH_SHORT).show();
                     radioPlayerService.updateNotification("Pause");
                     return;
                 }
@@ -202,12 +203,10 @@ public final class PlayerEventListener implements Player.Listener {
             dialog.dismiss();
         }
         Context context = RadioPlayerService.appContext;
-        // A duration of 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(context, context.getResources().getString(R.string.radio_not_play), 0).show();
+        Toast.makeText(context, context.getResources().getString(R.string.radio_not_play), Toast.LENGTH_SHORT).show();
         int sourceScreen = RadioPlayerService.sourceScreen;
         RadioPlayerService radioPlayerService = this.service;
         if (sourceScreen == 2) {
-            radioPlayerService.getClass();
             if (RadioPlayerService.isPlaying()) {
                 radioPlayerService.pause();
             }
@@ -230,18 +229,17 @@ public final class PlayerEventListener implements Player.Listener {
                 request.placeholder(R.mipmap.ic_launcher);
                 request.into(activityCategoryDetails.stationLogo);
                 activityCategoryDetails.stationName.setText(radio.streamUrl);
-                activityCategoryDetails.mainBar.setVisibility(0);
+                activityCategoryDetails.mainBar.setVisibility(View.VISIBLE);
                 RadioPlayerService.instance.getClass();
-                // Visibility 0 shows a view and 8 removes it from the layout; exactly one of play
-                // and pause stays visible.
+                // Exactly one of play and pause stays visible.
                 if (RadioPlayerService.isPlaying()) {
-                    activityCategoryDetails.playButton.setVisibility(8);
-                    activityCategoryDetails.pauseButton.setVisibility(0);
+                    activityCategoryDetails.playButton.setVisibility(View.GONE);
+                    activityCategoryDetails.pauseButton.setVisibility(View.VISIBLE);
                 } else {
-                    activityCategoryDetails.pauseButton.setVisibility(8);
-                    activityCategoryDetails.playButton.setVisibility(0);
+                    activityCategoryDetails.pauseButton.setVisibility(View.GONE);
+                    activityCategoryDetails.playButton.setVisibility(View.VISIBLE);
                 }
-                Toast.makeText(activityCategoryDetails, activityCategoryDetails.getString(R.string.url_radio_not_play), 0).show();
+                Toast.makeText(activityCategoryDetails, activityCategoryDetails.getString(R.string.url_radio_not_play), Toast.LENGTH_SHORT).show();
                 return;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -250,14 +248,12 @@ public final class PlayerEventListener implements Player.Listener {
         }
         // Index 3 has no bar to rebuild, so the player is only paused if playing.
         if (sourceScreen == 3) {
-            radioPlayerService.getClass();
             if (RadioPlayerService.isPlaying()) {
                 radioPlayerService.pause();
                 return;
             }
             return;
         }
-        radioPlayerService.getClass();
         if (RadioPlayerService.isPlaying()) {
             radioPlayerService.pause();
         }
@@ -273,16 +269,16 @@ public final class PlayerEventListener implements Player.Listener {
             request.placeholder(R.mipmap.ic_launcher);
             request.into(mainActivity.logoImage);
             mainActivity.stationName.setText(radio.streamUrl);
-            mainActivity.mainBar.setVisibility(0);
+            mainActivity.mainBar.setVisibility(View.VISIBLE);
             RadioPlayerService.instance.getClass();
             if (RadioPlayerService.isPlaying()) {
-                mainActivity.playButton.setVisibility(8);
-                mainActivity.pauseButton.setVisibility(0);
+                mainActivity.playButton.setVisibility(View.GONE);
+                mainActivity.pauseButton.setVisibility(View.VISIBLE);
             } else {
-                mainActivity.pauseButton.setVisibility(8);
-                mainActivity.playButton.setVisibility(0);
+                mainActivity.pauseButton.setVisibility(View.GONE);
+                mainActivity.playButton.setVisibility(View.VISIBLE);
             }
-            Toast.makeText(mainActivity, mainActivity.getString(R.string.url_radio_not_play), 0).show();
+            Toast.makeText(mainActivity, mainActivity.getString(R.string.url_radio_not_play), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }

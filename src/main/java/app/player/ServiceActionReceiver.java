@@ -15,24 +15,23 @@ public final class ServiceActionReceiver extends BroadcastReceiver {
     public final int mode;
     public final RadioPlayerService service;
 
-    public ServiceActionReceiver(RadioPlayerService radioPlayerService, int i) {
+    public ServiceActionReceiver(RadioPlayerService radioPlayerService, int mode) {
         super();
-        this.mode = i;
+        this.mode = mode;
         this.service = radioPlayerService;
     }
 
     @Override // android.content.BroadcastReceiver
     public final void onReceive(Context context, Intent intent) {
-        int i = this.mode;
         RadioPlayerService radioPlayerService = this.service;
-        switch (i) {
+        switch (mode) {
             case 0:
                 String action = intent.getAction();
                 if (action != null && action.equals("CONNECTIVITY_CHANGE")) {
                     // A missing extra reads as 0, which is handled as connectivity lost.
-                    int intExtra = intent.getIntExtra("connectivity_status", 0);
+                    int connectivityStatus = intent.getIntExtra("connectivity_status", 0);
                     Intent broadcastIntent = new Intent();
-                    if (intExtra == 0) {
+                    if (connectivityStatus == 0) {
                         broadcastIntent.setAction("CONNECTIVITY_LOST");
                         radioPlayerService.sendBroadcast(broadcastIntent);
                         // On loss the flag is set when the radio was playing, so that the next
@@ -61,7 +60,6 @@ public final class ServiceActionReceiver extends BroadcastReceiver {
                 }
                 return;
             case 2:
-                radioPlayerService.getClass();
                 // Playback resumes through the static player rather than a service method, then
                 // the notification is refreshed.
                 RadioPlayerService.exoPlayer.setPlayWhenReady(true);

@@ -1,6 +1,5 @@
 package app.player;
 
-import android.content.Context;
 import android.content.DialogInterface;
 
 import com.telvanex.radio.east.timor.services.RadioPlayerService;
@@ -17,7 +16,6 @@ public final class ServiceCancelListener implements DialogInterface.OnCancelList
      */
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
-        Context context = RadioPlayerService.appContext;
         this.service.stopSelf();
         dialogInterface.dismiss();
     }

@@ -28,21 +28,18 @@ public final class AboutClickListener implements View.OnClickListener {
     public final int action;
     public final AboutFragment fragment;
 
-    public AboutClickListener(AboutFragment fragment, int i) {
-        this.action = i;
+    public AboutClickListener(AboutFragment fragment, int action) {
+        this.action = action;
         this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
         AboutFragment aboutFragment = this.fragment;
         // Indices come from AboutFragment. Any value outside 0 to 6 falls through to the more-apps
         // page.
-        switch (i) {
+        switch (action) {
             case 0:
-                int i2 = AboutFragment.defaultId;
-                aboutFragment.getClass();
                 try {
                     AlertDialog.Builder builder = new AlertDialog.Builder(aboutFragment.requireContext());
                     WebView webView = new WebView(aboutFragment.requireContext());
@@ -53,8 +50,8 @@ public final class AboutClickListener implements View.OnClickListener {
                     // If privacy.txt cannot be read, the dialog is still shown, but without the
                     // web view or the close button.
                     try {
-                        InputStream open = assets.open("privacy.txt");
-                        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(open));
+                        InputStream input = assets.open("privacy.txt");
+                        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(input));
                         StringBuilder stringBuilder = new StringBuilder();
                         while (true) {
                             // readLine strips line breaks, so the lines are joined with no
@@ -79,10 +76,10 @@ public final class AboutClickListener implements View.OnClickListener {
                     builder.create().show();
                 } catch (ActivityNotFoundException e2) {
                     try {
-                        Uri parse = Uri.parse(aboutFragment.getString(R.string.privacy_policy_url));
-                        Intent intent = new Intent(Intent.ACTION_VIEW, parse);
+                        Uri uri = Uri.parse(aboutFragment.getString(R.string.privacy_policy_url));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         // The new-task flag is added only on API 28 and above.
-                        if (Build.VERSION.SDK_INT >= 28) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         }
                         aboutFragment.startActivity(intent);
@@ -92,35 +89,25 @@ public final class AboutClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                int i3 = AboutFragment.defaultId;
-                aboutFragment.getClass();
                 // This startActivity call is not guarded. If no app can view the URL, it throws
                 // ActivityNotFoundException.
-                Intent launchIntent = new Intent("android.intent.action.VIEW", Uri.parse(aboutFragment.getResources().getString(R.string.website_url)));
+                Intent launchIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(aboutFragment.getResources().getString(R.string.website_url)));
                 aboutFragment.startActivity(launchIntent);
                 return;
             case 2:
-                int i4 = AboutFragment.defaultId;
-                aboutFragment.getClass();
-                Intent facebookIntent = new Intent("android.intent.action.VIEW", Uri.parse(aboutFragment.getResources().getString(R.string.facebook_url)));
+                Intent facebookIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(aboutFragment.getResources().getString(R.string.facebook_url)));
                 aboutFragment.startActivity(facebookIntent);
                 return;
             case 3:
-                int i5 = AboutFragment.defaultId;
-                aboutFragment.getClass();
-                Intent twitterIntent = new Intent("android.intent.action.VIEW", Uri.parse(aboutFragment.getResources().getString(R.string.twitter_url)));
+                Intent twitterIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(aboutFragment.getResources().getString(R.string.twitter_url)));
                 aboutFragment.startActivity(twitterIntent);
                 return;
             case 4:
-                int i6 = AboutFragment.defaultId;
-                aboutFragment.getClass();
-                Intent instagramIntent = new Intent("android.intent.action.VIEW", Uri.parse(aboutFragment.getResources().getString(R.string.instagram_url)));
+                Intent instagramIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(aboutFragment.getResources().getString(R.string.instagram_url)));
                 aboutFragment.startActivity(instagramIntent);
                 return;
             case 5:
-                int i7 = AboutFragment.defaultId;
-                aboutFragment.getClass();
-                Intent emailIntent = new Intent("android.intent.action.SENDTO");
+                Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
                 emailIntent.setData(Uri.parse("mailto:" + aboutFragment.getResources().getString(R.string.email_address)));
                 String emailSubject = aboutFragment.requireContext().getString(R.string.about_contact);
                 // ACTION_SENDTO with a mailto URI limits the chooser to apps that handle that
@@ -128,12 +115,10 @@ public final class AboutClickListener implements View.OnClickListener {
                 aboutFragment.startActivity(Intent.createChooser(emailIntent, emailSubject));
                 return;
             case 6:
-                int i8 = AboutFragment.defaultId;
                 // Rate-us delegates to MainActivity to open the store listing.
                 MainActivity.openStoreListing(aboutFragment.requireContext());
                 return;
             default:
-                int i9 = AboutFragment.defaultId;
                 AppUtils.openMoreApps(aboutFragment.requireContext());
                 return;
 

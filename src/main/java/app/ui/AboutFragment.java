@@ -30,7 +30,6 @@ import app.events.ThemeChangeEvent;
 public class AboutFragment extends Fragment {
     public MainActivity activity;
 
-    public static final int defaultId;
 
     public View rootView;
     public Toolbar toolbar;
@@ -62,13 +61,12 @@ public class AboutFragment extends Fragment {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         rootView = layoutInflater.inflate(R.layout.fragment_about, null);
 
-        final int id = R.string.app_name;
         // This call is required for onCreateOptionsMenu to be called for this fragment.
         setHasOptionsMenu(true);
 
         toolbar = rootView.findViewById(R.id.toolbar);
 
-        toolbar.setTitle(getString(id));
+        toolbar.setTitle(getString(R.string.app_name));
         toolbar.setSubtitle(getString(R.string.drawer_about));
 
         activity.setSupportActionBar(toolbar);
@@ -77,7 +75,7 @@ public class AboutFragment extends Fragment {
         // facebook, 3 twitter, 4 instagram, 5 email, 6 rate. Any other value opens more apps.
         rootView.findViewById(R.id.row_privacy_policy).setOnClickListener(new AboutClickListener(this, 0));
 
-        websiteRow = (MaterialRippleLayout) rootView.findViewById(R.id.row_website);
+        websiteRow = rootView.findViewById(R.id.row_website);
         // If a row view is missing, the catch below logs the error and the remaining listeners are
         // skipped. The root view is still returned.
         try {
@@ -94,7 +92,7 @@ public class AboutFragment extends Fragment {
             rootView.findViewById(R.id.row_email)
                     .setOnClickListener(new AboutClickListener(this, 5));
 
-            versionText = (TextView) rootView.findViewById(R.id.txt_app_version_name);
+            versionText = rootView.findViewById(R.id.txt_app_version_name);
             // The suffix is appended to whatever text the layout already holds.
             versionText.setText(versionText.getText().toString() + " - 2.6.5");
 
@@ -144,9 +142,6 @@ public class AboutFragment extends Fragment {
         super.onDetach();
         // Restores the drawer on the toolbar that onCreateView handed to the activity.
         activity.setupDrawer(toolbar);
-    }
-    static {
-        defaultId = 0;
     }
 
 }

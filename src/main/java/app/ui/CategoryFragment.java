@@ -112,11 +112,11 @@ public class CategoryFragment extends Fragment {
     public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_search, menu);
         final MenuItem menuItem = menu.findItem(R.id.search);
-        ActionBar holder = ((MainActivity) getActivity()).getSupportActionBar();
-        // A null holder throws here, outside the try below, after the menu has already been
+        ActionBar actionBar = ((MainActivity) getActivity()).getSupportActionBar();
+        // A null action bar throws here, outside the try below, after the menu has already been
         // inflated.
-        Objects.requireNonNull(holder);
-        Context context = holder.getThemedContext();
+        Objects.requireNonNull(actionBar);
+        Context context = actionBar.getThemedContext();
         SearchView searchView = new SearchView(context);
 
         try {
@@ -140,17 +140,15 @@ public class CategoryFragment extends Fragment {
             swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh_layout_category);
             swipeRefresh.setColorSchemeResources(R.color.orange, R.color.green, R.color.blue);
             recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerViewCategory);
-            requireContext();
             GridLayoutManager mLayoutManager = new GridLayoutManager(requireContext(), 2);
             mLayoutManager.setSpanSizeLookup(new SleepTimerTask(this));
             recyclerView.setLayoutManager(mLayoutManager);
 
             recyclerView.addItemDecoration(new GridSpacingItemDecoration());
-            ArrayList list = new ArrayList<>();
 
             adapter = new CategoryAdapter();
             adapter.items = new ArrayList<>();
-            adapter.cachedItems = list;
+            adapter.cachedItems = new ArrayList<>();
             recyclerView.setAdapter(adapter);
 
         } catch (Exception e) {

@@ -31,8 +31,8 @@ import app.radio.list.CategoryAdapter;
 public final class CategoryLoader implements SwipeRefreshLayout.OnRefreshListener, OnCompleteListener, Response.Listener<JSONArray>, Response.ErrorListener {
     public final CategoryFragment owner;
 
-    public CategoryLoader(CategoryFragment type) {
-        this.owner = type;
+    public CategoryLoader(CategoryFragment fragment) {
+        this.owner = fragment;
     }
 
     @Override
@@ -54,8 +54,7 @@ public final class CategoryLoader implements SwipeRefreshLayout.OnRefreshListene
     }
 
     @Override
-    public final void onResponse(JSONArray response) {
-        JSONArray jsonarray = (JSONArray) response;
+    public final void onResponse(JSONArray jsonarray) {
         CategoryFragment categoryFragment = owner;
         categoryFragment.getClass();
         try {

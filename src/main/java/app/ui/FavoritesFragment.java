@@ -9,7 +9,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.SearchView;
@@ -58,7 +57,7 @@ public class FavoritesFragment extends Fragment {
     public View rootView;
     public BottomSheetDialog bottomSheet;
     public ArrayList<Radio> favorites = new ArrayList<Radio>();
-    public CharSequence selectedOption = null;
+    public CharSequence favoriteLabel = null;
 
     public FavoritesFragment() {
     }
@@ -86,8 +85,8 @@ public class FavoritesFragment extends Fragment {
             recyclerView.setAdapter(adapter);
             // Item listeners are attached only here and not in onCreateView, so the list has no
             // item callbacks until the first resume.
-            adapter.primaryListener = new RadioItemCallback(FavoritesFragment.this, 0);
-            adapter.secondaryListener = new RadioItemCallback(FavoritesFragment.this, 1);
+            adapter.primaryListener = new RadioItemCallback(this, 0);
+            adapter.secondaryListener = new RadioItemCallback(this, 1);
             // INVISIBLE still reserves the empty view's space, unlike GONE.
             if (favorites.size() == 0) {
                 emptyView.setVisibility(View.VISIBLE);
@@ -151,7 +150,6 @@ public class FavoritesFragment extends Fragment {
         userData = new StoreUserData(getActivity());
         swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setColorSchemeResources(R.color.orange, R.color.green, R.color.blue);
-        RelativeLayout backgroundLayout = (RelativeLayout) activity.findViewById(R.id.rl_background);
         try {
             // Analytics failures are logged and do not stop the view from being built.
             FirebaseApp.getApps(activity);
@@ -190,7 +188,7 @@ public class FavoritesFragment extends Fragment {
         }
         // The listener is set outside the try so that swipe-to-refresh works even if the initial
         // load failed.
-        swipeRefreshLayout.setOnRefreshListener(new RadioItemCallback(FavoritesFragment.this, 2));
+        swipeRefreshLayout.setOnRefreshListener(new RadioItemCallback(this, 2));
         return rootView;
     }
 }

@@ -44,13 +44,12 @@ public final class RadioItemCallback implements RadioCallback, SwipeRefreshLayou
 
     @Override
     public final void onComplete() {
-        FavoritesFragment radioFragment = host;
         try {
             // onResume is called directly here. If any step throws, the remaining steps are
             // skipped and the error is printed.
-            radioFragment.onResume();
-            radioFragment.adapter.notifyDataSetChanged();
-            radioFragment.swipeRefreshLayout.setRefreshing(false);
+            host.onResume();
+            host.adapter.notifyDataSetChanged();
+            host.swipeRefreshLayout.setRefreshing(false);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -58,15 +57,14 @@ public final class RadioItemCallback implements RadioCallback, SwipeRefreshLayou
 
     @Override
     public final void onSelected(Radio radio) {
-        FavoritesFragment radioFragment = host;
         switch (action) {
             case 0:
-                radioFragment.getClass();
+                host.getClass();
                 String radioId = radio.name;
                 try {
                     // The station request is sent before playback changes. A failure while
                     // creating it is printed and playback still proceeds.
-                    ApiClient.getInstance().recordPlay(radioId, Decode.decode(ApiConfig.API_KEY)).enqueue(new ApiCallback(2, radioFragment));
+                    ApiClient.getInstance().recordPlay(radioId, Decode.decode(ApiConfig.API_KEY)).enqueue(new ApiCallback(2, host));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -80,23 +78,23 @@ public final class RadioItemCallback implements RadioCallback, SwipeRefreshLayou
                         // only sets the state to stopped. A different URL switches station and
                         // sets playing.
                         if (!newStreamUrl.equals(oldStreamUrl)) {
-                            ((MainActivity) radioFragment.activity).setPlaybackState(false);
-                            RadioPlayerService.setStation(radioFragment.getActivity(), radio, 1);
-                            ((MainActivity) radioFragment.activity).setPlaybackState(true);
+                            ((MainActivity) host.activity).setPlaybackState(false);
+                            RadioPlayerService.setStation(host.getActivity(), radio, 1);
+                            ((MainActivity) host.activity).setPlaybackState(true);
                         } else {
-                            ((MainActivity) radioFragment.activity).setPlaybackState(false);
+                            ((MainActivity) host.activity).setPlaybackState(false);
                         }
                     } else {
-                        RadioPlayerService.setStation(radioFragment.getActivity(), radio, 1);
-                        ((MainActivity) radioFragment.activity).setPlaybackState(true);
+                        RadioPlayerService.setStation(host.getActivity(), radio, 1);
+                        ((MainActivity) host.activity).setPlaybackState(true);
                     }
                 }
                 break;
             default:
-                radioFragment.getClass();
+                host.getClass();
                 try {
-                    radioFragment.bottomSheet = new BottomSheetDialog(radioFragment.getActivity());
-                    View layout = radioFragment.getActivity().getLayoutInflater().inflate(R.layout.include_bottom_sheet, null);
+                    host.bottomSheet = new BottomSheetDialog(host.getActivity());
+                    View layout = host.getActivity().getLayoutInflater().inflate(R.layout.include_bottom_sheet, null);
                     ImageView imageRadio = layout.findViewById(R.id.sheet_radio_image);
                     ImageView imageFavorite = layout.findViewById(R.id.img_favorite);
                     ImageView imageShare = layout.findViewById(R.id.img_share);
@@ -112,41 +110,41 @@ public final class RadioItemCallback implements RadioCallback, SwipeRefreshLayou
 
                     txtRadioName.setText(radio.streamUrl);
                     txtCategory.setText(radio.logoUrl);
-                    txtFavorite.setText(radioFragment.requireContext().getString(R.string.option_set_favorite));
-                    txtShare.setText(radioFragment.requireContext().getString(R.string.option_set_share));
+                    txtFavorite.setText(host.requireContext().getString(R.string.option_set_favorite));
+                    txtShare.setText(host.requireContext().getString(R.string.option_set_share));
 
                     // Theme value 1 recolors texts and icons to grey_dark. Any other value keeps
                     // the layout colors.
-                    if (radioFragment.userData.getInt("select_theme_new") == 1) {
-                        txtRadioName.setTextColor(ContextCompat.getColor(radioFragment.getActivity(), R.color.grey_dark));
-                        txtFavorite.setTextColor(ContextCompat.getColor(radioFragment.getActivity(), R.color.grey_dark));
-                        txtShare.setTextColor(ContextCompat.getColor(radioFragment.getActivity(), R.color.grey_dark));
-                        imageFavorite.setColorFilter(ContextCompat.getColor(radioFragment.getActivity(), R.color.grey_dark));
-                        imageShare.setColorFilter(ContextCompat.getColor(radioFragment.getActivity(), R.color.grey_dark));
+                    if (host.userData.getInt("select_theme_new") == 1) {
+                        txtRadioName.setTextColor(ContextCompat.getColor(host.getActivity(), R.color.grey_dark));
+                        txtFavorite.setTextColor(ContextCompat.getColor(host.getActivity(), R.color.grey_dark));
+                        txtShare.setTextColor(ContextCompat.getColor(host.getActivity(), R.color.grey_dark));
+                        imageFavorite.setColorFilter(ContextCompat.getColor(host.getActivity(), R.color.grey_dark));
+                        imageShare.setColorFilter(ContextCompat.getColor(host.getActivity(), R.color.grey_dark));
                     }
                     final LinearLayout option_favorite = layout.findViewById(R.id.btn_favorite);
                     final LinearLayout option_share = layout.findViewById(R.id.btn_share);
                     // Index 0 is the favorite option and 1 is the share option.
-                    option_favorite.setOnClickListener(new RadioOptionListener(radioFragment, radio, 0));
-                    option_share.setOnClickListener(new RadioOptionListener(radioFragment, radio, 1));
+                    option_favorite.setOnClickListener(new RadioOptionListener(host, radio, 0));
+                    option_share.setOnClickListener(new RadioOptionListener(host, radio, 1));
 
-                    radioFragment.bottomSheet.setContentView(layout);
-                    radioFragment.bottomSheet.show();
-                    radioFragment.bottomSheet.setOnDismissListener(new SheetDismissListener(radioFragment, 3));
+                    host.bottomSheet.setContentView(layout);
+                    host.bottomSheet.show();
+                    host.bottomSheet.setOnDismissListener(new SheetDismissListener(host, 3));
 
                     // The sheet is already visible, so the favorite label may change on screen
                     // after this lookup.
-                    radioFragment.databaseHandler = new DatabaseHandler(radioFragment.requireContext());
-                    ArrayList favoriteRadios = radioFragment.databaseHandler.findFavorite(radio.name);
-                    // selectedOption is the label the option handler compares. If the first match
-                    // has a different name, neither branch runs and selectedOption keeps its
+                    host.databaseHandler = new DatabaseHandler(host.requireContext());
+                    ArrayList<Radio> favoriteRadios = host.databaseHandler.findFavorite(radio.name);
+                    // favoriteLabel is the label the option handler compares. If the first match
+                    // has a different name, neither branch runs and favoriteLabel keeps its
                     // earlier value.
                     if (favoriteRadios.size() == 0) {
-                        txtFavorite.setText(radioFragment.requireContext().getString(R.string.option_set_favorite));
-                        radioFragment.selectedOption = txtFavorite.getText();
-                    } else if (((Radio) favoriteRadios.get(0)).name.equals(radio.name)) {
-                        txtFavorite.setText(radioFragment.requireContext().getString(R.string.option_unset_favorite));
-                        radioFragment.selectedOption = txtFavorite.getText();
+                        txtFavorite.setText(host.requireContext().getString(R.string.option_set_favorite));
+                        host.favoriteLabel = txtFavorite.getText();
+                    } else if (favoriteRadios.get(0).name.equals(radio.name)) {
+                        txtFavorite.setText(host.requireContext().getString(R.string.option_unset_favorite));
+                        host.favoriteLabel = txtFavorite.getText();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -157,10 +155,9 @@ public final class RadioItemCallback implements RadioCallback, SwipeRefreshLayou
 
     @Override
     public final void onRefresh() {
-        FavoritesFragment radioFragment = host;
-        radioFragment.getClass();
-        // Schedules a new callback for the same fragment with a 3000 ms delay. Action 3 takes the
-        // sheet branch in onSelected.
-        AppUtils.runDelayed(new RadioItemCallback(radioFragment, 3), 3000);
+        host.getClass();
+        // Schedules a new callback for the same fragment with a 3000 ms delay. Only its onComplete
+        // runs, which reloads the list; action 3 is not read there.
+        AppUtils.runDelayed(new RadioItemCallback(host, 3), 3000);
     }
 }

@@ -98,9 +98,9 @@ public class RadioListFragment extends Fragment {
 
     /**
      * Resets to the list view: the failed layout is hidden, its message cleared and the empty view
-     * hidden. Only val 1 starts the spinner. Loading is always scheduled 250 ms later.
+     * hidden. Only loadPage 1 starts the spinner. Loading is always scheduled 250 ms later.
      */
-    public final void loadItems(int val) {
+    public final void loadItems(int loadPage) {
         try {
             View lyt_failed_home = rootView.findViewById(R.id.lyt_failed_home);
             ((TextView) rootView.findViewById(R.id.failed_message)).setText("");
@@ -115,7 +115,7 @@ public class RadioListFragment extends Fragment {
         }
         showEmptyView(false);
 
-        if (val == 1) {
+        if (loadPage == 1) {
             setRefreshing(true);
         } else if (adapter != null) {
             adapter.getClass();
@@ -162,12 +162,12 @@ public class RadioListFragment extends Fragment {
         menuInflater.inflate(R.menu.menu_search, menu);
         MenuItem menuSearch = menu.findItem(R.id.search);
 
-        // The host activity must be a MainActivity, and a null holder throws here before the menu
-        // is wired.
-        ActionBar holder = ((MainActivity) getActivity()).getSupportActionBar();
-        Objects.requireNonNull(holder);
-        // The SearchView gets the holder's themed context so it is styled for the action bar.
-        SearchView searchView = new SearchView(holder.getThemedContext());
+        // The host activity must be a MainActivity, and a null action bar throws here before the
+        // menu is wired.
+        ActionBar actionBar = ((MainActivity) getActivity()).getSupportActionBar();
+        Objects.requireNonNull(actionBar);
+        // The SearchView gets the action bar's themed context so it is styled for the action bar.
+        SearchView searchView = new SearchView(actionBar.getThemedContext());
         try {
             menuSearch.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             menuSearch.setActionView(searchView);
@@ -179,7 +179,6 @@ public class RadioListFragment extends Fragment {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
-        menuItem.getItemId();
         // Every menu selection is reported as handled.
         return true;
     }

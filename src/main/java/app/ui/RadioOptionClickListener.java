@@ -9,17 +9,17 @@ import com.telvanex.radio.east.timor.models.Radio;
 import com.telvanex.radio.east.timor.utilities.AppUtils;
 
 /**
- * Handles a tap on a bottom-sheet option for one radio. Position 0 toggles the favorite, and any
- * other position shares.
+ * Handles a tap on a bottom-sheet option for one radio. Action 0 toggles the favorite, and any
+ * other action shares.
  */
 public final class RadioOptionClickListener implements View.OnClickListener {
 
-    public final int position;
+    public final int action;
     public final RadioListFragment fragment;
     public final Radio radio;
 
-    public RadioOptionClickListener(RadioListFragment fragment, Radio radio, int position) {
-        this.position = position;
+    public RadioOptionClickListener(RadioListFragment fragment, Radio radio, int action) {
+        this.action = action;
         this.fragment = fragment;
         this.radio = radio;
 
@@ -27,7 +27,7 @@ public final class RadioOptionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        switch (position) {
+        switch (action) {
             case 0:
                 // The favorite action is picked by matching the label text against the localized
                 // strings, so the label must come from these resources. If it matches neither,

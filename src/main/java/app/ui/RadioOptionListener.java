@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Click handler for the options sheet. Action 0 sets or unsets the favorite according to
- * selectedOption, and any other action shares the station.
+ * favoriteLabel, and any other action shares the station.
  */
 public final class RadioOptionListener implements View.OnClickListener {
     public final FavoritesFragment fragment;
@@ -30,9 +30,9 @@ public final class RadioOptionListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                // The option is matched by its text, so selectedOption must equal one of these
+                // The option is matched by its text, so favoriteLabel must equal one of these
                 // string resources. Any other value only dismisses the sheet.
-                if (fragment.selectedOption.equals(fragment.getString(R.string.option_set_favorite))) {
+                if (fragment.favoriteLabel.equals(fragment.getString(R.string.option_set_favorite))) {
                     if (fragment.databaseHandler != null) {
                         // A station with an empty genre or name is not added, and no toast is
                         // shown.
@@ -42,7 +42,7 @@ public final class RadioOptionListener implements View.OnClickListener {
                             Toast.makeText(fragment.activity, fragment.getString(R.string.favorite_added), Toast.LENGTH_SHORT).show();
                         }
                     }
-                } else if (fragment.selectedOption.equals(fragment.getString(R.string.option_unset_favorite))) {
+                } else if (fragment.favoriteLabel.equals(fragment.getString(R.string.option_unset_favorite))) {
                     if (fragment.databaseHandler != null) {
                         // Only the name is carried over to the Radio passed for removal.
                         Radio newRadio = new Radio(this.radio.name);

@@ -25,22 +25,19 @@ public final class SleepCancelListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        SleepTimerFragment fragment = this.fragment;
-        final SleepTimerFragment f = fragment;
-        Context context = hostContext;
         try {
-            Intent intent = new Intent(context, SleepTimerBroadCastReceiver.class);
+            Intent intent = new Intent(hostContext, SleepTimerBroadCastReceiver.class);
             intent.setAction("alarmForShutDown");
             // Cancel only matches if receiver, action and request code 12 are identical to the
             // scheduling PendingIntent. AlarmManager compares intents with filterEquals, so extras
             // are ignored.
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 12, intent, PendingIntent.FLAG_IMMUTABLE);
-            ((AlarmManager) context.getSystemService("alarm")).cancel(pendingIntent);
-            Toast.makeText(context, f.getActivity().getString(R.string.sleep_can_cell_arg) + f.userData.getInt("timeSelectedIs_hr") + " :" + f.userData.getInt("timeSelectedIs_min"), Toast.LENGTH_LONG).show();
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(hostContext, 12, intent, PendingIntent.FLAG_IMMUTABLE);
+            ((AlarmManager) hostContext.getSystemService(Context.ALARM_SERVICE)).cancel(pendingIntent);
+            Toast.makeText(hostContext, fragment.getActivity().getString(R.string.sleep_can_cell_arg) + fragment.userData.getInt("timeSelectedIs_hr") + " :" + fragment.userData.getInt("timeSelectedIs_min"), Toast.LENGTH_LONG).show();
             // These flags are cleared only after cancel and toast succeed. If either throws, the
             // saved timer stays active, but the dialog is still dismissed.
-            f.userData.setSleepTimeIsSet(false);
-            f.userData.setSleepTimeMillis(0L);
+            fragment.userData.setSleepTimeIsSet(false);
+            fragment.userData.setSleepTimeMillis(0L);
 
         } catch (Exception e) {
             e.printStackTrace();

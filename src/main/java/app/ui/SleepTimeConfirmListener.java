@@ -31,16 +31,13 @@ public final class SleepTimeConfirmListener implements DialogInterface.OnClickLi
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        final SleepTimerFragment f = fragment;
-
-
         // An alarm time equal to targetTime is accepted. An earlier one shows sleep_invalid and
         // reopens the picker.
-        if (f.alarmTime.getTimeInMillis() >= targetTime.getTimeInMillis()) {
-            f.setSleepTimer(hour, minute, context);
+        if (fragment.alarmTime.getTimeInMillis() >= targetTime.getTimeInMillis()) {
+            fragment.setSleepTimer(hour, minute, context);
         } else {
-            Toast.makeText(f.requireContext(), f.getActivity().getString(R.string.sleep_invalid), Toast.LENGTH_LONG).show();
-            f.showTimePicker(f.requireContext());
+            Toast.makeText(fragment.requireContext(), fragment.getActivity().getString(R.string.sleep_invalid), Toast.LENGTH_LONG).show();
+            fragment.showTimePicker(fragment.requireContext());
         }
         // Runs on both paths, so the picker opened above replaces this dialog rather than stacking
         // on it.

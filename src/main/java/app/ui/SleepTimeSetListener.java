@@ -14,26 +14,21 @@ import java.util.Locale;
 
 import android.content.Context;
 
-import androidx.appcompat.app.AlertDialog;
-
 /**
  * Handles the time chosen in the sleep-timer picker. The picked hour and minute are always applied
  * to today's date.
  */
 public final class SleepTimeSetListener implements TimePickerDialog.OnTimeSetListener {
     public final SleepTimerFragment owner;
-    public final Context callback;
+    public final Context context;
 
-    public SleepTimeSetListener(SleepTimerFragment fragment, Context callback){
+    public SleepTimeSetListener(SleepTimerFragment fragment, Context context){
         owner = fragment;
-        this.callback = callback;
+        this.context = context;
     }
 
     @Override
     public final void onTimeSet(TimePicker picker, int hourOfDay, int minute) {
-        Context context = callback;
-        int defaultValue = SleepTimerFragment.DEFAULT_VALUE;
-
         SleepTimerFragment fragment = owner;
         // alarmTime keeps the current seconds and milliseconds. It is created just before now, so
         // picking the current minute can still fail the check below.
@@ -45,9 +40,7 @@ public final class SleepTimeSetListener implements TimePickerDialog.OnTimeSetLis
 
         //make sure time is not in the past
         if (fragment.alarmTime.getTimeInMillis() >= now.getTimeInMillis()) {
-            StoreUserData userData = fragment.userData;
-            String prefsName = StoreUserData.PREFS_NAME;
-            long savedTimer = userData.context.getSharedPreferences(prefsName, 0)
+            long savedTimer = fragment.userData.context.getSharedPreferences(StoreUserData.PREFS_NAME, Context.MODE_PRIVATE)
                     .getLong("timerWillWakeUpAfterThisTime", 0L);
             // A stored value of 0 means no timer is pending. Any other value means the user must
             // confirm replacing the pending timer.
@@ -61,14 +54,12 @@ public final class SleepTimeSetListener implements TimePickerDialog.OnTimeSetLis
 
                 String cancelText = fragment.requireContext().getString(R.string.sleep_cancel_short);
                 SleepCancelListener cancelListener = new SleepCancelListener(fragment, context);
-                AlertDialog.Builder cancelParams = fragment.dialogBuilder;
-                cancelParams.setNegativeButton(cancelText, cancelListener);
+                fragment.dialogBuilder.setNegativeButton(cancelText, cancelListener);
 
                 String okText = fragment.requireContext().getString(R.string.sleep_ok);
                 SleepTimeConfirmListener confirmListener =
                         new SleepTimeConfirmListener(fragment, now, hourOfDay, minute, context);
-                AlertDialog.Builder okParams = fragment.dialogBuilder;
-                okParams.setPositiveButton(okText, confirmListener);
+                fragment.dialogBuilder.setPositiveButton(okText, confirmListener);
 
                 // Nothing is set on this path. What happens next depends on which dialog button is
                 // pressed.

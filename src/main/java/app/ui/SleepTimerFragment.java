@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -152,14 +151,13 @@ public class SleepTimerFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_sleep_timer, container, false);
         userData = new StoreUserData(getActivity());
         timerTitle = (TextView) rootView.findViewById(R.id.txt_timerTitle);
-        RelativeLayout backgroundLayout = (RelativeLayout) rootView.findViewById(R.id.rl_background);
         try {
             selectedHour = userData.getInt("timeSelectedIs_hr");
             selectedMinute = userData.getInt("timeSelectedIs_min");
             dialogBuilder = new AlertDialog.Builder(requireContext());
             // The flag is read straight from the preferences file. It defaults to false, which
             // shows the prompt text instead of a stored time.
-            if (!userData.context.getSharedPreferences(StoreUserData.PREFS_NAME, 0).getBoolean("isSleepTimeIsSet", false)) {
+            if (!userData.context.getSharedPreferences(StoreUserData.PREFS_NAME, Context.MODE_PRIVATE).getBoolean("isSleepTimeIsSet", false)) {
                 timerTitle.setText(requireContext().getString(R.string.sleep_set));
             } else {
                 timerTitle.setText(requireContext().getString(R.string.sleep_will_shut) + selectedHour + " : " + selectedMinute);

@@ -30,7 +30,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.radio.list.ItemMarker;
@@ -62,9 +61,8 @@ public final class TrendListener
 
     @Override
     public final void onComplete() {
-        final RadioListFragment fragment = this.fragment;
         try {
-            // The list is replaced before the request is queued, so onTrendsLoaded appends to an
+            // The list is replaced before the request is queued, so onResponse appends to an
             // empty list and a repeat load does not keep the previous entries.
             fragment.radioList = new ArrayList<>();
             String url = Decode.decode(ApiConfig.BASE_URL) + "index.php/endpoint/trend/all?&X-API-KEY=" + Decode.decode(ApiConfig.API_KEY);
@@ -85,7 +83,6 @@ public final class TrendListener
 
     @Override
     public final void onRefresh() {
-        final RadioListFragment fragment = this.fragment;
         final TrendAdapter adapter = fragment.adapter;
         // Clears the visible list before showing the failed view, so stale trend rows are not left
         // under it.
@@ -96,24 +93,21 @@ public final class TrendListener
 
     @Override
     public final void onErrorResponse(final VolleyError volleyError) {
-        final Fragment f = this.fragment;
         // A null error is ignored. Otherwise the message is logged under the tag "VVV".
         if (volleyError != null) {
             Log.d("VVV", "Error: " + volleyError.getMessage());
-            if (f.getContext() != null && volleyError.getLocalizedMessage() != null && !volleyError.getLocalizedMessage().isEmpty()) {
-                f.getActivity();
+            if (fragment.getContext() != null && volleyError.getLocalizedMessage() != null && !volleyError.getLocalizedMessage().isEmpty()) {
                 Objects.requireNonNull(volleyError.getLocalizedMessage());
             }
 
         }
         // The spinner stops and the failed layout shows, with the retry button that
         // loadItems set up.
-        final RadioListFragment listFragment = this.fragment;
         try {
-            listFragment.setRefreshing(false);
-            ((TextView) listFragment.rootView.findViewById(R.id.failed_message)).setText(R.string.failed_message);
-            listFragment.recyclerView.setVisibility(View.GONE);
-            listFragment.rootView.findViewById(R.id.lyt_failed_home).setVisibility(View.VISIBLE);
+            fragment.setRefreshing(false);
+            ((TextView) fragment.rootView.findViewById(R.id.failed_message)).setText(R.string.failed_message);
+            fragment.recyclerView.setVisibility(View.GONE);
+            fragment.rootView.findViewById(R.id.lyt_failed_home).setVisibility(View.VISIBLE);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -121,18 +115,16 @@ public final class TrendListener
     }
 
     public final void onRadioAction(Radio station) {
-        int i = this.kind;
-        final RadioListFragment f = fragment;
-        switch (i) {
+        switch (kind) {
             case 0:
                 try {
-                    // For items built in onTrendsLoaded, name holds the station id, so recordPlay
+                    // For items built in onResponse, name holds the station id, so recordPlay
                     // receives the id.
                     String radId = station.name;
                     try {
                         // A failing play-count call is only printed and does not stop playback
                         // below.
-                        ApiClient.getInstance().recordPlay(radId, Decode.decode(ApiConfig.API_KEY)).enqueue(new ApiCallback(3, f));
+                        ApiClient.getInstance().recordPlay(radId, Decode.decode(ApiConfig.API_KEY)).enqueue(new ApiCallback(3, fragment));
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -141,17 +133,17 @@ public final class TrendListener
                     // items. Tapping the current station only calls setPlaybackState(false). Any
                     // other station gets false, then setStation, then true.
                     if (RadioPlayerService.isPlaying()) {
-                        String currentRadio = RadioPlayerService.currentRadio.streamUrl;
-                        if (station.streamUrl.equals(currentRadio)) {
-                            ((MainActivity) f.getActivity()).setPlaybackState(false);
+                        String currentUrl = RadioPlayerService.currentRadio.streamUrl;
+                        if (station.streamUrl.equals(currentUrl)) {
+                            ((MainActivity) fragment.getActivity()).setPlaybackState(false);
                         } else {
-                            ((MainActivity) f.getActivity()).setPlaybackState(false);
-                            RadioPlayerService.setStation(f.getActivity(), station, 1);
-                            ((MainActivity) f.getActivity()).setPlaybackState(true);
+                            ((MainActivity) fragment.getActivity()).setPlaybackState(false);
+                            RadioPlayerService.setStation(fragment.getActivity(), station, 1);
+                            ((MainActivity) fragment.getActivity()).setPlaybackState(true);
                         }
                     } else {
-                        RadioPlayerService.setStation(f.getActivity(), station, 1);
-                        ((MainActivity) f.getActivity()).setPlaybackState(true);
+                        RadioPlayerService.setStation(fragment.getActivity(), station, 1);
+                        ((MainActivity) fragment.getActivity()).setPlaybackState(true);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -162,50 +154,50 @@ public final class TrendListener
                 // The sheet shows streamUrl as the title and logoUrl as the category line. For
                 // trend items these are the name and an empty string. website supplies the image
                 // URL.
-                f.bottomSheet = new BottomSheetDialog(f.getActivity());
-                View view = f.getActivity().getLayoutInflater().inflate(R.layout.include_bottom_sheet, null);
-                ImageView radioImage = (ImageView) view.findViewById(R.id.sheet_radio_image);
-                ImageView img_favorite = (ImageView) view.findViewById(R.id.img_favorite);
-                ImageView img_share = (ImageView) view.findViewById(R.id.img_share);
-                TextView sheet_radio_name = (TextView) view.findViewById(R.id.sheet_radio_name);
-                TextView sheet_category_name = (TextView) view.findViewById(R.id.sheet_category_name);
-                TextView txt_share = (TextView) view.findViewById(R.id.txt_share);
-                TextView txt_favorite = (TextView) view.findViewById(R.id.txt_favorite);
+                fragment.bottomSheet = new BottomSheetDialog(fragment.getActivity());
+                View view = fragment.getActivity().getLayoutInflater().inflate(R.layout.include_bottom_sheet, null);
+                ImageView radioImage = view.findViewById(R.id.sheet_radio_image);
+                ImageView img_favorite = view.findViewById(R.id.img_favorite);
+                ImageView img_share = view.findViewById(R.id.img_share);
+                TextView sheet_radio_name = view.findViewById(R.id.sheet_radio_name);
+                TextView sheet_category_name = view.findViewById(R.id.sheet_category_name);
+                TextView txt_share = view.findViewById(R.id.txt_share);
+                TextView txt_favorite = view.findViewById(R.id.txt_favorite);
                 RequestCreator imageRequest = Picasso.get().load(station.website);
                 imageRequest.placeholder(R.mipmap.ic_launcher);
                 imageRequest.into(radioImage);
                 sheet_radio_name.setText(station.streamUrl);
                 sheet_category_name.setText(station.logoUrl);
-                txt_favorite.setText(f.getContext().getString(R.string.option_set_favorite));
-                txt_share.setText(f.getContext().getString(R.string.option_set_share));
+                txt_favorite.setText(fragment.getContext().getString(R.string.option_set_favorite));
+                txt_share.setText(fragment.getContext().getString(R.string.option_set_share));
                 // Only theme value 1 tints text and icons grey_dark; any other value keeps the
                 // layout's colours.
-                if (f.userData.getInt("select_theme_new") == 1) {
-                    sheet_radio_name.setTextColor(ContextCompat.getColor(f.getActivity(), R.color.grey_dark));
-                    txt_favorite.setTextColor(ContextCompat.getColor(f.getActivity(), R.color.grey_dark));
-                    txt_share.setTextColor(ContextCompat.getColor(f.getActivity(), R.color.grey_dark));
-                    img_favorite.setColorFilter(ContextCompat.getColor(f.getActivity(), R.color.grey_dark));
-                    img_share.setColorFilter(ContextCompat.getColor(f.getActivity(), R.color.grey_dark));
+                if (fragment.userData.getInt("select_theme_new") == 1) {
+                    sheet_radio_name.setTextColor(ContextCompat.getColor(fragment.getActivity(), R.color.grey_dark));
+                    txt_favorite.setTextColor(ContextCompat.getColor(fragment.getActivity(), R.color.grey_dark));
+                    txt_share.setTextColor(ContextCompat.getColor(fragment.getActivity(), R.color.grey_dark));
+                    img_favorite.setColorFilter(ContextCompat.getColor(fragment.getActivity(), R.color.grey_dark));
+                    img_share.setColorFilter(ContextCompat.getColor(fragment.getActivity(), R.color.grey_dark));
                 }
-                LinearLayout btn_favorite = (LinearLayout) view.findViewById(R.id.btn_favorite);
-                LinearLayout btn_share = (LinearLayout) view.findViewById(R.id.btn_share);
-                btn_favorite.setOnClickListener(new RadioOptionClickListener(f, station, 0));
-                btn_share.setOnClickListener(new RadioOptionClickListener(f, station, 1));
-                f.bottomSheet.setContentView(view);
-                f.bottomSheet.show();
-                f.bottomSheet.setOnDismissListener(new SheetDismissListener(f, 4));
+                LinearLayout btn_favorite = view.findViewById(R.id.btn_favorite);
+                LinearLayout btn_share = view.findViewById(R.id.btn_share);
+                btn_favorite.setOnClickListener(new RadioOptionClickListener(fragment, station, 0));
+                btn_share.setOnClickListener(new RadioOptionClickListener(fragment, station, 1));
+                fragment.bottomSheet.setContentView(view);
+                fragment.bottomSheet.show();
+                fragment.bottomSheet.setOnDismissListener(new SheetDismissListener(fragment, 4));
                 // The label is first set to "set favorite" and switches to "unset" only when the
                 // first favourite match has the same name. With a non-empty list whose first entry
                 // differs, favoriteLabel is left unchanged.
-                f.databaseHandler = new DatabaseHandler(f.getActivity());
-                ArrayList listrdid = f.databaseHandler.findFavorite(station.name);
-                if (listrdid.size() == 0) {
-                    txt_favorite.setText(f.getContext().getString(R.string.option_set_favorite));
-                    f.favoriteLabel = txt_favorite.getText();
+                fragment.databaseHandler = new DatabaseHandler(fragment.getActivity());
+                ArrayList<Radio> favorites = fragment.databaseHandler.findFavorite(station.name);
+                if (favorites.size() == 0) {
+                    txt_favorite.setText(fragment.getContext().getString(R.string.option_set_favorite));
+                    fragment.favoriteLabel = txt_favorite.getText();
                     break;
-                } else if (((Radio) listrdid.get(0)).name.equals(station.name)) {
-                    txt_favorite.setText(f.getContext().getString(R.string.option_unset_favorite));
-                    f.favoriteLabel = txt_favorite.getText();
+                } else if (favorites.get(0).name.equals(station.name)) {
+                    txt_favorite.setText(fragment.getContext().getString(R.string.option_unset_favorite));
+                    fragment.favoriteLabel = txt_favorite.getText();
                     break;
                 } else {
                     break;
@@ -214,32 +206,30 @@ public final class TrendListener
     }
 
     @Override
-    public final void onResponse(final JSONArray response) {
-        JSONArray trendData = (JSONArray) response;
-        final RadioListFragment f = fragment;
+    public final void onResponse(final JSONArray trendData) {
         try {
             int i = 0;
             while (i < trendData.length()) {
                 JSONObject jdata = (JSONObject) trendData.get(i);
                 JSONObject trend_data = jdata.getJSONObject("trend");
-                JSONObject api_data = jdata.getJSONObject("radio");
+                JSONObject radioData = jdata.getJSONObject("radio");
                 String trend_count = trend_data.getString("count");
-                String name = api_data.getString("name");
-                String radio_genre = api_data.getString("radio_url");
-                String radioImageUrl = api_data.getString("image_url");
-                String id = api_data.getString("id");
+                String name = radioData.getString("name");
+                String radioUrl = radioData.getString("radio_url");
+                String radioImageUrl = radioData.getString("image_url");
+                String id = radioData.getString("id");
                 // Entries with an empty radio_url add nothing, not even a spacer. i still counts
                 // them.
-                if (!radio_genre.equals("")) {
+                if (!radioUrl.equals("")) {
                     // A blank Radio() is inserted before every source index that is a non-zero
                     // multiple of 10, counted on the raw array. Example: entries 0–9 give 10
                     // stations, and entry 10 adds a blank and then a station.
                     if (i != 0 && i % 10 == 0) {
-                        f.radioList.add(new Radio());
+                        fragment.radioList.add(new Radio());
                     }
                     // With an empty id, the blank above may still be added but no station follows
                     // it.
-                    if (!radio_genre.isEmpty() && !id.isEmpty()) {
+                    if (!radioUrl.isEmpty() && !id.isEmpty()) {
                         // Field mapping: name=id, streamUrl=display name, website=image URL,
                         // genre=stream URL, language=trend count, logoUrl empty. onRadioAction relies on this
                         // mapping.
@@ -248,15 +238,15 @@ public final class TrendListener
                         radio.streamUrl = name;
                         radio.logoUrl = "";
                         radio.website = radioImageUrl;
-                        radio.genre = radio_genre;
+                        radio.genre = radioUrl;
                         radio.language = trend_count;
-                        f.radioList.add(radio);
+                        fragment.radioList.add(radio);
                     }
                 }
                 i++;
             }
-            ArrayList newItems = f.radioList;
-            TrendAdapter adapter = f.adapter;
+            ArrayList newItems = fragment.radioList;
+            TrendAdapter adapter = fragment.adapter;
             // Without an adapter the list is built but not shown, and the refresh spinner keeps
             // running.
             if (adapter != null) {
@@ -264,18 +254,17 @@ public final class TrendListener
                 // items is a copy, while cachedItems shares the fragment's radioList instance.
                 adapter.cachedItems = newItems;
                 adapter.notifyDataSetChanged();
-                f.setRefreshing(false);
+                fragment.setRefreshing(false);
                 // The count includes blank spacers. The empty state is only ever switched on here,
                 // never off.
                 if (newItems.size() == 0) {
-                    f.showEmptyView(true);
+                    fragment.showEmptyView(true);
                 }
             }
         } catch (JSONException e) {
             // Stations parsed before the bad element stay in radioList, but the adapter is not
             // updated.
             e.printStackTrace();
-            f.getActivity();
             Objects.requireNonNull(e.getMessage());
         }
 

@@ -84,7 +84,7 @@ open class KindDispatcher :
         if (screen.favorites.size != 0) {
             try {
                 val list = ArrayList<Radio>()
-                for (radio in screen.favorites as ArrayList<Radio>) {
+                for (radio in screen.favorites) {
                     if (radio.streamUrl.lowercase(Locale.getDefault()).contains(s.lowercase(Locale.getDefault()))) {
                         list.add(radio)
                     }

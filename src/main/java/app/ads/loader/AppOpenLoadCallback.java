@@ -20,9 +20,8 @@ public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
 
     @Override
     public final void onAdLoaded(Object o) {
-        AppOpenAd appOpenAd = (AppOpenAd) o;
         // Called when an app open ad has loaded.
-        owner.appOpenAd = appOpenAd;
+        owner.appOpenAd = (AppOpenAd) o;
         owner.loading = false;
         // This is wall-clock milliseconds since the epoch, taken at the moment the ad arrives.
         owner.loadTime = (new Date()).getTime();

@@ -1,12 +1,9 @@
 package app.ads.loader;
 
-import android.widget.FrameLayout;
-
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.telvanex.radio.east.timor.activities.ActivityCategoryDetails;
 import com.telvanex.radio.east.timor.activities.MainActivity;
-import com.telvanex.radio.east.timor.utilities.Constants;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
@@ -29,16 +26,14 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
         this.argument = argument;
     }
 
-    // Runs the argument's follow-up, clears the loader's loading flag and requests the next ad.
+    // Runs the argument's follow-up, clears the loader's showing flag and requests the next ad.
     @Override
     public final void onAdDismissedFullScreenContent() {
-        Object target = this.target;
-        Object argument = this.argument;
-        // The argument's follow-up runs before loading is cleared and the next load starts, so the
+        // The argument's follow-up runs before showing is cleared and the next load starts, so the
         // activity reacts to the close before a new ad is requested.
         switch (kind) {
             case 0:
-                if (((AdContentMarker) argument) != null) {
+                if (argument != null) {
                     ResultCallbackHolder action = (ResultCallbackHolder) argument;
                     boolean flag = action.enabled;
                     AppCompatActivity activity = action.host;
@@ -46,56 +41,51 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
                     // other value requires a MainActivity.
                     switch (action.kind) {
                         case 0: {
-                            FrameLayout layout = ActivityCategoryDetails.adViewContainer;
                             ((ActivityCategoryDetails) activity).controlService(flag);
-                            boolean serviceBound = Constants.serviceBound;
                             break;
                         }
                         default: {
-                            boolean active = MainActivity.isRadioPlaying;
                             ((MainActivity) activity).applyPlaybackState(flag);
-                            boolean serviceBound = Constants.serviceBound;
                             break;
                         }
                     }
                 }
-                ((InterstitialLoader)target).loading = false;
+                ((InterstitialLoader)target).showing = false;
                 // The result of loadAd overwrites the static loadedAd, which every instance of
                 // this loader shares.
-                InterstitialLoader.loadedAd = ((InterstitialLoader)target).loadAd(((InterstitialLoader)target).config);
+                InterstitialLoader.loadedAd = ((InterstitialLoader)target).loadAd(((InterstitialLoader)target).context);
                 break;
             case 1:
-                if (((DismissCallback) argument) != null) ((DismissCallback) argument).onDismissed();
-                ((SecondaryAdLoader)target).loading = false;
-                SecondaryAdLoader.loadedAd = ((SecondaryAdLoader) target).loadAd(((SecondaryAdLoader) target).config);
+                if (argument != null) ((DismissCallback) argument).onDismissed();
+                ((SecondaryAdLoader)target).showing = false;
+                SecondaryAdLoader.loadedAd = ((SecondaryAdLoader) target).loadAd(((SecondaryAdLoader) target).context);
                 break;
             default:
-                if (((DismissCallback) argument) != null) ((DismissCallback) argument).onDismissed();
-                ((ScreenTracker)target).loading = false;
-                ScreenTracker.loadedAd = ((ScreenTracker) target).loadAd(((ScreenTracker) target).config);
+                if (argument != null) ((DismissCallback) argument).onDismissed();
+                ((ScreenTracker)target).showing = false;
+                ScreenTracker.loadedAd = ((ScreenTracker) target).loadAd(((ScreenTracker) target).context);
                 break;
         }
     }
 
     /**
-     * A failed show only resets the loader and reloads. The argument's follow-up or release never
-     * runs on this path.
+     * A failed show only resets the loader and reloads. The argument's follow-up or onDismissed
+     * never runs on this path.
      */
     @Override
     public final void onAdFailedToShowFullScreenContent(AdError adError) {
-        Object target = this.target;
         switch (kind) {
             case 0:
-                ((InterstitialLoader)target).loading = false;
-                InterstitialLoader.loadedAd = ((InterstitialLoader)target).loadAd(((InterstitialLoader)target).config);
+                ((InterstitialLoader)target).showing = false;
+                InterstitialLoader.loadedAd = ((InterstitialLoader)target).loadAd(((InterstitialLoader)target).context);
                 break;
             case 1:
-                ((SecondaryAdLoader)target).loading = false;
-                SecondaryAdLoader.loadedAd = ((SecondaryAdLoader) target).loadAd(((SecondaryAdLoader) target).config);
+                ((SecondaryAdLoader)target).showing = false;
+                SecondaryAdLoader.loadedAd = ((SecondaryAdLoader) target).loadAd(((SecondaryAdLoader) target).context);
                 break;
             default:
-                ((ScreenTracker)target).loading = false;
-                ScreenTracker.loadedAd = ((ScreenTracker) target).loadAd(((ScreenTracker) target).config);
+                ((ScreenTracker)target).showing = false;
+                ScreenTracker.loadedAd = ((ScreenTracker) target).loadAd(((ScreenTracker) target).context);
                 break;
         }
     }
@@ -103,7 +93,7 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
     // Drops the loader's cached ad.
     @Override
     public final void onAdShowedFullScreenContent() {
-        // Only the static cache for this kind is cleared. The loading flag and config are left as
+        // Only the static cache for this kind is cleared. The showing flag and context are left as
         // they are.
         switch (kind) {
             case 0:

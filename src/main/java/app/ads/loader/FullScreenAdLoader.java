@@ -13,19 +13,19 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 public abstract class FullScreenAdLoader {
 
     // True while an ad is on screen.
-    public boolean loading = false;
+    public boolean showing = false;
     public String adUnitId;
     // The activity handed to load (or the context handed to ScreenTracker.track): loads use it, and
     // SecondaryAdLoader and ScreenTracker show their ads on it.
-    public Context config;
+    public Context context;
 
     // Requests the next ad and returns the loader's loadedAd.
     public abstract InterstitialAd loadAd(Context context);
 
     public final void load(Activity activity) {
-        config = activity;
+        context = activity;
         adUnitId = activity.getString(R.string.admob_interstitial_unit_id);
-        loadAd(config);
+        loadAd(context);
     }
 
     // Shows the ad on the activity. No ad ready: the after-ad action runs at once and the next ad is
@@ -36,7 +36,7 @@ public abstract class FullScreenAdLoader {
             return;
         }
         try {
-            loading = true;
+            showing = true;
             ad.setFullScreenContentCallback(callback);
             ad.show((Activity) activity);
         } catch (Exception e) {

@@ -17,7 +17,6 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
      */
     @Override
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
-        final String adUnitId = loader.adUnitId;
         InterstitialLoader.loadedAd = null;
         if (!loader.loadFailed) {
             loader.loadFailed = true;
@@ -29,6 +28,5 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
         // The cast assumes the load delivers an InterstitialAd. Any other type throws
         // ClassCastException.
         InterstitialLoader.loadedAd = (InterstitialAd) o;
-        final String adUnitId = loader.adUnitId;
     }
 }

@@ -28,12 +28,12 @@ public final class ScreenTracker extends FullScreenAdLoader {
 
     // Called when a screen is left: requests an ad if none is ready.
     public final void track(Context context) {
-        config = context;
+        this.context = context;
         if (adUnitId == null) {
             adUnitId = context.getString(R.string.admob_interstitial_unit_id);
         }
-        if (loadedAd == null && !loading) {
-            loadedAd = loadAd(config);
+        if (loadedAd == null && !showing) {
+            loadedAd = loadAd(this.context);
         }
     }
 
@@ -58,6 +58,6 @@ public final class ScreenTracker extends FullScreenAdLoader {
     }
 
     public final void showAdThen(Object action) {
-        showAd(loadedAd, config, new FullScreenAdCallback(2, this, action));
+        showAd(loadedAd, context, new FullScreenAdCallback(2, this, action));
     }
 }

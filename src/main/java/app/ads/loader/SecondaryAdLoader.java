@@ -47,6 +47,6 @@ public final class SecondaryAdLoader extends FullScreenAdLoader {
     }
 
     public final void show(DismissCallback dismissCallback) {
-        showAd(loadedAd, config, new FullScreenAdCallback(1, this, dismissCallback));
+        showAd(loadedAd, context, new FullScreenAdCallback(1, this, dismissCallback));
     }
 }

@@ -1,5 +1,6 @@
 package app.radio.list;
 
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.AdListener;
@@ -22,19 +23,14 @@ public final class AdErrorListener extends AdListener {
 
     @Override
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
-        String message = loadAdError.getMessage();
-        int msg = loadAdError.getCode();
-        String tag = loadAdError.getDomain();
         switch (kind) {
             case 0: {
-                ((FrameLayout) payload).setVisibility(8);
-                String.format("domain: %s, code: %d, message: %s", tag, msg, message);
+                ((FrameLayout) payload).setVisibility(View.GONE);
                 ((TrendAdapter) target).context.getPackageName();
                 break;
             }
             case 1: {
-                ((FrameLayout) payload).setVisibility(8);
-                String.format("domain: %s, code: %d, message: %s", tag, msg, message);
+                ((FrameLayout) payload).setVisibility(View.GONE);
                 ((RadioListAdapter) target).context.getPackageName();
                 break;
             }

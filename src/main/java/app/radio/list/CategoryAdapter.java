@@ -35,7 +35,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        Radio radio = (Radio) CategoryAdapter.this.items.get(i);
+        Radio radio = (Radio) items.get(i);
         if (holder instanceof CategoryHolder) {
             try {
                 ((CategoryHolder) holder).labelView.setText(radio.streamUrl);
@@ -45,7 +45,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     request.placeholder(R.mipmap.ic_launcher);
                     request.into(((CategoryHolder) holder).logoView);
                 }
-                ((CategoryHolder) holder).rootLayout.setOnClickListener(new ClickDispatcher(0, CategoryAdapter.this, radio));
+                ((CategoryHolder) holder).rootLayout.setOnClickListener(new ClickDispatcher(0, this, radio));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -53,7 +53,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         return new CategoryHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.lsv_item_category, recyclerView, false));
     }
 

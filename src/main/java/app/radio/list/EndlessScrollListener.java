@@ -20,7 +20,6 @@ public final class EndlessScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         this.layoutManager.findLastVisibleItemPosition();
-        RadioAdapter listOwner = this.owner;
-        listOwner.radios.size();
+        this.owner.radios.size();
     }
 }

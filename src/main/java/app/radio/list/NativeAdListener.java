@@ -16,18 +16,17 @@ public final class NativeAdListener implements NativeAd.OnNativeAdLoadedListener
 
     @Override
     public final void onNativeAdLoaded(NativeAd nativeAd) {
-        View view = container;
         switch (mode) {
             case 0: {
-                // 0 is View.VISIBLE, which shows the slot that AdErrorListener hides on failure.
-                view.setVisibility(0);
+                // Shows the slot that AdErrorListener hides on failure.
+                container.setVisibility(View.VISIBLE);
                 // Fills whichever template the static field holds last. Mode 0 reads TrendAdapter,
                 // and any other mode reads RadioListAdapter.
                 TrendAdapter.adTemplate.setNativeAd(nativeAd);
                 break;
             }
             default: {
-                view.setVisibility(0);
+                container.setVisibility(View.VISIBLE);
                 RadioListAdapter.adTemplate.setNativeAd(nativeAd);
                 break;
             }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvanex.radio.east.timor.R;
 import com.telvanex.radio.east.timor.models.Radio;
+import com.telvanex.radio.east.timor.utilities.Constants;
 import com.telvanex.radio.east.timor.utilities.StoreUserData;
 
 import java.util.List;
@@ -76,10 +77,10 @@ public final class RadioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
                 viewHolder.labelView.setText(radio.streamUrl);
                 viewHolder.categoryView.setText(radio.logoUrl);
-                String url = com.telvanex.radio.east.timor.utilities.Constants.serverRoot + "/upload/"+radio.website;
-                RequestCreator imageResourceId = Picasso.get().load(url);
-                imageResourceId.placeholder(R.mipmap.ic_launcher);
-                imageResourceId.into(viewHolder.logoView);
+                String url = Constants.serverRoot + "/upload/"+radio.website;
+                RequestCreator request = Picasso.get().load(url);
+                request.placeholder(R.mipmap.ic_launcher);
+                request.into(viewHolder.logoView);
                 // The row click uses mode 0, which goes to primaryListener. The overflow icon uses
                 // mode 1, which goes to secondaryListener.
                 viewHolder.rowContainer.setOnClickListener(new RadioItemClickListener(this, radio, position, 0));

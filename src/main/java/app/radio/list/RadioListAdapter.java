@@ -113,8 +113,7 @@ public final class RadioListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
         // Any holder that is not a RadioViewHolder must be a NativeAdHolder. This cast sits
         // outside the try, so a wrong type throws.
-        NativeAdHolder transportAdapter = (NativeAdHolder) holder;
-        FrameLayout frameLayout = transportAdapter.adContainer;
+        FrameLayout frameLayout = ((NativeAdHolder) holder).adContainer;
         try {
             // A new ad request is made on every bind of an ad slot, including when a slot scrolls
             // back into view.
@@ -126,9 +125,9 @@ public final class RadioListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         // View type 1 inflates a radio row; any other value inflates the native ad layout.
-        if (i == 1) {
+        if (viewType == 1) {
             return new RadioViewHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_radio, recyclerView, false));
         }
         return new NativeAdHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.native_ad_layout, recyclerView, false));

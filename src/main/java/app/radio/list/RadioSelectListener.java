@@ -7,7 +7,8 @@ import com.telvanex.radio.east.timor.models.Radio;
  */
 public interface RadioSelectListener {
     /**
-     * Receives the radio when a mode 1 RadioListClickListener is clicked.
+     * Receives the radio when a RadioListClickListener is clicked: mode 0 notifies clickListener
+     * and mode 1 overflowClickListener.
      */
     void onRadioSelected(Radio radio);
 }

@@ -100,11 +100,11 @@ public final class TrendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         try {
             // View type 1 gets a trend row; any other type gets the ad layout. If inflating fails,
             // the exception is printed and null is returned.
-            return i == 1 ? new RadioItemHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.trend_item_list, recyclerView, false)) : new AdViewHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.native_ad_layout, recyclerView, false));
+            return viewType == 1 ? new RadioItemHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.trend_item_list, recyclerView, false)) : new AdViewHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.native_ad_layout, recyclerView, false));
         } catch (Exception e) {
             e.printStackTrace();
             return null;

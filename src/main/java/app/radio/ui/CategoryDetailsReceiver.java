@@ -3,6 +3,7 @@ package app.radio.ui;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.Toast;
 
 import com.telvanex.radio.east.timor.R;
@@ -17,28 +18,27 @@ public final class CategoryDetailsReceiver extends BroadcastReceiver {
     public final int eventType;
     public final ActivityCategoryDetails activity;
 
-    public CategoryDetailsReceiver(ActivityCategoryDetails activityCategoryDetails, int i) {
-        this.eventType = i;
+    public CategoryDetailsReceiver(ActivityCategoryDetails activityCategoryDetails, int eventType) {
+        this.eventType = eventType;
         this.activity = activityCategoryDetails;
     }
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        ActivityCategoryDetails details = this.activity;
         // 0: hide the loading state, 1: connectivity changes, otherwise: player state changes
         switch (this.eventType) {
             case 0:
-                details.showRefreshing(false);
-                details.mainBar.setVisibility(8);
+                activity.showRefreshing(false);
+                activity.mainBar.setVisibility(View.GONE);
                 return;
             case 1: {
                 // Broadcasts with no action are ignored in both action-driven branches.
                 String action = intent.getAction();
                 if (action != null) {
                     if (action.equals("CONNECTIVITY_LOST")) {
-                        Toast.makeText(details, details.getString(R.string.internet_lost), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, activity.getString(R.string.internet_lost), Toast.LENGTH_SHORT).show();
                     } else if (action.equals("CONNECTIVITY_DISPO")) {
-                        Toast.makeText(details, details.getString(R.string.internet_available), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, activity.getString(R.string.internet_available), Toast.LENGTH_SHORT).show();
                     }
                 }
                 return;
@@ -51,18 +51,18 @@ public final class CategoryDetailsReceiver extends BroadcastReceiver {
                         // unchanged.
                         case "ERROR_RADIO":
                         case "BUFFERING_RADIO":
-                            details.updatePlayerBar();
+                            activity.updatePlayerBar();
                             break;
                         case "PLAYING_RADIO":
                             // The static flag is updated before updatePlayerBar runs, so the
                             // refresh can see the new value.
                             RadioPlayerService.radioPlaying = true;
-                            details.updatePlayerBar();
+                            activity.updatePlayerBar();
                             break;
                         case "PAUSED_RADIO":
                         case "STOPPED_RADIO":
                             RadioPlayerService.radioPlaying = false;
-                            details.updatePlayerBar();
+                            activity.updatePlayerBar();
                             break;
                         // Unknown actions change nothing.
                         default:

@@ -25,13 +25,13 @@ public final class CategoryRadioActionListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (mode) {
             case 0 -> {
-                if (details.title.equals(details.getString(R.string.option_set_favorite))) {
+                if (details.favoriteLabel.equals(details.getString(R.string.option_set_favorite))) {
                     // add favorite logic
                     if (!radio.genre.isEmpty() && !radio.name.isEmpty()) {
                         details.databaseHandler.addFavorite(new Radio(radio.name, radio.streamUrl, radio.logoUrl, radio.website, radio.genre));
                         Toast.makeText(details.getApplicationContext(), details.getString(R.string.favorite_added), Toast.LENGTH_SHORT).show();
                     }
-                } else if (details.title.equals(details.getString(R.string.option_unset_favorite))) {
+                } else if (details.favoriteLabel.equals(details.getString(R.string.option_unset_favorite))) {
                     // remove favorite logic
                     details.databaseHandler.removeFavorite(new Radio(radio.name));
                     Toast.makeText(details.getApplicationContext(), details.getString(R.string.favorite_removed), Toast.LENGTH_SHORT).show();
@@ -40,8 +40,8 @@ public final class CategoryRadioActionListener implements View.OnClickListener {
             }
             default -> {
                 String text = AppUtils.htmlToText(radio.streamUrl);
-                String app_name = details.getResources().getString(R.string.share_content);
-                String shareString = text + "\n\n" + AppUtils.htmlToText(app_name) + "\n\n" + "https://play.google.com/store/apps/details?id=" + details.getPackageName();
+                String shareContent = details.getResources().getString(R.string.share_content);
+                String shareString = text + "\n\n" + AppUtils.htmlToText(shareContent) + "\n\n" + "https://play.google.com/store/apps/details?id=" + details.getPackageName();
 
                 Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND);

@@ -1,6 +1,5 @@
 package app.radio.ui;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -59,11 +58,10 @@ public final class CategoryRadioHandler implements RadioSelectListener, SwipeRef
      */
     @Override
     public void onComplete() {
-        ActivityCategoryDetails activity = this.activity;
-        String packageName = activity.radio.name;
+        String categoryId = activity.radio.name;
 
         try {
-            final String itemApiUrl = Decode.decode(ApiConfig.BASE_URL) + "index.php/endpoint/radio/getall/?&id=" + packageName + "&X-API-KEY=" + Decode.decode(ApiConfig.API_KEY);
+            final String itemApiUrl = Decode.decode(ApiConfig.BASE_URL) + "index.php/endpoint/radio/getall/?&id=" + categoryId + "&X-API-KEY=" + Decode.decode(ApiConfig.API_KEY);
             activity.items = new ArrayList<>();
             JsonArrayRequest request = new JsonArrayRequest(itemApiUrl, new CategoryRadioHandler(activity, 4), new CategoryRadioHandler(activity, 5));
             MyApplication.getInstance().addToRequestQueue(request);
@@ -74,15 +72,13 @@ public final class CategoryRadioHandler implements RadioSelectListener, SwipeRef
 
     @Override
     public void onRadioSelected(Radio radio) {
-        int mode = this.mode;
-        ActivityCategoryDetails activity = this.activity;
         switch (mode) {
             case 0:
-                String packageName = radio.name;
+                String radioId = radio.name;
                 // A failure sending the play report is only printed, so the station switch below
                 // still runs.
                 try {
-                    ApiClient.getInstance().recordPlay(packageName, Decode.decode(ApiConfig.API_KEY)).enqueue(new ApiCallback(0, activity));
+                    ApiClient.getInstance().recordPlay(radioId, Decode.decode(ApiConfig.API_KEY)).enqueue(new ApiCallback(0, activity));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -141,17 +137,17 @@ public final class CategoryRadioHandler implements RadioSelectListener, SwipeRef
                 activity.bottomSheet.setOnDismissListener(new SheetDismissListener(activity, 1));
 
                 // The label switches to unset only when the first favorite returned for this name
-                // matches it exactly. activity.title keeps whichever label is shown.
+                // matches it exactly. activity.favoriteLabel keeps whichever label is shown.
                 activity.databaseHandler = new DatabaseHandler(activity.getApplicationContext());
                 ArrayList<Radio> favorites = activity.databaseHandler.findFavorite(radio.name);
                 if (favorites.size() == 0) {
                     favText.setText(activity.getResources().getString(R.string.option_set_favorite));
-                    activity.title = favText.getText();
+                    activity.favoriteLabel = favText.getText();
                 } else {
                     Radio fav = favorites.get(0);
                     if (fav.name.equals(radio.name)) {
                         favText.setText(activity.getResources().getString(R.string.option_unset_favorite));
-                        activity.title = favText.getText();
+                        activity.favoriteLabel = favText.getText();
                     }
                 }
                 break;
@@ -159,12 +155,8 @@ public final class CategoryRadioHandler implements RadioSelectListener, SwipeRef
     }
 
     @Override
-    public void onResponse(JSONArray object) {
-        // Expects a JSONArray; any other type throws ClassCastException before parsing.
-        JSONArray jsonArray = (JSONArray) object;
-
-        ActivityCategoryDetails activity = this.activity;
-        int adCount = 0;
+    public void onResponse(JSONArray jsonArray) {
+        int radioCount = 0;
 
         try {
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -177,7 +169,7 @@ public final class CategoryRadioHandler implements RadioSelectListener, SwipeRef
                 String itemStream = json.getString("radio_url");
 
                 // An empty entry is inserted before the radio that follows every ten added ones
-                if (adCount != 0 && adCount % 10 == 0 && !itemStream.isEmpty() && !itemId.isEmpty()) {
+                if (radioCount != 0 && radioCount % 10 == 0 && !itemStream.isEmpty() && !itemId.isEmpty()) {
                     activity.items.add(new Radio());
                 }
 
@@ -185,7 +177,7 @@ public final class CategoryRadioHandler implements RadioSelectListener, SwipeRef
                 if (!itemStream.isEmpty() && !itemId.isEmpty()) {
                     activity.items.add(
                             new Radio(itemId, itemName, "", itemImage, itemStream));
-                    ++adCount;
+                    ++radioCount;
                 }
 
                 // The adapter is rebuilt after every entry: items gets a copy, while cachedItems
@@ -209,7 +201,6 @@ public final class CategoryRadioHandler implements RadioSelectListener, SwipeRef
         } catch (JSONException e) {
             e.printStackTrace();
             activity.getPackageName();
-            e.getMessage();
         }
     }
 
@@ -218,7 +209,6 @@ public final class CategoryRadioHandler implements RadioSelectListener, SwipeRef
      */
     @Override
     public void onRefresh() {
-        ActivityCategoryDetails activity = this.activity;
         RadioListAdapter adapter = activity.adapter;
         adapter.items = new ArrayList<>();
         adapter.notifyDataSetChanged();
@@ -231,9 +221,8 @@ public final class CategoryRadioHandler implements RadioSelectListener, SwipeRef
      */
     @Override
     public void onErrorResponse(VolleyError error) {
-        Context context = this.activity;
         Log.d("VVV", "Error: " + error.getMessage());
-        context.getPackageName();
+        activity.getPackageName();
         error.getMessage();
         try {
             activity.showRefreshing(false);

@@ -22,17 +22,15 @@ public final class ClickDispatcher implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.kind;
-        Object obj = this.target;
-        switch(i) {
+        switch(kind) {
             case 0:
-                ((ActivityCategoryDetails) obj).loadItems(0);
+                ((ActivityCategoryDetails) target).loadItems(0);
                 return;
             case 1:
-                ((CategoryFragment) obj).loadItems();
+                ((CategoryFragment) target).loadItems();
                 return;
             case 2:
-                ((RadioListFragment) obj).loadItems(0);
+                ((RadioListFragment) target).loadItems(0);
                 return;
         }
     }

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.telvanex.radio.east.timor.activities.MainActivity;
 import com.google.android.gms.internal.consent_sdk.zzj;
+import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.FormError;
 
 public final class ConsentUpdateListener {
@@ -15,19 +16,18 @@ public final class ConsentUpdateListener {
 
     public final void onConsentInfoResult(FormError consentError) {
         int consentStatus = 0;
-        MainActivity mainActivity = this.activity;
         // An error is only logged. The stored status is still read and may start ads.
         if (consentError != null) {
-            Log.w("MainActivity", String.format("%s: %s", Integer.valueOf(consentError.code), (String) consentError.message));
+            Log.w("MainActivity", String.format("%s: %s", consentError.code, consentError.message));
         }
-        zzj consentInformation = (zzj) mainActivity.consentManager.consentInformation;
+        zzj consentInformation = (zzj) activity.consentManager.consentInformation;
         // Status stays 0 when this check fails, and 0 never starts ads.
         if (consentInformation.hasPreferences()) {
             consentStatus = consentInformation.store.preferences.getInt("consent_status", 0);
         }
-        // Only stored statuses 1 and 3 start ads.
-        if (consentStatus == 1 || consentStatus == 3) {
-            mainActivity.initAds();
+        // Only the stored statuses not required and obtained start ads.
+        if (consentStatus == ConsentInformation.ConsentStatus.NOT_REQUIRED || consentStatus == ConsentInformation.ConsentStatus.OBTAINED) {
+            activity.initAds();
         }
     }
 

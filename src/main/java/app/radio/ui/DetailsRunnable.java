@@ -9,8 +9,8 @@ public final class DetailsRunnable implements Runnable {
     public final int flag;
     public final ActivityCategoryDetails activity;
 
-    public DetailsRunnable(ActivityCategoryDetails activityCategoryDetails, int i) {
-        this.flag = i;
+    public DetailsRunnable(ActivityCategoryDetails activityCategoryDetails, int flag) {
+        this.flag = flag;
         this.activity = activityCategoryDetails;
     }
 

@@ -16,12 +16,12 @@ public final class GeoInfoCallback implements Function2 {
     public final Object invoke(Object result, Object message) {
         // result may be null, and both values must be non-null. Otherwise isRestricted keeps its
         // previous value.
-        GeoInfo geol = (GeoInfo) result;
+        GeoInfo geoInfo = (GeoInfo) result;
 
         // Flag the app as restricted when either location value is on the restricted list
-        if (geol != null && geol.getCountryCode() != null && geol.getCountryName() != null) {
-            MyApplication.isRestricted = MyApplication.isRestrictedCountry(geol.getCountryCode().toLowerCase())
-                    || MyApplication.isRestrictedCountry(geol.getCountryName().toLowerCase());
+        if (geoInfo != null && geoInfo.getCountryCode() != null && geoInfo.getCountryName() != null) {
+            MyApplication.isRestricted = MyApplication.isRestrictedCountry(geoInfo.getCountryCode().toLowerCase())
+                    || MyApplication.isRestrictedCountry(geoInfo.getCountryName().toLowerCase());
         }
         // Always returns null. The message argument is unused.
         return null;

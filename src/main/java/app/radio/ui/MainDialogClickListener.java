@@ -3,6 +3,7 @@ package app.radio.ui;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Process;
+import android.view.View;
 
 import com.telvanex.radio.east.timor.activities.MainActivity;
 import com.telvanex.radio.east.timor.services.RadioPlayerService;
@@ -15,30 +16,29 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
     public final int flag;
     public final MainActivity activity;
 
-    public MainDialogClickListener(MainActivity mainActivity, int i) {
-        this.flag = i;
+    public MainDialogClickListener(MainActivity mainActivity, int flag) {
+        this.flag = flag;
         this.activity = mainActivity;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        MainActivity mainActivity = this.activity;
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.flag) {
             case 0:
-                mainActivity.finish();
+                activity.finish();
                 // The service is stopped explicitly before the process is killed, because killing
                 // the process does not ask the service to shut down.
-                Intent intent = new Intent(mainActivity, RadioPlayerService.class);
-                mainActivity.stopService(intent);
+                Intent intent = new Intent(activity, RadioPlayerService.class);
+                activity.stopService(intent);
                 Process.killProcess(Process.myPid());
                 System.exit(0);
                 return;
             case 1:
-                mainActivity.goHome();
-                mainActivity.bannerAd.setVisibility(0);
+                activity.goHome();
+                activity.bannerAd.setVisibility(View.VISIBLE);
                 return;
             default:
-                mainActivity.bannerAd.setVisibility(0);
+                activity.bannerAd.setVisibility(View.VISIBLE);
                 return;
         }
     }

@@ -27,11 +27,7 @@ public final class RadioListResponseListener implements Response.Listener<JSONAr
     }
 
     @Override
-    public final void onResponse(JSONArray arg) {
-        // The cast expects the request to deliver a JSONArray. Any other type throws
-        // ClassCastException, which the JSONException catch does not handle.
-        JSONArray jsonData = (JSONArray) arg;
-
+    public final void onResponse(JSONArray jsonData) {
         try {
             for (int i = 0; i < jsonData.length(); i++) {
                 final JSONObject station = (JSONObject) jsonData.get(i);

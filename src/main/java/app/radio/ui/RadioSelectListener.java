@@ -41,12 +41,12 @@ public final class RadioSelectListener implements RadioCallback {
             case 0 -> {
                 // Captured before setStation runs, so the comparisons below use the station active
                 // at tap time.
-                final String currentRadio = RadioPlayerService.currentRadio.streamUrl;
+                final String currentUrl = RadioPlayerService.currentRadio.streamUrl;
                 final boolean isActuallyPlaying = RadioPlayerService.isPlaying();
                 if (isActuallyPlaying) {
                     // Tapping the station already playing does nothing. A different station pauses
                     // the player, switches and plays.
-                    if (!radio.streamUrl.equals(currentRadio)) {
+                    if (!radio.streamUrl.equals(currentUrl)) {
                         // Another screen may have started the playing station before this one was
                         // bound, so the running service is taken when playerService is still null.
                         if (search.playerService == null) search.playerService = RadioPlayerService.instance;
@@ -59,7 +59,7 @@ public final class RadioSelectListener implements RadioCallback {
                     // When not playing, togglePlayback(true) runs if there is no service or the
                     // same station was tapped again. A different station with a service plays
                     // directly.
-                    if (search.playerService != null && radio.streamUrl.equals(currentRadio)) {
+                    if (search.playerService != null && radio.streamUrl.equals(currentUrl)) {
                         search.togglePlayback(true);
                     } else if (search.playerService == null) {
                         search.togglePlayback(true);
@@ -112,7 +112,6 @@ public final class RadioSelectListener implements RadioCallback {
                 // it is null the sheet still opens.
                 try {
                     MainActivity.staticBannerAd.setVisibility(View.GONE);
-                    MainActivity.staticBannerAd.setVisibility(View.GONE);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -124,20 +123,20 @@ public final class RadioSelectListener implements RadioCallback {
                 // Label the favorite button by whether the station is already saved
                 search.databaseHandler = new DatabaseHandler(search);
                 // Only the first match is checked, and its name must equal radio.name exactly.
-                // Otherwise the label stays on set favorite and pendingText keeps its earlier
+                // Otherwise the label stays on set favorite and favoriteLabel keeps its earlier
                 // value.
                 ArrayList<Radio> radios = search.databaseHandler.findFavorite(radio.name);
                 if (radios.size() == 0) {
                     favText.setText(search.getResources().getString(R.string.option_set_favorite));
-                    // RadioSheetActionListener compares pendingText to decide between adding and
+                    // RadioSheetActionListener compares favoriteLabel to decide between adding and
                     // removing.
-                    search.pendingText = favText.getText();
+                    search.favoriteLabel = favText.getText();
                 } else {
                     final Radio rad = radios.get(0);
 
                     if (rad.name.equals(radio.name)) {
                         favText.setText(search.getResources().getString(R.string.option_unset_favorite));
-                        search.pendingText = favText.getText();
+                        search.favoriteLabel = favText.getText();
                     }
                 }
             }

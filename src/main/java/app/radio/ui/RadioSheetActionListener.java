@@ -29,9 +29,9 @@ public final class RadioSheetActionListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (mode) {
             case 0 -> {
-                // pendingText is set by RadioSelectListener to the set or unset favorite label.
+                // favoriteLabel is set by RadioSelectListener to the set or unset favorite label.
                 // Text matching neither changes nothing, but the sheet still closes.
-                if (search.pendingText.equals(search.getString(R.string.option_set_favorite))) {
+                if (search.favoriteLabel.equals(search.getString(R.string.option_set_favorite))) {
                     // add favorite logic
                     if (!radio.genre.isEmpty() && !radio.name.isEmpty()) {
                         // Saved only when genre and name are both non-empty. Otherwise nothing is
@@ -39,7 +39,7 @@ public final class RadioSheetActionListener implements View.OnClickListener {
                         search.databaseHandler.addFavorite(new Radio(radio.name, radio.streamUrl, radio.logoUrl, radio.website, radio.genre));
                         Toast.makeText(search.getApplicationContext(), search.getString(R.string.favorite_added), Toast.LENGTH_SHORT).show();
                     }
-                } else if (search.pendingText.equals(search.getString(R.string.option_unset_favorite))) {
+                } else if (search.favoriteLabel.equals(search.getString(R.string.option_unset_favorite))) {
                     // remove favorite logic
                     search.databaseHandler.removeFavorite(new Radio(radio.name));
                     Toast.makeText(search.getApplicationContext(), search.getString(R.string.favorite_removed), Toast.LENGTH_SHORT).show();
@@ -49,10 +49,10 @@ public final class RadioSheetActionListener implements View.OnClickListener {
             }
             default -> {
                 String text = AppUtils.htmlToText(radio.streamUrl);
-                String app_name = search.getResources().getString(R.string.share_content);
+                String shareContent = search.getResources().getString(R.string.share_content);
                 // The text is htmlToText of streamUrl, then share_content, then the store link for
                 // this package, separated by blank lines.
-                String shareString = text + "\n\n" + AppUtils.htmlToText(app_name) + "\n\n" + "https://play.google.com/store/apps/details?id=" + search.getPackageName();
+                String shareString = text + "\n\n" + AppUtils.htmlToText(shareContent) + "\n\n" + "https://play.google.com/store/apps/details?id=" + search.getPackageName();
                 Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND);
                 shareIntent.putExtra(Intent.EXTRA_TEXT, shareString);

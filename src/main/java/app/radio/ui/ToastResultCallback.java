@@ -15,9 +15,9 @@ public final class ToastResultCallback implements ConsentForm.OnConsentFormDismi
     public final int type;
     public final Object target;
 
-    public ToastResultCallback(int i, Object obj) {
-        this.type = i;
-        this.target = obj;
+    public ToastResultCallback(int type, Object target) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override
@@ -27,7 +27,7 @@ public final class ToastResultCallback implements ConsentForm.OnConsentFormDismi
                 MainActivity mainActivity = (MainActivity) this.target;
                 // No toast is shown when there is no error.
                 if (consentError != null) {
-                    Toast.makeText(mainActivity, (String) consentError.message, 0).show();
+                    Toast.makeText(mainActivity, consentError.message, Toast.LENGTH_SHORT).show();
                 }
                 return;
             default:

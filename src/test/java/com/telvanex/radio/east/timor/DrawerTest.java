@@ -55,7 +55,7 @@ import app.recent.RecentFragment;
 import app.ui.AboutFragment;
 import app.ui.SleepTimerFragment;
 
-/** The drawer and the main screen's controls (issue 9). */
+/** The drawer and the main screen's controls. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
 

@@ -35,7 +35,7 @@ import app.ui.FavoritesFragment;
 import app.ui.RadioListFragment;
 
 /**
- * Favourites and share (issue 6), from the app's start against the stand-in server: the ⋮ sheets of
+ * Favourites and share, from the app's start against the stand-in server: the ⋮ sheets of
  * the trending list, a category's stations and the favourites screen, the drawer's Favourites item.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import app.config.ApiConfig;
 import app.recent.RecentFragment;
 import app.ui.FavoritesFragment;
 
-/** The home screen (issue 3): the Trending list and the Categories grid against the API stand-in. */
+/** The home screen: the Trending list and the Categories grid against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -44,7 +44,7 @@ import app.ui.RadioListFragment;
 import app.ui.SleepTimerFragment;
 
 /**
- * The sleep timer (issue 8), from the app's start with a station playing: the drawer's Sleep timer
+ * The sleep timer, from the app's start with a station playing: the drawer's Sleep timer
  * item, its time picker, the alarm and what its firing does.
  *
  * The clocks: the app computes the alarm time from Calendar, i.e. the real wall clock (app classes are

@@ -87,7 +87,7 @@ public class ActivityCategoryDetails extends AppCompatActivity implements View.O
     public RadioPlayerService playerService;
     public final PlayerServiceConnection serviceConnection = new PlayerServiceConnection(1, this);
 
-    public OnBackPressedDispatcher navigationHelper;
+    public OnBackPressedDispatcher backDispatcher;
 
 
     public LinearLayout mainBar;
@@ -106,7 +106,7 @@ public class ActivityCategoryDetails extends AppCompatActivity implements View.O
     public static AdView topAdView;
     public AdView bannerAdView;
     public BottomSheetDialog bottomSheet;
-    public CharSequence title = null;
+    public CharSequence favoriteLabel = null;
 
     public final CategoryDetailsReceiver playPauseReceiver = new CategoryDetailsReceiver(this, 0);
     public final CategoryDetailsReceiver connectivityReceiver = new CategoryDetailsReceiver(this, 1);
@@ -224,8 +224,8 @@ public class ActivityCategoryDetails extends AppCompatActivity implements View.O
 
         try {
             LocalBroadcastManager.getInstance(this).registerReceiver(playPauseReceiver, new IntentFilter("PlayPauseState"));
-            navigationHelper = getOnBackPressedDispatcher();
-            navigationHelper.addCallback(this, new BackCallback(1, this, true));
+            backDispatcher = getOnBackPressedDispatcher();
+            backDispatcher.addCallback(this, new BackCallback(1, this, true));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -233,9 +233,9 @@ public class ActivityCategoryDetails extends AppCompatActivity implements View.O
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        // The toolbar's up arrow goes through the session holder instead of the default handling.
+        // The toolbar's up arrow goes through the back dispatcher instead of the default handling.
         if (item.getItemId() == android.R.id.home){
-            navigationHelper.onBackPressed();
+            backDispatcher.onBackPressed();
             return true;
         } else {
             return super.onOptionsItemSelected(item);
@@ -244,20 +244,18 @@ public class ActivityCategoryDetails extends AppCompatActivity implements View.O
 
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
-        // `requireNonNull` throws if there is no action bar holder; the `SearchView` is built from
-        // that holder's context.
+        // `requireNonNull` throws if there is no action bar; the `SearchView` is built from its
+        // themed context.
         getMenuInflater().inflate(R.menu.menu_search, menu);
         MenuItem searchMenuItem = menu.findItem( R.id.search);
-        SearchView searchView2;
-        ActionBar actionBarHolder = getSupportActionBar();
-        Objects.requireNonNull(actionBarHolder);
-        Context receiver = actionBarHolder.getThemedContext();
-        searchView2 = new SearchView(receiver);
+        ActionBar actionBar = getSupportActionBar();
+        Objects.requireNonNull(actionBar);
+        SearchView searchView = new SearchView(actionBar.getThemedContext());
 
         try {
             searchMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
-            searchMenuItem.setActionView(searchView2);
-            searchView2.setOnQueryTextListener(new KindDispatcher(18, this));
+            searchMenuItem.setActionView(searchView);
+            searchView.setOnQueryTextListener(new KindDispatcher(18, this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -348,17 +346,16 @@ public class ActivityCategoryDetails extends AppCompatActivity implements View.O
 
 
             // the playback receiver also listens to the connectivity actions
-            IntentFilter playbackIntent = connectivityIntent;
-            playbackIntent.addAction("PLAYING_RADIO");
-            playbackIntent.addAction("STOPPED_RADIO");
-            playbackIntent.addAction("PAUSED_RADIO");
-            playbackIntent.addAction("BUFFERING_RADIO");
-            playbackIntent.addAction("ERROR_RADIO");
+            connectivityIntent.addAction("PLAYING_RADIO");
+            connectivityIntent.addAction("STOPPED_RADIO");
+            connectivityIntent.addAction("PAUSED_RADIO");
+            connectivityIntent.addAction("BUFFERING_RADIO");
+            connectivityIntent.addAction("ERROR_RADIO");
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                this.registerReceiver(playbackReceiver, playbackIntent, Context.RECEIVER_EXPORTED);
+                this.registerReceiver(playbackReceiver, connectivityIntent, Context.RECEIVER_EXPORTED);
             } else
-                this.registerReceiver(playbackReceiver, playbackIntent);
+                this.registerReceiver(playbackReceiver, connectivityIntent);
 
 
         } catch (Exception e) {
@@ -411,7 +408,7 @@ public class ActivityCategoryDetails extends AppCompatActivity implements View.O
             // Reset the failure view before each load, and route its retry button back through
             // `ClickDispatcher`.
             lytFailed = findViewById(R.id.lyt_failed);
-            failedMessage = (TextView) findViewById(R.id.failed_message);
+            failedMessage = findViewById(R.id.failed_message);
             failedMessage.setText("");
             recyclerView.setVisibility(View.VISIBLE);
             lytFailed.setVisibility(View.GONE);
@@ -445,7 +442,7 @@ public class ActivityCategoryDetails extends AppCompatActivity implements View.O
 
         try {
             lytNoItem = findViewById(R.id.lyt_no_item);
-            noItemMessage = (TextView) findViewById(R.id.no_item_message);
+            noItemMessage = findViewById(R.id.no_item_message);
             // The message text is set on every call, including when hiding the empty state.
             noItemMessage.setText(R.string.no_post_found);
             if (show) {
@@ -491,8 +488,8 @@ public class ActivityCategoryDetails extends AppCompatActivity implements View.O
     }
 
     public final void updatePlayerBar() {
-        // A null current radio throws at `radio.website` and is caught, leaving the bar as it was.
-        Radio radio = RadioPlayerService.currentRadio;
+        // A null current radio throws at `currentRadio.website` and is caught, leaving the bar as it was.
+        Radio currentRadio = RadioPlayerService.currentRadio;
 
         try {
 
@@ -505,14 +502,14 @@ public class ActivityCategoryDetails extends AppCompatActivity implements View.O
             // The logo URL is `Constants.serverRoot`, then `/upload/`, then the station's
             // `website` field.
             RequestCreator bannerReq = Picasso.get()
-                    .load(Constants.serverRoot + "/upload/" + radio.website);
+                    .load(Constants.serverRoot + "/upload/" + currentRadio.website);
             bannerReq.placeholder(R.mipmap.ic_launcher);
             bannerReq.into(stationLogo);
 
-            stationName.setText(radio.streamUrl);
+            stationName.setText(currentRadio.streamUrl);
             mainBar.setVisibility(View.VISIBLE);
 
-            if (RadioPlayerService.instance.isPlaying()) {
+            if (RadioPlayerService.isPlaying()) {
                 playButton.setVisibility(View.GONE);
                 pauseButton.setVisibility(View.VISIBLE);
             } else {
@@ -551,7 +548,7 @@ public class ActivityCategoryDetails extends AppCompatActivity implements View.O
         if (Constants.serviceBound) {
             // Pause is sent only when the service instance reports playing. Play is sent whenever
             // a service reference exists.
-            if( (!shouldPlay) && playerService != null && RadioPlayerService.instance.isPlaying() )
+            if( (!shouldPlay) && playerService != null && RadioPlayerService.isPlaying() )
                 playerService.pause();
             else if ((shouldPlay) && playerService != null)
                 playerService.play();
@@ -562,8 +559,7 @@ public class ActivityCategoryDetails extends AppCompatActivity implements View.O
 
             // `bindService` returns before the connection is delivered, so `playerService` may
             // still be null. In that case play is only started by the service start above.
-            boolean isBound = bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
-            Constants.serviceBound = isBound;
+            Constants.serviceBound = bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
             mainBar.setVisibility(View.VISIBLE);
 
             // `playerService` starts as `MainActivity.playerService` from the constructor and can

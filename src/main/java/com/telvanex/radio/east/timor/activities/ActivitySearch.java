@@ -61,7 +61,7 @@ public class ActivitySearch extends AppCompatActivity implements View.OnClickLis
 
     public static final int SEARCH_DEFAULT = 0;
 
-    public CharSequence pendingText = null;
+    public CharSequence favoriteLabel = null;
     /**
      * Set to true whenever togglePlayback starts and binds the service instead of calling into an
      * already bound one.
@@ -81,8 +81,8 @@ public class ActivitySearch extends AppCompatActivity implements View.OnClickLis
     public ImageView stationLogo;
     public TextView stationName;
 
-    public final ConnectivityReceiver stopReceiver = new ConnectivityReceiver(this, 0);
-    public final ConnectivityReceiver pauseReceiver = new ConnectivityReceiver(this, 1);
+    public final ConnectivityReceiver connectivityReceiver = new ConnectivityReceiver(this, 0);
+    public final ConnectivityReceiver playbackReceiver = new ConnectivityReceiver(this, 1);
 
     public RadioPlayerService playerService;
     public final SearchTextWatcher searchWatcher = new SearchTextWatcher(this, 1);
@@ -137,11 +137,11 @@ public class ActivitySearch extends AppCompatActivity implements View.OnClickLis
             playbackIntent.addAction("BUFFERING_RADIO");
             playbackIntent.addAction("ERROR_RADIO");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                registerReceiver(stopReceiver, connectivityIntent, Context.RECEIVER_EXPORTED);
-                registerReceiver(pauseReceiver, playbackIntent, Context.RECEIVER_EXPORTED);
+                registerReceiver(connectivityReceiver, connectivityIntent, Context.RECEIVER_EXPORTED);
+                registerReceiver(playbackReceiver, playbackIntent, Context.RECEIVER_EXPORTED);
             } else {
-                registerReceiver(stopReceiver, connectivityIntent);
-                registerReceiver(pauseReceiver, playbackIntent);
+                registerReceiver(connectivityReceiver, connectivityIntent);
+                registerReceiver(playbackReceiver, playbackIntent);
             }
 
         } catch (Exception e) {
@@ -156,7 +156,7 @@ public class ActivitySearch extends AppCompatActivity implements View.OnClickLis
             Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             // There may be no action bar, so each call is guarded and a failure here does not skip
-            // the session observer below.
+            // the back callback below.
             if (getSupportActionBar() != null) {
                 try {
                     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -167,8 +167,8 @@ public class ActivitySearch extends AppCompatActivity implements View.OnClickLis
                 }
             }
 
-            // The observer is tied to this activity's lifecycle, so it stops receiving updates
-            // once the activity is destroyed.
+            // The callback is tied to this activity's lifecycle, so it is removed once the
+            // activity is destroyed.
             getOnBackPressedDispatcher().addCallback(this, backHandler);
 
         } catch (Exception e) {
@@ -181,8 +181,8 @@ public class ActivitySearch extends AppCompatActivity implements View.OnClickLis
         // Unregisters the two receivers registered in onCreate, stops the player service and
         // unbinds it. The unbind comes last, since it throws when this screen never bound it.
         try {
-            unregisterReceiver(pauseReceiver);
-            unregisterReceiver(stopReceiver);
+            unregisterReceiver(playbackReceiver);
+            unregisterReceiver(connectivityReceiver);
             stopService(new Intent(this, RadioPlayerService.class));
             unbindService(serviceConnection);
         } catch (Exception e) {
@@ -333,7 +333,7 @@ public class ActivitySearch extends AppCompatActivity implements View.OnClickLis
                 AppUtils.runDelayed(new CallbackDispatcher(14, this, query), 250);
 
             } else
-                Snackbar.make(rootView, getResources().getString(R.string.msg_search_input), -1).show();
+                Snackbar.make(rootView, getResources().getString(R.string.msg_search_input), Snackbar.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }

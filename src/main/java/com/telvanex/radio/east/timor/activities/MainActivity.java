@@ -59,9 +59,7 @@ import base.PlayPauseReceiver;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import java.util.concurrent.Executor;
 
-import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 
 import org.greenrobot.eventbus.EventBus;
@@ -97,7 +95,6 @@ import app.radio.ui.ResultCallbackHolder;
 import ui.TimerCallback;
 
 import host.BackCallback;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.ads.loader.InterstitialLoader;
@@ -108,6 +105,7 @@ import events.RadioEvent;
 
 import callbacks.FavoritesCallback;
 import app.radio.ui.ToastResultCallback;
+import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
 import app.recent.RecentFragment;
 import shared.CallbackDispatcher;
@@ -139,7 +137,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public AdView dialogAdView;
     public boolean pendingPlay = false;
     public ConsentManager consentManager;
-    public final java.util.concurrent.atomic.AtomicBoolean adsInitialized = new java.util.concurrent.atomic.AtomicBoolean(false);
+    public final AtomicBoolean adsInitialized = new AtomicBoolean(false);
 
     public static RadioPlayerService playerService;
     public final PlayPauseReceiver playPauseReceiver = new PlayPauseReceiver(1, this);
@@ -151,7 +149,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         try {
             // Both links use the package name of the passed context.
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
-        } catch (android.content.ActivityNotFoundException anfe) {
+        } catch (ActivityNotFoundException anfe) {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
         }
     }
@@ -257,8 +255,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             );
 
             zzj consentInformation = (zzj) consentManager.consentInformation;
-            // Status is 0 when the check on consentInformation fails or no value is stored. Since
-            // 0 is neither 1 nor 3, ads are not started from this path.
+            // Status is 0 (unknown) when the check on consentInformation fails or no value is
+            // stored, and ads are not started from this path.
             int consentStatus;
             if (!consentInformation.hasPreferences()) {
                 consentStatus = 0;
@@ -266,8 +264,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 consentStatus = consentInformation.store.preferences.getInt("consent_status", 0);
             }
 
-            // Ads may start once consent is not required (1) or already obtained (3)
-            if (consentStatus == 1 || consentStatus == 3) {
+            // Ads may start once consent is not required or already obtained
+            if (consentStatus == ConsentInformation.ConsentStatus.NOT_REQUIRED || consentStatus == ConsentInformation.ConsentStatus.OBTAINED) {
                 // initAds returns at once after its first call on this instance, so calling it
                 // from more than one place does no repeat work.
                 initAds();
@@ -276,10 +274,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             SessionManager sessionManager = SessionManager.from(this);
             sessionManager.launchMode = 1;
             SessionTask sessionTask = new SessionTask(sessionManager, 0);
-            Task<Object> token = sessionManager.token;
-            Executor scheduler = TaskExecutors.MAIN_THREAD;
             // The task runs on the main thread once the token completes.
-            token.addOnSuccessListener(scheduler, sessionTask);
+            sessionManager.token.addOnSuccessListener(TaskExecutors.MAIN_THREAD, sessionTask);
 
             FirebaseApp.getApps(this);
             FirebaseAnalytics.getInstance(this);
@@ -329,8 +325,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             } else {
 
 
-                FragmentManager fragmentHost = getSupportFragmentManager();
-                FragmentTransaction transactionBuilder = fragmentHost.beginTransaction();
+                FragmentTransaction transactionBuilder = getSupportFragmentManager().beginTransaction();
 
                 // showFragment adds a fragment under the same "collapsing_toolbar" tag.
                 transactionBuilder.add(R.id.fragment_container, new RecentFragment(), "collapsing_toolbar");
@@ -359,7 +354,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
             logoImage = findViewById(R.id.main_bar_logo);
             stationName = findViewById(R.id.main_bar_station);
-            logoImage = findViewById(R.id.main_bar_logo);
             pauseButton.setOnClickListener(this);
             playButton.setOnClickListener(this);
 
@@ -431,7 +425,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public boolean onNavigationItemSelected(final MenuItem item) {
-        final MainActivity activity = this;
         try {
             switch (item.getItemId()) {
                 case R.id.drawer_about: {
@@ -439,11 +432,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     // still closes.
                     if (!item.isChecked()) {
                         item.setChecked(true);
-                        final FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+                        final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                         transaction.replace(R.id.fragment_container, new AboutFragment(), "collapsing_toolbar");
                         transaction.commit();
                     }
-                    activity.drawerLayout.closeDrawers();
+                    drawerLayout.closeDrawers();
                     break;
                 }
                 case R.id.drawer_favorite: {
@@ -452,72 +445,72 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         // Counts the favorites before choosing the path. With none, the screen
                         // opens directly without an ad. With any, the ad queue is used unless
                         // ad-free is both enabled and verified.
-                        final Cursor cursor = new DatabaseHandler(activity).getReadableDatabase()
+                        final Cursor cursor = new DatabaseHandler(this).getReadableDatabase()
                                 .rawQuery("SELECT COUNT(*) FROM tbl_radio_favorite", null);
                         final boolean hasFavorites = cursor.moveToFirst() && cursor.getInt(0) > 0;
                         cursor.close();
                         if (hasFavorites) {
                             if (MyApplication.adFreeEnabled && MyApplication.adFreeVerified) {
-                                activity.showFavorites();
+                                showFavorites();
                             }
                             else {
-                                SecondaryAdLoader.getInstance().show(new FavoritesCallback(activity));
+                                SecondaryAdLoader.getInstance().show(new FavoritesCallback(this));
                             }
                         }
                         else {
-                            activity.showFavorites();
+                            showFavorites();
                         }
                     }
-                    activity.drawerLayout.closeDrawers();
+                    drawerLayout.closeDrawers();
                     break;
                 }
                 case R.id.drawer_more: {
-                    // 8 is View.GONE. The entry is hidden before the external app list opens.
-                    activity.navigationView.findViewById(R.id.drawer_more).setVisibility(8);
-                    AppUtils.openMoreApps(activity);
+                    // The entry is hidden before the external app list opens.
+                    navigationView.findViewById(R.id.drawer_more).setVisibility(View.GONE);
+                    AppUtils.openMoreApps(this);
                     break;
                 }
                 case R.id.drawer_night_mode: {
-                    // Toggles the stored theme: 1 switches to 0 with night mode 1, and
-                    // anything else switches to 1 with night mode 2.
-                    if (activity.userData.getInt("select_theme_new") != 1) {
-                        activity.userData.setInt(1, "select_theme_new");
-                        AppCompatDelegate.setDefaultNightMode(2);
+                    // Toggles the stored theme: 1 switches to 0 with night mode off, and
+                    // anything else switches to 1 with night mode on.
+                    if (userData.getInt("select_theme_new") != 1) {
+                        userData.setInt(1, "select_theme_new");
+                        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                     }
                     else {
-                        activity.userData.setInt(0, "select_theme_new");
-                        AppCompatDelegate.setDefaultNightMode(1);
+                        userData.setInt(0, "select_theme_new");
+                        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                     }
                     // The activity is recreated with zero-duration animations so the theme
                     // change does not show a transition.
-                    final Intent intent = new Intent(activity, MainActivity.class);
-                    activity.finish();
-                    activity.startActivity(intent, ActivityOptionsCompat.makeCustomAnimation(activity, 0, 0).toBundle());
+                    final Intent intent = new Intent(this, MainActivity.class);
+                    finish();
+                    startActivity(intent, ActivityOptionsCompat.makeCustomAnimation(this, 0, 0).toBundle());
                     Constants.themeChanged = true;
                     break;
                 }
                 case R.id.drawer_privacy: {
-                    UserMessagingPlatform.showPrivacyOptionsForm(activity, new ToastResultCallback(0, activity));
+                    UserMessagingPlatform.showPrivacyOptionsForm(this, new ToastResultCallback(0, this));
                     break;
                 }
                 case R.id.drawer_rate: {
-                    MainActivity.openStoreListing(activity);
+                    MainActivity.openStoreListing(this);
                     break;
                 }
                 case R.id.drawer_recent: {
                     if (!item.isChecked()) {
                         item.setChecked(true);
-                        final FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+                        final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                         transaction.replace(R.id.fragment_container, new RecentFragment(), "collapsing_toolbar");
                         transaction.commit();
                     }
-                    activity.drawerLayout.closeDrawers();
+                    drawerLayout.closeDrawers();
                     break;
                 }
                 case R.id.drawer_timer: {
                     // The drawer closes before the timer action is handed to the scheduler.
-                    activity.drawerLayout.closeDrawers();
-                    ScreenTracker.getInstance().showAdThen(new CallbackDispatcher(15, activity, item));
+                    drawerLayout.closeDrawers();
+                    ScreenTracker.getInstance().showAdThen(new CallbackDispatcher(15, this, item));
                     break;
                 }
                 default: {
@@ -593,7 +586,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             networkReceiver = new NetworkChangeReceiver();
             // From API 33 registration passes the export flag. Older versions use the plain
             // registerReceiver call.
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION), Context.RECEIVER_EXPORTED);
             } else {
                 registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -604,7 +597,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             filter.addAction("PAUSED_RADIO");
             filter.addAction("BUFFERING_RADIO");
             filter.addAction("ERROR_RADIO");
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 registerReceiver(playerReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 registerReceiver(playerReceiver, filter);
@@ -629,18 +622,18 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             EventBus.getDefault().register(this);
 
             // The rating prompt: AppRate.with creates its one instance on the first call.
-            AppRate ultimate = AppRate.with(this);
+            AppRate appRate = AppRate.with(this);
 
             // Counters are set before monitor() so the prompt uses them.
-            ultimate.setInstallDays(4);
-            ultimate.setLaunchTimes(10);
+            appRate.setInstallDays(4);
+            appRate.setLaunchTimes(10);
 
-            ultimate.setRemindInterval(5);
+            appRate.setRemindInterval(5);
 
-            ultimate.setShowLaterButton(true);
-            ultimate.setDebug(false);
-            ultimate.setOnClickButtonListener(new TimerCallback());
-            ultimate.monitor();
+            appRate.setShowLaterButton(true);
+            appRate.setDebug(false);
+            appRate.setOnClickButtonListener(new TimerCallback());
+            appRate.monitor();
             AppRate.showRateDialogIfMeetsConditions(this);
 
             // Tracker settings are applied before start(), as for the rating prompt above.
@@ -760,7 +753,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
             otherItem.setTitle(spanString);
 
-            ((FrameLayout) findViewById(R.id.fragment_container)).setBackgroundResource(theme == 1 ? R.color.background_color_night : R.color.background_color);
+            findViewById(R.id.fragment_container).setBackgroundResource(theme == 1 ? R.color.background_color_night : R.color.background_color);
 
             playerBackground.setBackgroundResource(theme == 1 ? R.color.night_click : R.color.white_click);
 
@@ -891,8 +884,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     public final void showFragment() {
         try {
-            FragmentManager fragmentHost = getSupportFragmentManager();
-            FragmentTransaction tx = fragmentHost.beginTransaction();
+            FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
             tx.replace(R.id.fragment_container, new RecentFragment(), "collapsing_toolbar");
             tx.commit();
         } catch (Exception exc) {
@@ -909,9 +901,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             builder.setIcon(R.mipmap.ic_launcher);
             builder.setTitle(R.string.app_name);
-            String message;
-            message = getResources().getString(R.string.message);
-            builder.setMessage(message);
+            builder.setMessage(getResources().getString(R.string.message));
 
             // A new ad view is made each time the dialog is shown; dialogAdView always points to
             // the latest one.
@@ -930,21 +920,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             builder.setView(layout);
 
-            String quit;
-            quit = getResources().getString(R.string.quit);
-            builder.setPositiveButton(quit, new MainDialogClickListener(this, 0));
-
-            String minimize;
-            minimize = getResources().getString(R.string.minimize);
+            builder.setPositiveButton(getResources().getString(R.string.quit), new MainDialogClickListener(this, 0));
 
             // Attach the minimize button to the Dialog
-            builder.setNegativeButton(minimize, new MainDialogClickListener(this, 1));
-
-            String cancel;
-            cancel = getResources().getString(R.string.cancel);
+            builder.setNegativeButton(getResources().getString(R.string.minimize), new MainDialogClickListener(this, 1));
 
             // Attach the cancel button to the Dialog
-            builder.setNeutralButton(cancel, new MainDialogClickListener(this, 2));
+            builder.setNeutralButton(getResources().getString(R.string.cancel), new MainDialogClickListener(this, 2));
 
             builder.create().show();
         } catch (Exception ex) {

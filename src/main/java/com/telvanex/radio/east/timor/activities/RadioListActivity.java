@@ -44,7 +44,7 @@ public class RadioListActivity extends AppCompatActivity {
 
     public RecyclerView radioRecycler;
     public SwipeRefreshLayout swipeRefresh;
-    public OnBackPressedDispatcher loader;
+    public OnBackPressedDispatcher backDispatcher;
     public Toolbar toolbar;
     public RadioListAdapter radioAdapter;
     public ArrayList radioList;
@@ -67,7 +67,7 @@ public class RadioListActivity extends AppCompatActivity {
             setSupportActionBar(toolbar);
 
             // Throws if there is no action bar. The catch below then skips the recycler, refresh
-            // and loader setup.
+            // and back dispatcher setup.
             Objects.requireNonNull(getSupportActionBar()).setHomeButtonEnabled(true);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -85,9 +85,8 @@ public class RadioListActivity extends AppCompatActivity {
 
             radioAdapter.clickListener = new DispatchFunction(6);
 
-            loader = getOnBackPressedDispatcher();
-            // loader is assigned here and released in onSupportNavigateUp.
-            loader.addCallback(this, new BackCallback(4, this, true));
+            backDispatcher = getOnBackPressedDispatcher();
+            backDispatcher.addCallback(this, new BackCallback(4, this, true));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -103,16 +102,16 @@ public class RadioListActivity extends AppCompatActivity {
 
     @Override
     public final boolean onSupportNavigateUp() {
-        loader.onBackPressed();
+        backDispatcher.onBackPressed();
         return super.onSupportNavigateUp();
     }
 
-    public final void loadRadios(String country) {
+    public final void loadRadios(String radioId) {
         try {
             // The id is concatenated without encoding, e.g. id "12" gives base +
             // "index.php/endpoint/radio/getall/?&id=12&X-API-KEY=" + key. A null id becomes the
             // text "null".
-            String api = Decode.decode(ApiConfig.BASE_URL) + "index.php/endpoint/radio/getall/?&id=" + country + "&X-API-KEY=" + Decode.decode(ApiConfig.API_KEY);
+            String api = Decode.decode(ApiConfig.BASE_URL) + "index.php/endpoint/radio/getall/?&id=" + radioId + "&X-API-KEY=" + Decode.decode(ApiConfig.API_KEY);
             radioList = new ArrayList<>();
 
             // The same handler type serves both the success and error callbacks.

@@ -40,21 +40,15 @@ public class V1MessagingService extends FirebaseMessagingService {
         // Any exception while handling a message is printed and swallowed, so one bad message does
         // not crash the service.
         try {
-
-            remoteMessage.getFrom();
-            remoteMessage.getData();
             // A data payload only starts a one-time MyWorker run, and its contents are not passed
             // to the worker.
             if (remoteMessage.getData().size() > 0) {
-                remoteMessage.getData().toString();
-
                 OneTimeWorkRequest mOWR = new OneTimeWorkRequest.Builder(MyWorker.class).build();
                 WorkManager.getInstance(this).beginWith(mOWR).enqueue();
 
             }
             // Only the notification body is used, and the title always comes from the app name.
             if (remoteMessage.getNotification() != null) {
-                remoteMessage.getNotification().getBody();
                 showNotification(remoteMessage.getNotification().getBody());
             }
         } catch (Exception e) {

@@ -63,7 +63,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
             }
             // Only the system connectivity action sends anything, and any other action leaves the
             // receiver silent.
-            if ("android.net.conn.CONNECTIVITY_CHANGE".equals(intent.getAction())) {
+            if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
                 ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 // The transport is queried again here. Wi-Fi and cellular each send
                 // CONNECTIVITY_CHANGE and return early.

@@ -9,6 +9,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Build;
@@ -29,6 +30,7 @@ import androidx.media3.exoplayer.hls.HlsMediaSource;
 import androidx.media3.exoplayer.source.BaseMediaSource;
 import androidx.media3.exoplayer.source.ProgressiveMediaSource;
 import androidx.media3.extractor.DefaultExtractorsFactory;
+import androidx.media3.extractor.ts.DefaultTsPayloadReaderFactory;
 
 import app.player.PlayerEventListener;
 import app.player.ServiceActionReceiver;
@@ -104,8 +106,7 @@ public class RadioPlayerService extends Service implements Player.Listener {
      * exoPlayer has been released to null.
      */
     public static boolean isPlaying() {
-        Player player = exoPlayer;
-        return player != null && player.getPlayWhenReady();
+        return exoPlayer != null && exoPlayer.getPlayWhenReady();
     }
 
     /**
@@ -119,18 +120,16 @@ public class RadioPlayerService extends Service implements Player.Listener {
 
     public void onDestroy() {
         try {
-            NotificationManager manager = notificationManager;
-            if (manager != null) {
-                manager.cancel(1);
+            if (notificationManager != null) {
+                notificationManager.cancel(1);
             }
             unregisterReceiver(playReceiver);
             unregisterReceiver(stopReceiver);
             unregisterReceiver(cancelReceiver);
             unregisterReceiver(connectivityReceiver);
             Constants.serviceBound = false;
-            Player player = exoPlayer;
-            if (player != null) {
-                player.release();
+            if (exoPlayer != null) {
+                exoPlayer.release();
                 exoPlayer.removeListener(this);
                 exoPlayer = null;
             }
@@ -155,42 +154,42 @@ public class RadioPlayerService extends Service implements Player.Listener {
     public int onStartCommand(Intent intent, int flags, int startId) {
         try {
             instance = this;
-            IntentFilter intentFilter = new IntentFilter("com.telvanex.radio.east.timor.audioplayer.PlayRadio");
+            IntentFilter playFilter = new IntentFilter("com.telvanex.radio.east.timor.audioplayer.PlayRadio");
             try {
-                if (Build.VERSION.SDK_INT >= 33) {
-                    registerReceiver(playReceiver, intentFilter, RECEIVER_NOT_EXPORTED);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    registerReceiver(playReceiver, playFilter, RECEIVER_NOT_EXPORTED);
                 } else {
-                    registerReceiver(playReceiver, intentFilter);
+                    registerReceiver(playReceiver, playFilter);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            IntentFilter intentFilter2 = new IntentFilter("com.telvanex.radio.east.timor.audioplayer.StopRadio");
+            IntentFilter stopFilter = new IntentFilter("com.telvanex.radio.east.timor.audioplayer.StopRadio");
             try {
-                if (Build.VERSION.SDK_INT >= 33) {
-                    registerReceiver(stopReceiver, intentFilter2, RECEIVER_NOT_EXPORTED);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    registerReceiver(stopReceiver, stopFilter, RECEIVER_NOT_EXPORTED);
                 } else {
-                    registerReceiver(stopReceiver, intentFilter2);
+                    registerReceiver(stopReceiver, stopFilter);
                 }
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
-            IntentFilter intentFilter3 = new IntentFilter("com.telvanex.radio.east.timor.notification.cancel");
+            IntentFilter cancelFilter = new IntentFilter("com.telvanex.radio.east.timor.notification.cancel");
             try {
-                if (Build.VERSION.SDK_INT >= 33) {
-                    registerReceiver(cancelReceiver, intentFilter3, RECEIVER_NOT_EXPORTED);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    registerReceiver(cancelReceiver, cancelFilter, RECEIVER_NOT_EXPORTED);
                 } else {
-                    registerReceiver(cancelReceiver, intentFilter3);
+                    registerReceiver(cancelReceiver, cancelFilter);
                 }
             } catch (Exception e3) {
                 e3.printStackTrace();
             }
-            IntentFilter intentFilter4 = new IntentFilter("CONNECTIVITY_CHANGE");
+            IntentFilter connectivityFilter = new IntentFilter("CONNECTIVITY_CHANGE");
             try {
-                if (Build.VERSION.SDK_INT >= 33) {
-                    registerReceiver(connectivityReceiver, intentFilter4, RECEIVER_NOT_EXPORTED);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    registerReceiver(connectivityReceiver, connectivityFilter, RECEIVER_NOT_EXPORTED);
                 } else {
-                    registerReceiver(connectivityReceiver, intentFilter4);
+                    registerReceiver(connectivityReceiver, connectivityFilter);
                 }
             } catch (Exception e4) {
                 e4.printStackTrace();
@@ -209,35 +208,22 @@ public class RadioPlayerService extends Service implements Player.Listener {
             this.bigNotificationView.setTextViewText(R.id.tv_station_name, currentRadio.streamUrl.toLowerCase().replace("&amp;", "&"));
             this.smallNotificationView.setTextViewText(R.id.tv_small_notification_station_name, currentRadio.streamUrl.toLowerCase().replace("&amp;", "&"));
             this.notificationBuilder.setContentTitle(currentRadio.streamUrl.replace("&amp;", "&"));
-            String playingAction = "PLAYING_RADIO";
-            String pausedAction = "PAUSED_RADIO";
-            char which = 65535;
-            // Each case label is the String.hashCode of the literal checked beneath it, and the
-            // equals call guards against another string with the same hash. Any other state leaves
-            // which at 65535, so no branch runs and only the station name texts are refreshed.
-            switch (state.hashCode()) {
-                case 2587682:
-                    if (state.equals("Stop")) {
-                        which = 2;
-                        break;
-                    }
+            int which = -1;
+            // Any other state leaves which at -1, so no branch runs and only the station name
+            // texts are refreshed.
+            switch (state) {
+                case "Stop":
+                    which = 2;
                     break;
-                case 76887510:
-                    if (state.equals("Pause")) {
-                        which = 1;
-                        break;
-                    }
+                case "Pause":
+                    which = 1;
                     break;
-                case 1171089422:
-                    if (state.equals("Playing")) {
-                        which = 0;
-                        break;
-                    }
+                case "Playing":
+                    which = 0;
                     break;
             }
-            // Flag 16 is auto-cancel, flag 2 is ongoing
             if (which == 0) {
-                appContext.sendBroadcast(new Intent().setAction(playingAction));
+                appContext.sendBroadcast(new Intent().setAction("PLAYING_RADIO"));
                 this.notificationBuilder.setContentText(appContext.getString(R.string.message_playing));
                 this.notificationBuilder.setAutoCancel(false);
                 this.notificationBuilder.setOngoing(true);
@@ -251,13 +237,12 @@ public class RadioPlayerService extends Service implements Player.Listener {
                 this.smallNotificationView.setOnClickPendingIntent(R.id.iv_small_notification_player_station_play_pause, this.pausePendingIntent);
                 this.smallNotificationView.setImageViewResource(R.id.iv_small_notification_player_station_stop, R.drawable.ic_stop);
                 this.smallNotificationView.setOnClickPendingIntent(R.id.iv_small_notification_player_station_stop, this.stopPendingIntent);
-                ServiceHolder serviceHolder = new ServiceHolder(this);
-                Picasso.get().load(currentRadio.website).into(serviceHolder);
+                Picasso.get().load(currentRadio.website).into(new ServiceHolder(this));
                 // Notification id 1 is the id passed to startForeground, so each notify replaces
                 // the foreground notification rather than adding a second one.
                 this.notificationManager.notify(1, this.notificationBuilder.build());
             } else if (which == 1) {
-                appContext.sendBroadcast(new Intent().setAction(pausedAction));
+                appContext.sendBroadcast(new Intent().setAction("PAUSED_RADIO"));
                 this.notificationBuilder.setContentText(appContext.getString(R.string.message_paused));
                 this.notificationBuilder.setAutoCancel(false);
                 this.notificationBuilder.setOngoing(true);
@@ -306,7 +291,7 @@ public class RadioPlayerService extends Service implements Player.Listener {
         try {
             // Android 12 (API 31) and later require an explicit mutability flag on every
             // PendingIntent. Older versions get FLAG_UPDATE_CURRENT alone.
-            PendingIntent mainIntent = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent mainIntent = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
             this.bigNotificationView = new RemoteViews(getPackageName(), R.layout.layout_custom_big_notification);
             this.smallNotificationView = new RemoteViews(getPackageName(), R.layout.layout_custom_notification);
             Intent intent = new Intent(this, NotificationRadioReceiver.class);
@@ -316,13 +301,13 @@ public class RadioPlayerService extends Service implements Player.Listener {
             // actions. If two used the same action, FLAG_UPDATE_CURRENT would overwrite one with
             // the other. The action strings must match the ones NotificationRadioReceiver
             // compares.
-            this.playPendingIntent = PendingIntent.getBroadcast(this, 12345, intent, Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
+            this.playPendingIntent = PendingIntent.getBroadcast(this, 12345, intent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
             intent.setAction("Pause");
-            this.pausePendingIntent = PendingIntent.getBroadcast(this, 12345, intent, Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
+            this.pausePendingIntent = PendingIntent.getBroadcast(this, 12345, intent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
             intent.setAction("Stop");
-            this.stopPendingIntent = PendingIntent.getBroadcast(this, 12345, intent, Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
+            this.stopPendingIntent = PendingIntent.getBroadcast(this, 12345, intent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
             this.notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel channel = new NotificationChannel("radio_channel", getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH);
                 channel.setSound(null, null);
                 this.notificationManager.createNotificationChannel(channel);
@@ -331,9 +316,8 @@ public class RadioPlayerService extends Service implements Player.Listener {
             builder.setContentTitle(currentRadio.streamUrl.replace("&amp;", "&"));
             builder.setSmallIcon(R.mipmap.ic_launcher);
             builder.setContent(this.smallNotificationView);
-            builder.setPriority(1);
-            // -1 is 0xFFFFFFFF, opaque white.
-            builder.setColor(-1);
+            builder.setPriority(NotificationCompat.PRIORITY_HIGH);
+            builder.setColor(Color.WHITE);
             builder.setCustomBigContentView(this.bigNotificationView);
             builder.setContentIntent(mainIntent);
             this.notificationBuilder = builder;
@@ -399,7 +383,7 @@ public class RadioPlayerService extends Service implements Player.Listener {
             if (!currentRadio.genre.toLowerCase().endsWith(".m3u8") && !currentRadio.genre.toLowerCase().contains(".m3u8")) {
                 mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory()).createMediaSource(mediaItem);
             } else {
-                DefaultHlsExtractorFactory extractorFactory = new DefaultHlsExtractorFactory(4, false);
+                DefaultHlsExtractorFactory extractorFactory = new DefaultHlsExtractorFactory(DefaultTsPayloadReaderFactory.FLAG_IGNORE_H264_STREAM, false);
                 HlsMediaSource.Factory hlsFactory = new HlsMediaSource.Factory(dataSourceFactory);
                 // With chunkless preparation off, prepare loads media segments to learn the track
                 // formats instead of relying on playlist attributes alone.
@@ -415,43 +399,38 @@ public class RadioPlayerService extends Service implements Player.Listener {
             exoPlayer.setMediaSource(mediaSource);
             exoPlayer.prepare();
             try {
-                Player player = exoPlayer;
-                if (player != null) {
-                    player.setPlayWhenReady(true);
+                if (exoPlayer != null) {
+                    exoPlayer.setPlayWhenReady(true);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } catch (IllegalArgumentException | SecurityException | IllegalStateException e) {
-            Toast.makeText(appContext.getApplicationContext(), appContext.getString(R.string.internet_disabled), 0).show();
+            Toast.makeText(appContext.getApplicationContext(), appContext.getString(R.string.internet_disabled), Toast.LENGTH_SHORT).show();
         }
     }
 
 
     public void showLoading() {
         try {
-            LoadingDialog dialog;
             final DialogBuilder dialogBuilder = new DialogBuilder(appContext);
             dialogBuilder.style = 101;
-            // These are ARGB ints: -16776961 is 0xFF0000FF (Color.BLUE) and -12303292 is
-            // 0xFF444444 (Color.DKGRAY).
-            dialogBuilder.primaryColor = -16776961;
+            dialogBuilder.primaryColor = Color.BLUE;
             dialogBuilder.message = appContext.getString(R.string.radio_loading);
-            dialogBuilder.secondaryColor = -12303292;
+            dialogBuilder.secondaryColor = Color.DKGRAY;
             // A dialog still showing from an earlier call is dismissed before it is replaced.
             if (loadingDialog != null && loadingDialog.isShowing()) {
-                dialog = loadingDialog;
-                dialog.dismiss();
+                loadingDialog.dismiss();
             }
             loadingDialog = new LoadingDialog(dialogBuilder);
             loadingDialog.setCanceledOnTouchOutside(false);
             loadingDialog.show();
             loadingDialog.setCancelable(true);
             loadingDialog.setOnCancelListener(new ServiceCancelListener(this));
-            WifiManager wifiManager = (WifiManager) getApplicationContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+            WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             // WIFI_MODE_FULL_HIGH_PERF is deprecated from API 29, where the low-latency mode
             // replaces it.
-            int mode = Build.VERSION.SDK_INT >= 29 ? WifiManager.WIFI_MODE_FULL_LOW_LATENCY : WifiManager.WIFI_MODE_FULL_HIGH_PERF;
+            int mode = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? WifiManager.WIFI_MODE_FULL_LOW_LATENCY : WifiManager.WIFI_MODE_FULL_HIGH_PERF;
             // A new lock is created and acquired each time loading is shown, after the one of an
             // earlier call is released. releasePlayer and onDestroy release the one in wifiLock.
             if (wifiLock != null && wifiLock.isHeld()) {
@@ -483,12 +462,11 @@ public class RadioPlayerService extends Service implements Player.Listener {
 
     public void releasePlayer() {
         try {
-            Player player = exoPlayer;
             // Everything sits behind the null check, so a second call does nothing.
             // notificationManager is set to null so the next updateNotification rebuilds the
             // notification.
-            if (player != null) {
-                player.setPlayWhenReady(false);
+            if (exoPlayer != null) {
+                exoPlayer.setPlayWhenReady(false);
                 exoPlayer.stop();
                 exoPlayer.release();
                 exoPlayer = null;
@@ -498,14 +476,13 @@ public class RadioPlayerService extends Service implements Player.Listener {
                 notificationBuilder = null;
                 // API 24 and later use stopForeground(STOP_FOREGROUND_REMOVE). Older versions use
                 // stopForeground(true), which also removes the notification.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     stopForeground(STOP_FOREGROUND_REMOVE);
                 } else {
                     stopForeground(true);
                 }
-                WifiManager.WifiLock lock = wifiLock;
-                if (lock != null) {
-                    lock.release();
+                if (wifiLock != null) {
+                    wifiLock.release();
                 }
             }
         } catch (Exception e) {

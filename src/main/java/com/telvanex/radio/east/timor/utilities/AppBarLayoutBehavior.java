@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import androidx.core.view.NestedScrollingChild2;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -31,14 +32,14 @@ public class AppBarLayoutBehavior extends AppBarLayout.Behavior {
 
     // Stops a non-touch (fling) nested scroll once the app bar is fully expanded or collapsed.
     public final void settleAppBar(int dyUnconsumed, AppBarLayout child, View target, int type) {
-        // Type 1 is ViewCompat.TYPE_NON_TOUCH, meaning a fling. Touch scrolls are left alone.
-        if (type == 1) {
+        // A fling is a non-touch scroll. Touch scrolls are left alone.
+        if (type == ViewCompat.TYPE_NON_TOUCH) {
             int currentOffset = getTopAndBottomOffset();
             // A negative dy at offset 0 pushes past fully expanded, and a positive dy at
             // -getTotalScrollRange() pushes past fully collapsed.
             if ((dyUnconsumed < 0 && currentOffset == 0) || (dyUnconsumed > 0 && currentOffset == -child.getTotalScrollRange())) {
                 if (target instanceof NestedScrollingChild2) {
-                    ((NestedScrollingChild2) target).stopNestedScroll(1);
+                    ((NestedScrollingChild2) target).stopNestedScroll(ViewCompat.TYPE_NON_TOUCH);
                 }
             }
         }

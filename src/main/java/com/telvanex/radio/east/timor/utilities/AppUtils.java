@@ -26,7 +26,7 @@ public class AppUtils implements Serializable {
         // From Android 7 (N) a helper parses the HTML. Before that, the single-argument
         // Html.fromHtml is used. Either way the markup is dropped.
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(data, Html.FROM_HTML_MODE_LEGACY).toString() :
-                (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(data, 0) : Html.fromHtml(data)).toString();
+                (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(data, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(data)).toString();
     }
 
     public static AdRequest createAdRequest() {
@@ -62,7 +62,6 @@ public class AppUtils implements Serializable {
             // minimum height.
             adWidth = 0;
         }
-        AdSize defaultSize = AdSize.BANNER;
         Resources resources;
         DisplayMetrics displayMetrics;
         int deviceHeight;

@@ -28,9 +28,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
         int position = -1;
         RecyclerView.ViewHolder holder = parent.getChildViewHolder(view);
         if (holder != null) {
-            // The holder's owner is the RecyclerView being decorated.
-            RecyclerView owner = parent;
-            if (owner != null) {
+            if (parent != null) {
                 position = holder.getAbsoluteAdapterPosition();
             }
         }
