@@ -37,16 +37,14 @@ public final class CategoryLoader implements SwipeRefreshLayout.OnRefreshListene
 
     @Override
     public final void onComplete() {
-        CategoryFragment categoryFragment = owner;
-        categoryFragment.getClass();
         String url = Decode.decode(ApiConfig.BASE_URL) + "index.php/endpoint/categories/get?&X-API-KEY=" + Decode.decode(ApiConfig.API_KEY);
         try {
             // The list is replaced before the request is queued, so a response appends to a fresh
             // list instead of to an earlier load.
-            categoryFragment.items = new ArrayList<>();
+            owner.items = new ArrayList<>();
             // Response and error go to new loaders that share only the fragment with this
             // instance.
-            JsonArrayRequest req = new JsonArrayRequest(url, new CategoryLoader(categoryFragment), new CategoryLoader(categoryFragment));
+            JsonArrayRequest req = new JsonArrayRequest(url, new CategoryLoader(owner), new CategoryLoader(owner));
             MyApplication.getInstance().addToRequestQueue(req);
         } catch (Exception e) {
             e.printStackTrace();
@@ -55,8 +53,6 @@ public final class CategoryLoader implements SwipeRefreshLayout.OnRefreshListene
 
     @Override
     public final void onResponse(JSONArray jsonarray) {
-        CategoryFragment categoryFragment = owner;
-        categoryFragment.getClass();
         try {
             for (int i = 0; i < jsonarray.length(); i++) {
                 JSONObject jsonobject = (JSONObject) jsonarray.get(i);
@@ -66,12 +62,12 @@ public final class CategoryLoader implements SwipeRefreshLayout.OnRefreshListene
                 String img = jsonobject.getString("file");
                 // Entries with an empty id or cover url are dropped without notice.
                 if (!url.isEmpty() && !id.isEmpty()) {
-                    categoryFragment.items.add(new Radio(id, name, "", url, img));
+                    owner.items.add(new Radio(id, name, "", url, img));
                 }
             }
 
-            ArrayList items = categoryFragment.items;
-            CategoryAdapter adapter = categoryFragment.adapter;
+            ArrayList items = owner.items;
+            CategoryAdapter adapter = owner.adapter;
             // The adapter's own list is cleared and refilled, while cachedItems refers to the same
             // list object as the fragment's items.
             adapter.items.clear();
@@ -81,41 +77,36 @@ public final class CategoryLoader implements SwipeRefreshLayout.OnRefreshListene
 
             // The spinner stops before the empty check, so it stops whether or not anything
             // arrived.
-            categoryFragment.setRefreshing(false);
+            owner.setRefreshing(false);
             if (items.size() == 0) {
-                categoryFragment.showEmptyState(true);
+                owner.showEmptyState(true);
             }
         } catch (JSONException e) {
             // A missing or mistyped field ends the loop. Items added before it stay in the
             // fragment list, but the adapter is not updated and the spinner keeps running.
             e.printStackTrace();
-            Toast.makeText(categoryFragment.requireContext(), "Error: " + e.getMessage(), Toast.LENGTH_LONG).show();
+            Toast.makeText(owner.requireContext(), "Error: " + e.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 
     @Override
     public final void onRefresh() {
-        CategoryFragment categoryFragment = owner;
-        CategoryAdapter adapter = categoryFragment.adapter;
-        adapter.getClass();
+        CategoryAdapter adapter = owner.adapter;
         adapter.items = new ArrayList();
         adapter.notifyDataSetChanged();
-        categoryFragment.loadItems();
+        owner.loadItems();
     }
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        CategoryFragment categoryFragment = owner;
-        categoryFragment.getClass();
         Log.d("VVV", "Error: " + error.getMessage());
-        categoryFragment.getActivity();
         // The spinner stops and the failed layout shows, with the retry button that
         // loadItems set up.
         try {
-            categoryFragment.setRefreshing(false);
-            ((TextView) categoryFragment.rootView.findViewById(R.id.failed_message)).setText(R.string.failed_message);
-            categoryFragment.recyclerView.setVisibility(View.GONE);
-            categoryFragment.rootView.findViewById(R.id.lyt_failed_category).setVisibility(View.VISIBLE);
+            owner.setRefreshing(false);
+            ((TextView) owner.rootView.findViewById(R.id.failed_message)).setText(R.string.failed_message);
+            owner.recyclerView.setVisibility(View.GONE);
+            owner.rootView.findViewById(R.id.lyt_failed_category).setVisibility(View.VISIBLE);
         } catch (Exception e) {
             e.printStackTrace();
         }

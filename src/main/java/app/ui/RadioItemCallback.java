@@ -59,7 +59,6 @@ public final class RadioItemCallback implements RadioCallback, SwipeRefreshLayou
     public final void onSelected(Radio radio) {
         switch (action) {
             case 0:
-                host.getClass();
                 String radioId = radio.name;
                 try {
                     // The station request is sent before playback changes. A failure while
@@ -91,7 +90,6 @@ public final class RadioItemCallback implements RadioCallback, SwipeRefreshLayou
                 }
                 break;
             default:
-                host.getClass();
                 try {
                     host.bottomSheet = new BottomSheetDialog(host.getActivity());
                     View layout = host.getActivity().getLayoutInflater().inflate(R.layout.include_bottom_sheet, null);
@@ -155,7 +153,6 @@ public final class RadioItemCallback implements RadioCallback, SwipeRefreshLayou
 
     @Override
     public final void onRefresh() {
-        host.getClass();
         // Schedules a new callback for the same fragment with a 3000 ms delay. Only its onComplete
         // runs, which reloads the list; action 3 is not read there.
         AppUtils.runDelayed(new RadioItemCallback(host, 3), 3000);

@@ -117,8 +117,6 @@ public class RadioListFragment extends Fragment {
 
         if (loadPage == 1) {
             setRefreshing(true);
-        } else if (adapter != null) {
-            adapter.getClass();
         }
 
         AppUtils.runDelayed(new TrendListener(this, 3), 250);
