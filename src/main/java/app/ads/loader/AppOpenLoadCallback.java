@@ -19,9 +19,9 @@ public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
     }
 
     @Override
-    public final void onAdLoaded(Object o) {
+    public final void onAdLoaded(AppOpenAd appOpenAd) {
         // Called when an app open ad has loaded.
-        owner.appOpenAd = (AppOpenAd) o;
+        owner.appOpenAd = appOpenAd;
         owner.loading = false;
         // This is wall-clock milliseconds since the epoch, taken at the moment the ad arrives.
         owner.loadTime = (new Date()).getTime();

@@ -24,9 +24,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     }
 
     @Override
-    public final void onAdLoaded(Object o) {
-        // The cast assumes the load delivers an InterstitialAd. Any other type throws
-        // ClassCastException.
-        InterstitialLoader.loadedAd = (InterstitialAd) o;
+    public final void onAdLoaded(InterstitialAd interstitialAd) {
+        InterstitialLoader.loadedAd = interstitialAd;
     }
 }

@@ -42,8 +42,8 @@ public final class ScreenTracker extends FullScreenAdLoader {
         try {
             InterstitialAd.load(context, adUnitId, AppUtils.createAdRequest(), new InterstitialAdLoadCallback() {
                 @Override
-                public void onAdLoaded(Object interstitialAd) {
-                    loadedAd = (InterstitialAd) interstitialAd;
+                public void onAdLoaded(InterstitialAd interstitialAd) {
+                    loadedAd = interstitialAd;
                 }
 
                 @Override

@@ -18,7 +18,7 @@ public final class ConsentUpdateListener {
         int consentStatus = 0;
         // An error is only logged. The stored status is still read and may start ads.
         if (consentError != null) {
-            Log.w("MainActivity", String.format("%s: %s", consentError.code, consentError.message));
+            Log.w("MainActivity", String.format("%s: %s", consentError.getErrorCode(), consentError.getMessage()));
         }
         zzj consentInformation = (zzj) activity.consentManager.consentInformation;
         // Status stays 0 when this check fails, and 0 never starts ads.

@@ -27,7 +27,7 @@ public final class ToastResultCallback implements ConsentForm.OnConsentFormDismi
                 MainActivity mainActivity = (MainActivity) this.target;
                 // No toast is shown when there is no error.
                 if (consentError != null) {
-                    Toast.makeText(mainActivity, consentError.message, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mainActivity, consentError.getMessage(), Toast.LENGTH_SHORT).show();
                 }
                 return;
             default:

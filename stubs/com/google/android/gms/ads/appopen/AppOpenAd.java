@@ -36,11 +36,10 @@ public class AppOpenAd {
         }
     }
 
-    // Told of the loaded AppOpenAd. onAdLoaded takes Object, the way the app's
-    // AppOpenLoadCallback overrides it.
+    // Told of the loaded AppOpenAd.
     public abstract static class AppOpenAdLoadCallback {
 
-        public void onAdLoaded(Object appOpenAd) {
+        public void onAdLoaded(AppOpenAd appOpenAd) {
         }
 
         public void onAdFailedToLoad(LoadAdError loadAdError) {
