@@ -29,13 +29,13 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
 
     @Override
-    public final int getItemViewType(int i) {
+    public final int getItemViewType(int position) {
         return 1;
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        Radio radio = (Radio) items.get(i);
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        Radio radio = (Radio) items.get(position);
         if (holder instanceof CategoryHolder) {
             try {
                 ((CategoryHolder) holder).labelView.setText(radio.streamUrl);

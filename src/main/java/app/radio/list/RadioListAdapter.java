@@ -65,18 +65,18 @@ public final class RadioListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override
-    public final int getItemViewType(int i) {
+    public final int getItemViewType(int position) {
         // A single non-empty field makes the item a radio row. None of these fields may be null,
         // or isEmpty throws.
-        if (((Radio) this.items.get(i)).logoUrl.isEmpty() && ((Radio) this.items.get(i)).language.isEmpty() && ((Radio) this.items.get(i)).name.isEmpty() && ((Radio) this.items.get(i)).website.isEmpty() && ((Radio) this.items.get(i)).genre.isEmpty() && ((Radio) this.items.get(i)).streamUrl.isEmpty()) {
+        if (((Radio) this.items.get(position)).logoUrl.isEmpty() && ((Radio) this.items.get(position)).language.isEmpty() && ((Radio) this.items.get(position)).name.isEmpty() && ((Radio) this.items.get(position)).website.isEmpty() && ((Radio) this.items.get(position)).genre.isEmpty() && ((Radio) this.items.get(position)).streamUrl.isEmpty()) {
             return 0;
         }
         return 1;
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        Radio radio = (Radio) this.items.get(i);
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        Radio radio = (Radio) this.items.get(position);
         if (holder instanceof RadioViewHolder) {
             RadioViewHolder radioViewHolder = (RadioViewHolder) holder;
             // Theme value 1 gets white overflow dots; any other value gets black.
@@ -107,8 +107,8 @@ public final class RadioListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
             // The row and the overflow icon pass position and radio in opposite orders. Swapping
             // the orders changes which RadioListClickListener constructor runs.
-            radioViewHolder.rowContainer.setOnClickListener(new RadioListClickListener(this, i, radio));
-            radioViewHolder.overflowView.setOnClickListener(new RadioListClickListener(this, radio, i));
+            radioViewHolder.rowContainer.setOnClickListener(new RadioListClickListener(this, position, radio));
+            radioViewHolder.overflowView.setOnClickListener(new RadioListClickListener(this, radio, position));
             return;
         }
         // Any holder that is not a RadioViewHolder must be a NativeAdHolder. This cast sits

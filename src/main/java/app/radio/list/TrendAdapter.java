@@ -47,13 +47,13 @@ public final class TrendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public final int getItemViewType(int i) {
-        return ((Radio) this.items.get(i)).logoUrl.isEmpty() && ((Radio) this.items.get(i)).language.isEmpty() && ((Radio) this.items.get(i)).name.isEmpty() && ((Radio) this.items.get(i)).website.isEmpty() && ((Radio) this.items.get(i)).genre.isEmpty() && ((Radio) this.items.get(i)).streamUrl.isEmpty() ? 0 : 1;
+    public final int getItemViewType(int position) {
+        return ((Radio) this.items.get(position)).logoUrl.isEmpty() && ((Radio) this.items.get(position)).language.isEmpty() && ((Radio) this.items.get(position)).name.isEmpty() && ((Radio) this.items.get(position)).website.isEmpty() && ((Radio) this.items.get(position)).genre.isEmpty() && ((Radio) this.items.get(position)).streamUrl.isEmpty() ? 0 : 1;
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        Radio radio = (Radio) this.items.get(i);
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        Radio radio = (Radio) this.items.get(position);
         if (holder instanceof RadioItemHolder) {
             // Any exception while binding a row is printed, and the row stays partly bound.
             try {
@@ -79,8 +79,8 @@ public final class TrendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 request.into(radioItemHolder.logoView);
                 // Both taps use TrendClickListener; only the last argument differs, 0 for the row
                 // and 1 for the overflow icon.
-                radioItemHolder.layoutRoot.setOnClickListener(new TrendClickListener(this, radio, i, 0));
-                radioItemHolder.overflowView.setOnClickListener(new TrendClickListener(this, radio, i, 1));
+                radioItemHolder.layoutRoot.setOnClickListener(new TrendClickListener(this, radio, position, 0));
+                radioItemHolder.overflowView.setOnClickListener(new TrendClickListener(this, radio, position, 1));
                 return;
             } catch (Exception e) {
                 e.printStackTrace();

@@ -497,24 +497,22 @@ public class RadioPlayerService extends Service implements Player.Listener {
      */
     public static class NotificationRadioReceiver extends BroadcastReceiver {
         public void onReceive(Context context, Intent intent) {
-            char which = 65535;
+            int which = -1;
             String action = intent.getAction();
             if (action != null) {
                 try {
-                    int hashCode = action.hashCode();
-                    // This uses the same hash-then-equals dispatch as updateNotification, but the
-                    // numbering differs here: Stop is 1 and Pause is 2. Unknown or null actions do
-                    // nothing.
-                    if (hashCode != 2587682) {
-                        if (hashCode != 76887510) {
-                            if (hashCode == 1171089422 && action.equals("Playing")) {
-                                which = 0;
-                            }
-                        } else if (action.equals("Pause")) {
+                    // The numbering differs from updateNotification's: Stop is 1 and Pause is 2.
+                    // Unknown or null actions do nothing.
+                    switch (action) {
+                        case "Playing":
+                            which = 0;
+                            break;
+                        case "Pause":
                             which = 2;
-                        }
-                    } else if (action.equals("Stop")) {
-                        which = 1;
+                            break;
+                        case "Stop":
+                            which = 1;
+                            break;
                     }
 
                     if (which == 0) {
