@@ -25,7 +25,7 @@ public final class ConsentUpdateListener {
         if (consentInformation.hasPreferences()) {
             consentStatus = consentInformation.store.preferences.getInt("consent_status", 0);
         }
-        // Only the stored statuses not required and obtained start ads.
+        // Only a stored status of not required or obtained starts ads.
         if (consentStatus == ConsentInformation.ConsentStatus.NOT_REQUIRED || consentStatus == ConsentInformation.ConsentStatus.OBTAINED) {
             activity.initAds();
         }

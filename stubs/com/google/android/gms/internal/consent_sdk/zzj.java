@@ -1,8 +1,9 @@
 // Stand-in for the User Messaging Platform consent SDK (com.google.android.ump), not served to
 // this build. zzj: its ConsentInformation, under the name MainActivity and ConsentUpdateListener
 // cast to. The status lives in SharedPreferences under "consent_status", which those two read
-// directly (hasPreferences() then store.preferences.getInt): 0 (UNKNOWN) until requestConsentInfoUpdate, which stores
-// 1 (NOT_REQUIRED) and reports success at once. No network, no form.
+// directly (hasPreferences() then store.preferences.getInt): 0 (UNKNOWN) until
+// requestConsentInfoUpdate, which stores 1 (NOT_REQUIRED) and reports success at once. No network,
+// no form.
 package com.google.android.gms.internal.consent_sdk;
 
 import android.app.Activity;

@@ -260,8 +260,8 @@ public class ActivitySearch extends AppCompatActivity implements View.OnClickLis
     public final PlayerServiceConnection serviceConnection = new PlayerServiceConnection(2, this);
 
     /**
-     * While the service is not bound, every call starts and binds the service and sets playPending, whether the
-     * request is to play or to pause.
+     * While the service is not bound, every call starts and binds the service and sets playPending,
+     * whether the request is to play or to pause.
      */
     public final void togglePlayback(boolean shouldPlay) {
         try {

@@ -408,8 +408,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             if (Constants.serviceBound && serviceConnection != null) {
                 unbindService(serviceConnection);
             }
-            // When exitOnDestroy is set, the service is stopped and the process ends. System.exit does
-            // not return normally, so super.onDestroy is not reached in that case.
+            // When exitOnDestroy is set, the service is stopped and the process ends. System.exit
+            // does not return normally, so super.onDestroy is not reached in that case.
             if (Constants.exitOnDestroy) {
                 // Stop the Service
                 Intent stopService = new Intent(this, RadioPlayerService.class);
